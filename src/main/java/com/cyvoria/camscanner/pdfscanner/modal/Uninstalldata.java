@@ -1,0 +1,11 @@
+package com.cyvoria.camscanner.pdfscanner.modal;
+
+import android.graphics.drawable.Drawable;
+
+/**
+ * Plain mutable holder of an icon and an id; both start null.
+ */
+public class Uninstalldata {
+    public Drawable icon;
+    public String id;
+}

@@ -1,0 +1,119 @@
+package com.scanlibrary;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Matrix;
+import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Log;
+import android.view.View;
+
+import com.cyvoria.camscanner.scanlibrary.R;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+
+/**
+ * Rotates the current page 90 degrees clockwise. In pager mode it also saves a new JPEG and swaps
+ * it into bwchangedArray. View changes are handed to the UI thread.
+ */
+public class RotateSaveTask implements Runnable {
+    public final ResultFragment.FloatingClickListener listener;
+    public final View view;
+
+    public RotateSaveTask(ResultFragment.FloatingClickListener listener, View view) {
+        this.listener = listener;
+        this.view = view;
+    }
+
+    @Override
+    public void run() {
+        try {
+            int currentItem = listener.resultFragment.viewPager.getCurrentItem();
+            if (ResultFragment.getIdLayout(listener.resultFragment).getVisibility() == View.VISIBLE) {
+                if (ScanActivity.arrangeddata.size() > 0) {
+                    listener.resultFragment.getActivity().runOnUiThread(new ApplyRotateOnUiRunnable(this));
+                } else {
+                    ResultFragment.setPreviewBitmap(listener.resultFragment, ResultFragment.captureLayout(listener.resultFragment, ResultFragment.getIdLayout(listener.resultFragment)));
+                    Matrix matrix = new Matrix();
+                    matrix.postRotate(90);
+                    ResultFragment.setLocalBitmap(listener.resultFragment, Bitmap.createBitmap(ResultFragment.getPreviewBitmap(listener.resultFragment), 0, 0, ResultFragment.getPreviewBitmap(listener.resultFragment).getWidth(), ResultFragment.getPreviewBitmap(listener.resultFragment).getHeight(), matrix, true));
+
+                    listener.resultFragment.getActivity().runOnUiThread(new ShowRotatedResultRunnable(this));
+                }
+            } else {
+                // Unlike the black-and-white task, arrangeddata is not a source here. It reads
+                // bwchangedArray if it has entries, else imgArray, indexed by currentItem.
+                File url = ResultFragment.bwchangedArray.size() != 0 ? ResultFragment.bwchangedArray.get(currentItem) : ScanFragment.imgArray.get(currentItem);
+                BitmapFactory.Options options = new BitmapFactory.Options();
+                // Decodes at the file's own pixel size, with no density scaling.
+                options.inScaled = false;
+                ResultFragment.setPreviewBitmap(listener.resultFragment, BitmapFactory.decodeFile(url.getAbsolutePath(), options));
+                Matrix matrix = new Matrix();
+                matrix.postRotate(90);
+                ResultFragment.setLocalBitmap(listener.resultFragment, Bitmap.createBitmap(ResultFragment.getPreviewBitmap(listener.resultFragment), 0, 0, ResultFragment.getPreviewBitmap(listener.resultFragment).getWidth(), ResultFragment.getPreviewBitmap(listener.resultFragment).getHeight(), matrix, true));
+
+                File path = Environment.getExternalStorageDirectory();
+                File dir = new File(path, listener.resultFragment.getResources().getString(R.string.app_name) + "/" + ".Save");
+                if (!dir.exists())
+                    dir.mkdirs();
+                // The name comes from the current millisecond, so two saves in that same
+                // millisecond share one file.
+                File file = new File(dir, "IMG" + System.currentTimeMillis() + ".jpg");
+
+                try {
+                    OutputStream outputStream = new FileOutputStream(file);
+                    ResultFragment.getLocalBitmap(listener.resultFragment).compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+                    outputStream.flush();
+                    outputStream.close();
+                } catch (Exception e) {
+                    Log.e("jordan", "Error writing bitmap", e);
+                }
+                // There is no check for an already filled bwchangedArray here. The size comparison
+                // alone decides whether every source path is appended.
+                if (ScanActivity.arrangeddata.size() > 0) {
+                    if (ResultFragment.bwchangedArray.size() != ScanActivity.arrangeddata.size()) {
+                        for (File path1 : ScanActivity.arrangeddata) {
+                            ResultFragment.bwchangedArray.add(path1);
+                        }
+                    }
+                } else {
+                    Log.d("ksdjflkfj", "run: " + ScanFragment.imgArray.size());
+                    if (ResultFragment.bwchangedArray.size() != ScanFragment.imgArray.size()) {
+                        for (File path1 : ScanFragment.imgArray) {
+                            ResultFragment.bwchangedArray.add(path1);
+                        }
+                    }
+                }
+                Log.d("ksdjflkfj00", "run: " + ResultFragment.bwchangedArray.size());
+                // With one entry, remove works only for index 0, and appending then gives the same
+                // one-item list as inserting at 0.
+                if ((ResultFragment.bwchangedArray.size() == 1)) {
+                    ResultFragment.bwchangedArray.remove(currentItem);
+                    ResultFragment.bwchangedArray.add(file);
+                    Log.d("ksdjflkfj34", "run: " + ResultFragment.bwchangedArray.size());
+                } else {
+                    // Replacing at currentItem keeps the list length and page order unchanged.
+                    ResultFragment.bwchangedArray.remove(currentItem);
+                    ResultFragment.bwchangedArray.add(currentItem, file);
+                    Log.d("ksdjflkfj567", "run: " + ResultFragment.bwchangedArray.size());
+                }
+                new Handler(Looper.getMainLooper()).post(new SetRotatedPagerRunnable(this, currentItem));
+            }
+        } catch (
+                OutOfMemoryError error) {
+            // The dismiss queued below still runs after this.
+            listener.resultFragment.getActivity().runOnUiThread(new RotateOutOfMemoryRunnable(this, error));
+        }
+        listener.resultFragment.getActivity().
+
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        ResultFragment.progressDialog.dismiss();
+                    }
+                });
+    }
+}

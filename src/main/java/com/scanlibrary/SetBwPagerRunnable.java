@@ -1,0 +1,25 @@
+package com.scanlibrary;
+
+import com.scanlibrary.adapter.Resultpageradapter;
+
+/**
+ * Rebinds the pager to bwchangedArray with a fresh adapter, then returns to the edited page so the
+ * saved file shows there.
+ */
+public class SetBwPagerRunnable implements Runnable {
+    public final BwSaveTask saveTask;
+    public final int position;
+
+    public SetBwPagerRunnable(BwSaveTask saveTask, int position) {
+        this.saveTask = saveTask;
+        this.position = position;
+    }
+
+    @Override
+    public void run() {
+        ResultFragment resultFragment = saveTask.listener.resultFragment;
+        Resultpageradapter resultpageradapter = new Resultpageradapter(resultFragment.getContext(), ResultFragment.bwchangedArray);
+        resultFragment.viewPager.setAdapter(resultpageradapter);
+        resultFragment.viewPager.setCurrentItem(position);
+    }
+}
