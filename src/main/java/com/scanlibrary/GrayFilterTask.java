@@ -124,7 +124,7 @@ public class GrayFilterTask implements Runnable {
 
                 // The adapter rebuild is posted to the main looper because pager views may only be
                 // changed there.
-                new Handler(Looper.getMainLooper()).post(new GraySetPagerAdapterRunnable(this,currentPosition));
+                new Handler(Looper.getMainLooper()).post(new SetGrayPagerRunnable(this,currentPosition));
             }
         } catch (OutOfMemoryError e) {
             // Recovery is handed to the UI thread, and the dismissal below still runs after it.

@@ -132,12 +132,12 @@ public class Guide_Activity extends AppCompatActivity {
                     dotLayout3.setBackgroundResource(R.drawable.dotblank);
                     dotLayout4.setBackgroundResource(R.drawable.dotbg);
                 } else if (postion == 3) {
-                    // On page 3 with the Next label, the button jumps to page 1.
+                    // On page 3 with the Next label, the button jumps to page 1, and its dot is lit.
                     viewPager.setCurrentItem(1);
                     dotLayout1.setBackgroundResource(R.drawable.dotblank);
-                    dotLayout2.setBackgroundResource(R.drawable.dotblank);
+                    dotLayout2.setBackgroundResource(R.drawable.dotbg);
                     dotLayout3.setBackgroundResource(R.drawable.dotblank);
-                    dotLayout4.setBackgroundResource(R.drawable.dotbg);
+                    dotLayout4.setBackgroundResource(R.drawable.dotblank);
                 }
             }
         });

@@ -44,9 +44,9 @@ public class RotateSaveTask implements Runnable {
                     listener.resultFragment.getActivity().runOnUiThread(new ShowRotatedResultRunnable(this));
                 }
             } else {
-                // Unlike the black-and-white task, arrangeddata is not a source here. It reads
-                // bwchangedArray if it has entries, else imgArray, indexed by currentItem.
-                File url = ResultFragment.bwchangedArray.size() != 0 ? ResultFragment.bwchangedArray.get(currentItem) : ScanFragment.imgArray.get(currentItem);
+                // Source order is bwchangedArray once it has entries, then arrangeddata, then
+                // imgArray, as in the other tasks, so the page shown is the one rotated.
+                File url = ResultFragment.bwchangedArray.size() != 0 ? ResultFragment.bwchangedArray.get(currentItem) : ((ScanActivity.arrangeddata.size() > 0) ? ScanActivity.arrangeddata.get(currentItem) : ScanFragment.imgArray.get(currentItem));
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 // Decodes at the file's own pixel size, with no density scaling.
                 options.inScaled = false;

@@ -1,20 +1,52 @@
 package com.scanlibrary;
 
 import android.graphics.Bitmap;
+import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+
+import com.cyvoria.camscanner.scanlibrary.R;
 
 import java.io.File;
 import java.util.ArrayList;
 
 /**
- * The scan editor: takes the extra "data" (ArrayList of Stringmodal) and the document type in
- * "value", and holds the page filters the tasks run on worker threads.
+ * The scan editor. A new session takes the extra "data" (ArrayList of Stringmodal) through
+ * ScanFragment into ResultFragment; coming back from ArrangeActivity ("arrangedata" set) the pages
+ * of "data1" go straight to ResultFragment. "value" names the document type, or is absent when an
+ * existing image is edited. The page filters run on the tasks' worker threads.
  */
 public class ScanActivity extends AppCompatActivity {
 
     /** Pages in the order ArrangeActivity gave them; empty until the user arranges. */
     public static ArrayList<File> arrangeddata = new ArrayList<>();
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_scan);
+        if (savedInstanceState != null) {
+            return;
+        }
+        // The page lists are static: each session starts them over. Edits made before arranging
+        // are already in data1, so bwchangedArray starts empty both ways.
+        ResultFragment.bwchangedArray = new ArrayList<>();
+        Bundle extras = getIntent().getExtras();
+        if (extras.getString("arrangedata") != null) {
+            arrangeddata = new ArrayList<>((ArrayList<File>) extras.getSerializable("data1"));
+            showFragment(new ResultFragment());
+        } else {
+            arrangeddata = new ArrayList<>();
+            ScanFragment.imgArray = new ArrayList<>();
+            showFragment(new ScanFragment());
+        }
+    }
+
+    public void showFragment(Fragment fragment) {
+        getSupportFragmentManager().beginTransaction().replace(R.id.scan_container, fragment)
+                .commitAllowingStateLoss();
+    }
 
     /** Gray: every pixel becomes its luma in all three channels. */
     public Bitmap getGrayBitmap(Bitmap bitmap) {
