@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.RectF;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Environment;
@@ -69,6 +70,7 @@ public class ResultFragment extends Fragment {
         if ("id".equals(getValue())) {
             viewPager.setVisibility(View.GONE);
             idLayout.setVisibility(View.VISIBLE);
+            view.findViewById(R.id.sign).setVisibility(View.GONE);
             scannedImage1.setImageBitmap(BitmapFactory.decodeFile(pages.get(0).getAbsolutePath()));
             if (pages.size() > 1) {
                 scannedImage2.setImageBitmap(BitmapFactory.decodeFile(pages.get(1).getAbsolutePath()));
@@ -88,7 +90,33 @@ public class ResultFragment extends Fragment {
             startActivity(intent);
         });
         view.findViewById(R.id.save).setOnClickListener(v -> save());
+        // The app's signature list; a pick comes back through signaturebitmap.
+        view.findViewById(R.id.sign).setOnClickListener(v -> startActivity(new Intent()
+                .setClassName(requireContext(), "com.cyvoria.camscanner.pdfscanner.sign.Signlist")));
         return view;
+    }
+
+    /** A signature picked in Signlist is drawn at the foot of the current page, into its file. */
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (signaturebitmap != null && viewPager.getVisibility() == View.VISIBLE) {
+            int currentItem = viewPager.getCurrentItem();
+            File file = currentPages().get(currentItem);
+            Bitmap page = BitmapFactory.decodeFile(file.getAbsolutePath()).copy(Bitmap.Config.ARGB_8888, true);
+            float width = page.getWidth() / 3f, margin = page.getWidth() / 20f;
+            float height = width * signaturebitmap.getHeight() / signaturebitmap.getWidth();
+            new Canvas(page).drawBitmap(signaturebitmap, null, new RectF(page.getWidth() - margin - width,
+                    page.getHeight() - margin - height, page.getWidth() - margin, page.getHeight() - margin), null);
+            signaturebitmap = null;
+            try (OutputStream out = new FileOutputStream(file)) {
+                page.compress(Bitmap.CompressFormat.JPEG, 100, out);
+            } catch (IOException e) {
+                Toast.makeText(getContext(), "Could not sign", Toast.LENGTH_SHORT).show();
+            }
+            viewPager.setAdapter(new Resultpageradapter(getContext(), currentPages()));
+            viewPager.setCurrentItem(currentItem);
+        }
     }
 
     public String getValue() {

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,7 +24,6 @@ import com.cyvoria.camscanner.pdfscanner.R;
 import com.cyvoria.camscanner.pdfscanner.SignatureActivity;
 import com.cyvoria.camscanner.pdfscanner.adapter.myDBAdapter;
 import com.cyvoria.camscanner.pdfscanner.modal.Uninstalldata;
-import com.scanlibrary.ResultFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,7 +43,7 @@ import java.util.ArrayList;
 public class SignatureTest {
 
     /** Saves a solid-colour image as a signature row and returns its id. */
-    static String insertSignature(int color) {
+    public static String insertSignature(int color) {
         Bitmap bitmap = Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(color);
         ByteArrayOutputStream out = new ByteArrayOutputStream();
@@ -150,20 +148,6 @@ public class SignatureTest {
         assertEquals(kept, rows.get(0).id);
         assertEquals(1, list.gridView.getAdapter().getCount());
         assertEquals("Deleted", ShadowToast.getTextOfLatestToast());
-    }
-
-    @Test
-    public void pickedSignatureIsHandedToTheEditor() {
-        insertSignature(Color.RED);
-        String green = insertSignature(Color.GREEN);
-        ResultFragment.signaturebitmap = null;
-        Signlist list = Robolectric.setupActivity(Signlist.class);
-        assertEquals(2, list.gridView.getAdapter().getCount());
-        list.gridView.performItemClick(null, 1, 0);
-        assertTrue(list.isFinishing());
-        assertNull(shadowOf(list).getNextStartedActivity());
-        assertEquals(Color.GREEN, ResultFragment.signaturebitmap.getPixel(5, 5));
-        assertEquals(green, list.uninstallarray.get(1).id);
     }
 
     @Test
