@@ -22,6 +22,8 @@ public class HandyGridView extends GridView {
     private OnItemCapturedListener capturedListener;
     private View capturedView;
     private int capturedPosition = INVALID_POSITION;
+    /** Where the finger went down: a long press there switches to TOUCH mode and takes it up. */
+    private int downPosition = INVALID_POSITION;
 
     public HandyGridView(Context context) {
         super(context);
@@ -54,18 +56,21 @@ public class HandyGridView extends GridView {
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
+        int position = pointToPosition((int) ev.getX(), (int) ev.getY());
+        if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            downPosition = position;
+        }
         if (mode == MODE.NONE) {
             return false;
         }
         if (mode != MODE.TOUCH) {
             return super.onTouchEvent(ev);
         }
-        int position = pointToPosition((int) ev.getX(), (int) ev.getY());
         switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
             case MotionEvent.ACTION_MOVE:
                 if (capturedPosition == INVALID_POSITION) {
-                    capture(position);
+                    capture(downPosition);
                 } else if (position != INVALID_POSITION && position != capturedPosition) {
                     moveTo(position);
                 }
@@ -77,6 +82,7 @@ public class HandyGridView extends GridView {
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
                 release();
+                downPosition = INVALID_POSITION;
                 return true;
             default:
                 return true;

@@ -13,9 +13,12 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.cyvoria.camscanner.scanlibrary.R;
+import com.huxq17.handygridview.HandyGridView;
 import com.scanlibrary.modal.Stringmodal;
 import com.squareup.picasso.PicassoProvider;
 
@@ -30,7 +33,9 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 /** The scan editor as PhotoActivity, CameraActivity and Showimage_activity start it. */
 @RunWith(RobolectricTestRunner.class)
@@ -203,5 +208,51 @@ public class ScanEditorTest {
         assertEquals(2, ScanFragment.imgArray.size());
         click(second, R.id.rotate);
         assertEquals(50, BitmapFactory.decodeFile(ResultFragment.bwchangedArray.get(0).getAbsolutePath()).getWidth());
+    }
+
+    static void touch(HandyGridView grid, int action, View item) {
+        MotionEvent event = MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action,
+                item.getLeft() + item.getWidth() / 2f, item.getTop() + item.getHeight() / 2f, 0);
+        grid.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    @Test
+    public void arrangingReordersAndRemovesPagesAndComesBack() throws Exception {
+        ResultFragment fragment = open(scanIntent("document", image("a.png", 40, 30), image("b.png", 20, 50), image("c.png", 60, 20)));
+        ArrayList<File> scanned = new ArrayList<>(ScanFragment.imgArray);
+        fragment.getView().findViewById(R.id.arrange).performClick();
+        Intent arrange = shadowOf(fragment.requireActivity()).getNextStartedActivity();
+        assertEquals(ArrangeActivity.class.getName(), arrange.getComponent().getClassName());
+        assertEquals("document", arrange.getStringExtra("value"));
+
+        ArrangeActivity arrangeActivity = Robolectric.buildActivity(ArrangeActivity.class, arrange).setup().get();
+        HandyGridView grid = arrangeActivity.gridView;
+        shadowOf(Looper.getMainLooper()).idle();
+        // Held long, page a is taken up and dragged onto the third place.
+        touch(grid, MotionEvent.ACTION_DOWN, grid.getChildAt(0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(grid.isTouchMode());
+        touch(grid, MotionEvent.ACTION_MOVE, grid.getChildAt(1));
+        touch(grid, MotionEvent.ACTION_MOVE, grid.getChildAt(2));
+        touch(grid, MotionEvent.ACTION_UP, grid.getChildAt(2));
+        assertEquals(Arrays.asList(scanned.get(1), scanned.get(2), scanned.get(0)), ArrangeActivity.imgArray);
+        assertEquals(1f, grid.getChildAt(2).getScaleX(), 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        grid.getChildAt(0).findViewById(R.id.delete).performClick();
+        arrangeActivity.findViewById(R.id.save).performClick();
+
+        Intent back = shadowOf(arrangeActivity).getNextStartedActivity();
+        assertEquals("arrangedata", back.getStringExtra("arrangedata"));
+        ResultFragment arranged = open(back);
+        assertEquals(Arrays.asList(scanned.get(2), scanned.get(0)), ScanActivity.arrangeddata);
+        assertEquals(2, arranged.viewPager.getAdapter().getCount());
+        // Rotating the second page shown turns page a, not the second page scanned.
+        arranged.viewPager.setCurrentItem(1);
+        click(arranged, R.id.rotate);
+        Bitmap rotated = BitmapFactory.decodeFile(ResultFragment.bwchangedArray.get(1).getAbsolutePath());
+        assertEquals(30, rotated.getWidth());
+        assertEquals(40, rotated.getHeight());
+        assertEquals(scanned.get(2), ResultFragment.bwchangedArray.get(0));
     }
 }
