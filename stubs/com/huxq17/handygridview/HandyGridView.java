@@ -14,7 +14,7 @@ import com.huxq17.handygridview.listener.OnItemCapturedListener;
 import com.huxq17.handygridview.scrollrunner.OnItemMovedListener;
 
 public class HandyGridView extends GridView {
-    /** LONG_PRESS: a plain grid; TOUCH: items are dragged; NONE: neither. */
+    /** TOUCH: items are dragged; LONG_PRESS and NONE: a plain grid. */
     public enum MODE { LONG_PRESS, TOUCH, NONE }
 
     private MODE mode = MODE.LONG_PRESS;
@@ -59,9 +59,6 @@ public class HandyGridView extends GridView {
         int position = pointToPosition((int) ev.getX(), (int) ev.getY());
         if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
             downPosition = position;
-        }
-        if (mode == MODE.NONE) {
-            return false;
         }
         if (mode != MODE.TOUCH) {
             return super.onTouchEvent(ev);

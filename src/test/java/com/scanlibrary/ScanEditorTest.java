@@ -153,8 +153,8 @@ public class ScanEditorTest {
         fragment.getView().findViewById(R.id.save).performClick();
         File[] saved = folder("id").listFiles();
         assertEquals(1, saved.length);
-        int p = pixel(saved[0], 10, 10);
-        assertColor(Color.rgb(Color.red(p), Color.red(p), Color.red(p)), p);
+        Bitmap card = BitmapFactory.decodeFile(saved[0].getAbsolutePath());
+        assertColor(Color.rgb(124, 124, 124), card.getPixel(card.getWidth() / 2, card.getHeight() / 8));
     }
 
     @Test
