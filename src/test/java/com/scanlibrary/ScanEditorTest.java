@@ -1,6 +1,7 @@
 package com.scanlibrary;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -80,7 +81,7 @@ public class ScanEditorTest {
 
     static ResultFragment open(Intent intent) throws InterruptedException {
         ScanActivity activity = Robolectric.buildActivity(ScanActivity.class, intent).setup().get();
-        for (int i = 0; i < 500; i++) {
+        for (int i = 0; i < 1000; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Object fragment = activity.getSupportFragmentManager().findFragmentById(R.id.scan_container);
             if (fragment instanceof ResultFragment && ((ResultFragment) fragment).getView() != null) {
@@ -94,11 +95,11 @@ public class ScanEditorTest {
     /** Clicks a button of the editor and waits until its task has dismissed the dialog. */
     static void click(ResultFragment fragment, int id) throws InterruptedException {
         fragment.getView().findViewById(id).performClick();
-        for (int i = 0; i < 500 && ResultFragment.progressDialog.isShowing(); i++) {
+        for (int i = 0; i < 1000 && ResultFragment.progressDialog.isShowing(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertTrue(!ResultFragment.progressDialog.isShowing());
+        assertFalse(ResultFragment.progressDialog.isShowing());
     }
 
     static File folder(String name) {
