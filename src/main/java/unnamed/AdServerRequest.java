@@ -563,7 +563,7 @@ public class AdServerRequest {
                 params.put("consent_report", ConsentManager.getConsentReport().toJSONObject());
             }
 
-            params.put("token", ConsentManager.getToken());
+            params.put("token", ConsentManager.getConfigToken());
             params.put("user_agent", restrictedData.getHttpAgent(context));
             Calendar date = Calendar.getInstance(TimeZone.getTimeZone("GMT"), Locale.ENGLISH);
             // The formatter uses its own default zone, not the calendar's, so this is the device

@@ -303,6 +303,21 @@ public class ConsentManager {
     }
 
     /**
+     * The held consent, reported whole; null while there is none.
+     */
+    @Nullable
+    public static Consent getConsentReport() {
+        return consent;
+    }
+
+    /**
+     * Whether the advertising id last handed out was the generated fallback.
+     */
+    public static boolean getAdidg() {
+        return usingFallbackId;
+    }
+
+    /**
      * Reads ConfigSource rather than the config field. Prefers "token" over "fingerprint", and
      * returns null when there is no config or neither key is present.
      */

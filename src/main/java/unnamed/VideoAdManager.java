@@ -126,8 +126,8 @@ public final class VideoAdManager {
 
         public void handleVideoShowFailed(VideoRequest request, NetworkAdWrapper adObject, LoadingError error) {
             super.handleShowFailed(request, adObject, error);
-            // A failed show always triggers a retry.
-            InterstitialManager.getInstance().videoHandler.retry();
+            // A failed show always lets the video handler load again.
+            InterstitialManager.getInstance().videoHandler.enableLoad();
         }
 
         public boolean shouldSkipVideoShow(VideoRequest adRequest, NetworkAdWrapper adObject, Object show) {
@@ -146,11 +146,11 @@ public final class VideoAdManager {
 
         public void handleVideoLoadFailed(@Nullable VideoRequest request, @Nullable NetworkAdWrapper adObject, @Nullable LoadingError error) {
             super.handleLoadFailed(request, adObject, error);
-            // Show state is reset on every load failure. A retry happens only when a request was
-            // given and the controller still has requests.
+            // Show state is reset on every load failure. The video handler may load again only when
+            // a request was given and the controller still has requests.
             AdShowState.reset();
             if (request != null && !adController.getRequests().isEmpty()) {
-                InterstitialManager.getInstance().videoHandler.retry();
+                InterstitialManager.getInstance().videoHandler.enableLoad();
             }
         }
 
@@ -287,7 +287,7 @@ public final class VideoAdManager {
         @Override
         public void startCaching(Context context) {
             // Always loads with fresh default params.
-            InterstitialManager.getInstance().videoHandler.load(context, new VideoRequestParams());
+            InterstitialManager.getInstance().videoHandler.requestAd(context, new VideoRequestParams());
         }
 
         @Override
