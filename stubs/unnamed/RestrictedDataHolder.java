@@ -34,7 +34,9 @@ public class RestrictedDataHolder {
             boolean fast = info.getType() != ConnectivityManager.TYPE_MOBILE
                     || info.getSubtype() == TelephonyManager.NETWORK_TYPE_LTE
                     || info.getSubtype() == TelephonyManager.NETWORK_TYPE_NR;
-            return new ConnectionData(info.getTypeName().toLowerCase(), info.getSubtypeName(), fast);
+            String type = info.getType() == ConnectivityManager.TYPE_WIFI ? "wifi"
+                    : info.getType() == ConnectivityManager.TYPE_ETHERNET ? "ethernet" : "mobile";
+            return new ConnectionData(type, info.getSubtypeName(), fast);
         }
 
         @Override
