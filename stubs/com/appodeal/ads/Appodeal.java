@@ -5,6 +5,7 @@
 package com.appodeal.ads;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
 
 import com.appodeal.ads.utils.w;
@@ -38,7 +39,7 @@ public class Appodeal {
     public static String k_3;
 
     private static final w session = new w();
-    private static ActivityLifecycleTracker tracker;
+    private static Application trackedApplication;
 
     public static void setMrecViewId(int id) {
         mrecViewId = id;
@@ -53,10 +54,11 @@ public class Appodeal {
         f_3 = activity.getApplicationContext();
         e_3 = activity;
         bo.a(f_3).b().edit().putString("appKey", appKey).apply();
-        if (tracker == null) {
-            tracker = new ActivityLifecycleTracker();
-            activity.getApplication().registerActivityLifecycleCallbacks(tracker);
-            activity.getApplication().registerComponentCallbacks(tracker);
+        if (trackedApplication != activity.getApplication()) {
+            trackedApplication = activity.getApplication();
+            ActivityLifecycleTracker tracker = new ActivityLifecycleTracker();
+            trackedApplication.registerActivityLifecycleCallbacks(tracker);
+            trackedApplication.registerComponentCallbacks(tracker);
         }
         ConsentManager.init(f_3, null, null, consent);
         c_3 = true;
