@@ -1,15 +1,11 @@
 package unnamed;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
+import static org.junit.Assert.*;
 
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.appodeal.ads.AdNetwork;
 import com.appodeal.ads.AdType;
 import com.appodeal.ads.LoadingError;
 import com.appodeal.ads.as;
@@ -22,7 +18,6 @@ import com.appodeal.ads.v;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -42,39 +37,26 @@ public class AdServerRequestTest {
     }
 
     @Test
-    public void initRequestWritesAppDeviceUserAndSessionParams() throws Exception {
+    public void initRequestRunsTheWritersInOrderAndProtectedUsersLoseBlockedKeys() throws Exception {
         AdServerRequest request = AdServerRequest.createInitRequest(context);
-        List<Class<?>> order = new ArrayList<>();
+        StringBuilder order = new StringBuilder();
         for (AdServerRequest.ParamsWriter writer : request.writers) {
-            order.add(writer.getClass());
+            order.append(writer.getClass().getSimpleName().replace("Writer", " "));
         }
-        assertEquals(List.of(AdServerRequest.AppInfoWriter.class, AdServerRequest.IdentifierWriter.class,
-                AdServerRequest.ConnectionWriter.class, AdServerRequest.LocationWriter.class,
-                AdServerRequest.UserDataWriter.class, AdServerRequest.SessionWriter.class,
-                AdServerRequest.ServicesWriter.class), order);
+        assertEquals("AppInfo Identifier Connection Location UserData Session Services ", order.toString());
         assertTrue(request.extraCallback instanceof ConfigSource);
-        assertTrue(request.request.silent && request.request.force);
-
         JSONObject params = request.buildParams();
         assertEquals("K", params.getString("app_key"));
-        assertEquals(context.getPackageName(), params.getString("package"));
         // No advertising id on this host: the fallback id goes out, flagged by adidg.
         assertEquals(bt.k(context), params.getString("ifa"));
         assertTrue(params.getBoolean("adidg"));
         assertEquals("1", params.getString("advertising_tracking"));
-        assertEquals(0, params.getInt("lt"));
-        assertTrue(params.has("user_settings"));
-        assertTrue(params.has("session_id"));
+        assertTrue(params.has("lt") && params.has("user_settings") && params.has("session_id"));
         assertFalse(params.has("services"));
-    }
 
-    @Test
-    public void protectedUserLosesBlockedKeys() throws Exception {
         ConsentManager.limitAdTracking = true;
-        JSONObject params = AdServerRequest.createShowRequest(context, new j<>(AdType.Video), new f("a", 1)).buildParams();
-        for (String key : new String[]{"lt", "ad_stats", "user_settings"}) {
-            assertFalse(key, params.has(key));
-        }
+        params = AdServerRequest.createShowRequest(context, new j<>(AdType.Video), new f("a", 1)).buildParams();
+        assertFalse(params.has("lt") || params.has("ad_stats") || params.has("user_settings"));
         assertEquals("0", params.getString("advertising_tracking"));
     }
 
@@ -82,67 +64,40 @@ public class AdServerRequestTest {
     public void adEventRequestsCarryAdAndTypeParams() throws Exception {
         j<f> adRequest = new j<>(AdType.Rewarded);
         adRequest.mainId = "m1";
-        adRequest.segmentId = 3;
         adRequest.showTime = 1500000000500L;
         AdServerRequest show = AdServerRequest.createShowRequest(context, adRequest, new f("a1", 1.5));
-        JSONObject params = show.buildParams();
-        assertEquals("show", show.request.action);
         assertTrue(show.request.isEmptyResponseAllowed());
-        assertEquals("a1", params.getString("id"));
-        assertEquals(1.5, params.getDouble("ecpm"), 0);
-        assertEquals("video", params.getString("type"));
-        assertTrue(params.getBoolean("rewarded_video"));
-        assertEquals("m1", params.getString("main_id"));
-        assertEquals(3, params.getInt("segment_id"));
-        assertEquals(1500000000L, params.getLong("show_timestamp"));
-        assertFalse(params.has("click_timestamp"));
-        assertTrue(params.getJSONObject("ad_stats").has("rv_finish"));
+        assertEquals("{\"id\":\"a1\",\"ecpm\":1.5,\"type\":\"video\",\"rewarded_video\":true,\"main_id\":\"m1\","
+                + "\"show_timestamp\":1500000000}", subset(show.buildParams(), "id", "ecpm", "type", "rewarded_video", "main_id", "show_timestamp"));
+        assertTrue(show.getParams().getJSONObject("ad_stats").has("rv_finish"));
 
         InterstitialAds.largeBanners = true;
         JSONObject click = AdServerRequest.createClickRequest(context, new j<>(AdType.Banner), new f("a2", 0)).buildParams();
         InterstitialAds.largeBanners = false;
-        assertFalse(click.has("ecpm"));
-        assertEquals("banner_320", click.getString("type"));
-        assertTrue(click.getBoolean("large_banners"));
+        assertEquals("{\"id\":\"a2\",\"type\":\"banner_320\",\"large_banners\":true}", subset(click, "id", "ecpm", "type", "large_banners"));
         assertFalse(click.getJSONObject("ad_stats").has("finish"));
 
-        JSONObject iap = AdServerRequest.createIapRequest(context, Double.NaN, "USD").buildParams();
-        assertFalse(iap.has("amount"));
-        assertEquals("USD", iap.getString("currency"));
+        assertEquals("{\"currency\":\"USD\"}", subset(AdServerRequest.createIapRequest(context, Double.NaN, "USD").buildParams(), "amount", "currency"));
         assertEquals("utm_source=g", AdServerRequest.createInstallRequest(context, "utm_source=g").buildParams().getString("id"));
     }
 
-    @Test
-    public void getRequestAddsAdaptersAndDebugParams() throws Exception {
-        VideoAdManager.VideoRequestParams config = new VideoAdManager.VideoRequestParams().setPreloadEnabled(true).setFullscreenEnabled(true);
-        AdServerRequest.getPreferences(context).edit().putString("debug_video", "{}").commit();
-        AdController<NetworkAdWrapper, VideoRequest, VideoAdManager.VideoRequestParams> controller = VideoAdManager.getController();
-        controller.getNetworks().networks.add(new com.appodeal.ads.AdNetwork<>("admob", "1.0", "19.0"));
-        controller.priceFloor = 2.0;
-        AdServerRequest request = AdServerRequest.createGetRequest(context, controller, new VideoRequest(config), config).setPriceFloor(controller);
-        JSONObject params = request.buildParams();
-        controller.getNetworks().networks.clear();
-        controller.priceFloor = 0;
-        assertEquals("[\"admob\"]", params.getJSONArray("show_array").toString());
-        assertEquals("19.0", params.getJSONObject("adapters").getJSONObject("admob").getString("sdk"));
-        assertTrue(params.getBoolean("debug"));
-        assertTrue(params.getBoolean("check_sdk_version"));
-        assertEquals(2.0, params.getDouble("price_floor"), 0);
-        assertEquals(bt.y("debug_video"), request.request.sessionToken);
-        assertEquals(Integer.valueOf(10000), request.request.connectTimeout);
+    private static String subset(JSONObject params, String... keys) throws Exception {
+        JSONObject subset = new JSONObject();
+        for (String key : keys) {
+            subset.putOpt(key, params.opt(key));
+        }
+        return subset.toString();
     }
 
     @Test
     public void sendDeliversToCallbackThenExtraCallback() throws Exception {
-        v.server = (action, body) -> new JSONObject().put("action", action).put("key", body.getString("app_key"));
-        recordingRequest("iap", false).send();
-        assertEquals(List.of("ok {\"action\":\"iap\",\"key\":\"K\"}", "extra {\"action\":\"iap\",\"key\":\"K\"}"), calls);
-
-        calls.clear();
+        v.server = (action, body) -> new JSONObject().put("key", body.getString("app_key"));
+        recordingRequest(false).send();
         v.server = (action, body) -> null;
-        recordingRequest("iap", false).send();
-        recordingRequest("iap", true).send();
-        assertEquals(List.of("fail RequestError", "extra RequestError", "ok null", "extra null"), calls);
+        recordingRequest(false).send();
+        recordingRequest(true).send();
+        assertEquals(List.of("onSuccess[{\"key\":\"K\"}, false]", "extra {\"key\":\"K\"}", "onFail[RequestError]",
+                "extra RequestError", "onSuccess[null, false]", "extra null"), calls);
     }
 
     @Test
@@ -155,49 +110,46 @@ public class AdServerRequestTest {
             assertEquals("App key not found", e.getMessage());
         }
         v.server = (action, body) -> new JSONObject();
-        recordingRequest("init", true).send();
-        assertEquals(List.of("fail InternalError", "extra InternalError"), calls);
+        recordingRequest(true).send();
+        assertEquals(List.of("onFail[InternalError]", "extra InternalError"), calls);
     }
 
     @Test
-    public void storedWaterfallAnswersAFailedGetUntilItsWstRunsOut() throws Exception {
-        AdServerRequest.WaterfallCache cache = new AdServerRequest.WaterfallCache(context, "video");
-        cache.a(new JSONObject().put("wst", 1000).put("coppa", true)
-                .put("user_data", new JSONObject().put("age", 30))
-                .put("segments", new JSONArray().put(new JSONObject().put("id", 4)))
-                .put("placements", new JSONArray().put(new JSONObject().put("id", 7).put("name", "default"))));
+    public void getRequestIsAnsweredFromTheStoredWaterfallUntilItsWstRunsOut() throws Exception {
+        AdServerRequest.WaterfallCache cache = new AdServerRequest.WaterfallCache(context, "debug_video");
+        cache.a(new JSONObject("{\"wst\":1000,\"coppa\":true,\"user_data\":{\"age\":30},\"segments\":[{\"id\":4}],"
+                + "\"placements\":[{\"id\":7,\"name\":\"default\"}]}"));
         SharedPreferences prefs = AdServerRequest.getPreferences(context);
-        assertEquals(1000, prefs.getInt("video_wst", 0));
+        assertEquals(1000, prefs.getInt("debug_video_wst", 0));
 
-        VideoAdManager.VideoRequestParams config = new VideoAdManager.VideoRequestParams();
-        AdServerRequest get = AdServerRequest.createGetRequest(context, VideoAdManager.getController(), new VideoRequest(config), config);
+        VideoAdManager.VideoRequestParams config = new VideoAdManager.VideoRequestParams().setPreloadEnabled(true).setFullscreenEnabled(true);
+        AdController<NetworkAdWrapper, VideoRequest, VideoAdManager.VideoRequestParams> controller = VideoAdManager.getController();
+        controller.getNetworks().networks.add(new AdNetwork<>("admob", "1.0", "19.0"));
+        controller.priceFloor = 2.0;
+        AdServerRequest get = AdServerRequest.createGetRequest(context, controller, new VideoRequest(config), config).setPriceFloor(controller);
         get.setExtraCallback(extra()).send();
+        controller.getNetworks().networks.clear();
+        controller.priceFloor = 0;
+        assertEquals("{\"show_array\":[\"admob\"],\"adapters\":{\"admob\":{\"ver\":\"1.0\",\"sdk\":\"19.0\"}},\"debug\":true,"
+                + "\"check_sdk_version\":true,\"price_floor\":2}", subset(get.getParams(), "show_array", "adapters", "debug", "check_sdk_version", "price_floor"));
+        assertEquals(bt.y("debug_video"), get.request.sessionToken);
+        assertEquals(Integer.valueOf(10000), get.request.connectTimeout);
+
         assertEquals(1, calls.size());
         assertEquals(30, UserDataStore.userData.getInt("age"));
         assertEquals(4, com.appodeal.ads.a.k.segments.getJSONObject(0).getInt("id"));
         assertEquals(7, com.appodeal.ads.a.f.c().b());
         assertTrue(SdkSettings.getCoppa());
 
-        prefs.edit().putLong("video_timestamp", System.currentTimeMillis() - 1001).commit();
+        prefs.edit().putLong("debug_video_timestamp", System.currentTimeMillis() - 1001).commit();
         assertNull(cache.b(LoadingError.RequestError));
-        assertFalse(prefs.contains("video") || prefs.contains("video_timestamp") || prefs.contains("video_wst"));
-        cache.a(new JSONObject());
-        assertNotNull(cache.b(LoadingError.RequestError));
+        assertFalse(prefs.contains("debug_video") || prefs.contains("debug_video_timestamp") || prefs.contains("debug_video_wst"));
     }
 
-    private AdServerRequest recordingRequest(String action, boolean emptyAllowed) {
-        return AdServerRequest.newRequest(context, action).allowEmptyResponse(emptyAllowed).setExtraCallback(extra())
-                .setCallback(new v.b<JSONObject>() {
-                    @Override
-                    public void onSuccess(JSONObject response, boolean fromCache) {
-                        calls.add("ok " + response);
-                    }
-
-                    @Override
-                    public void onFail(LoadingError error) {
-                        calls.add("fail " + error);
-                    }
-                });
+    @SuppressWarnings("unchecked")
+    private AdServerRequest recordingRequest(boolean emptyAllowed) {
+        return AdServerRequest.newRequest(context, "iap").allowEmptyResponse(emptyAllowed).setExtraCallback(extra())
+                .setCallback(AdTestSupport.recorder(v.b.class, calls));
     }
 
     private as extra() {

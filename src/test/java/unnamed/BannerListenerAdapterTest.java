@@ -43,30 +43,22 @@ public class BannerListenerAdapterTest {
     }
 
     @Test
+    @SuppressWarnings("unchecked")
     public void beaconTaskReportsSuccessOrTheMappedError() throws Exception {
         ExecutorService executor = Executors.newSingleThreadExecutor();
-        List<String> requested = new ArrayList<>();
-        Task.Listener<Whatever, Exception> listener = new Task.Listener<Whatever, Exception>() {
-            @Override
-            public void onSuccess(Task task, Whatever result) {
-                calls.add("success " + result);
-            }
-
-            @Override
-            public void onFailure(Task task, Exception error) {
-                calls.add("failure " + error.getMessage());
-            }
-        };
-        new BeaconNetworkTask((message, t) -> calls.add("log " + message), (request, context) -> {
-            requested.add(request.url + " " + context.userAgent);
+        Task.Listener<Whatever, Exception> listener = AdTestSupport.recorder(Task.Listener.class, calls);
+        BeaconNetworkTask sent = new BeaconNetworkTask((message, t) -> calls.add("log " + message), (request, context) -> {
+            calls.add(request.url + " " + context.userAgent);
             return 204;
-        }, e -> e, executor, "https://t.example/b", new SomaApiContext("ua"), listener).start();
-        new BeaconNetworkTask((message, t) -> calls.add("log " + message), (request, context) -> {
+        }, e -> e, executor, "https://t.example/b", new SomaApiContext("ua"), listener);
+        BeaconNetworkTask failed = new BeaconNetworkTask((message, t) -> calls.add("log " + message), (request, context) -> {
             throw new java.io.IOException("offline");
-        }, e -> new IllegalStateException("mapped " + e.getMessage()), executor, "https://t.example/b", new SomaApiContext("ua"), listener).start();
+        }, e -> new IllegalStateException("mapped " + e.getMessage()), executor, "https://t.example/b", new SomaApiContext("ua"), listener);
+        sent.start();
+        failed.start();
         executor.shutdown();
         executor.awaitTermination(5, TimeUnit.SECONDS);
-        assertEquals(List.of("https://t.example/b ua"), requested);
-        assertEquals(List.of("success INSTANCE", "log Network task failed", "failure mapped offline"), calls);
+        assertEquals(List.of("https://t.example/b ua", "onSuccess[" + sent + ", INSTANCE]", "log Network task failed",
+                "onFailure[" + failed + ", java.lang.IllegalStateException: mapped offline]"), calls);
     }
 }

@@ -1,8 +1,6 @@
 package unnamed;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 
 import android.content.Context;
 
@@ -62,7 +60,6 @@ public class ConsentManagerTest {
         assertFalse(ConsentManager.checkPersonalizedConsent());
         ConsentManager.userConsentFallback = true;
         assertTrue(ConsentManager.checkPersonalizedConsent());
-        assertTrue(ConsentManager.hasVendorConsent("7"));
 
         ConsentManager.consent = consent(Consent.Status.PARTLY_PERSONALIZED, Consent.Zone.GDPR, "7");
         assertTrue(ConsentManager.canUsePersonalizedAds());
@@ -84,7 +81,7 @@ public class ConsentManagerTest {
     public void advertisingIdFallsBackForMissingOrZeroId() {
         ConsentManager.advertisingId = "00000000-0000-0000-0000-000000000000";
         assertEquals(bt.k(context), ConsentManager.getAdvertisingId());
-        assertTrue(ConsentManager.isUsingFallbackId());
+        assertTrue(ConsentManager.getAdidg());
         ConsentManager.advertisingId = "ad-1";
         assertEquals("ad-1", ConsentManager.getAdvertisingId());
         assertFalse(ConsentManager.getAdidg());

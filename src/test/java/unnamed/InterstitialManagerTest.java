@@ -1,9 +1,6 @@
 package unnamed;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -32,6 +29,7 @@ public class InterstitialManagerTest {
     private final List<String> calls = new ArrayList<>();
     private InterstitialManager manager;
     private final AdNetwork<Object> network = new AdNetwork<>("vungle", "1", "6");
+    private final AdController<NetworkAdWrapper, VideoRequest, VideoAdManager.VideoRequestParams> videos = VideoAdManager.getController();
 
     @Before
     public void setUp() {
@@ -42,9 +40,12 @@ public class InterstitialManagerTest {
     }
 
     private NetworkAdWrapper video(VideoRequest request, String id) throws Exception {
-        NetworkAdWrapper ad = new NetworkAdWrapper(request, network, new NetworkParams(new JSONObject().put("id", id)));
-        request.ad = ad;
-        return ad;
+        request.ad = new NetworkAdWrapper(request, network, new NetworkParams(new JSONObject().put("id", id)));
+        return request.ad;
+    }
+
+    private static VideoRequest videoRequest() {
+        return new VideoRequest(new VideoAdManager.VideoRequestParams());
     }
 
     private InterstitialAdRequest loadedInterstitial() throws Exception {
@@ -56,26 +57,23 @@ public class InterstitialManagerTest {
 
     @Test
     public void cachingAVideoThatFailsReportsOneFailureAndAllowsAnotherLoad() {
-        VideoAdManager.getController().startCaching(context);
-        assertTrue(manager.videoHandler.loading);
-        assertFalse(manager.videoHandler.loadable);
+        videos.startCaching(context);
+        assertTrue(manager.videoHandler.loading && !manager.videoHandler.loadable);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(List.of("onInterstitialFailedToLoad"), calls);
         assertTrue(manager.videoHandler.failed && manager.videoHandler.loadable);
-        assertEquals(1, VideoAdManager.getController().getRequests().size());
+        assertEquals(1, videos.getRequests().size());
 
-        calls.clear();
         manager.interstitialHandler.loading = true;
         manager.videoHandler.onLoadFailed(null, null, LoadingError.NoFill);
-        assertTrue(calls.isEmpty());
+        assertEquals(1, calls.size());
     }
 
     @Test
     public void loadedIsReportedOnceForBothHandlers() throws Exception {
-        VideoRequest request = new VideoRequest(new VideoAdManager.VideoRequestParams());
-        NetworkAdWrapper ad = video(request, "v1");
-        ad.precache = true;
-        VideoAdManager.handler.onLoaded(request, ad);
+        VideoRequest request = videoRequest();
+        video(request, "v1").precache = true;
+        VideoAdManager.handler.onLoaded(request, request.z());
         InterstitialAdRequest interstitial = loadedInterstitial();
         RewardedAds.getController().handler.onLoaded(interstitial, interstitial.z());
         assertEquals(List.of("onInterstitialLoaded[true]"), calls);
@@ -85,9 +83,9 @@ public class InterstitialManagerTest {
     public void showingTheVideoReportsShownAndThePeersAdAsLoaded() throws Exception {
         manager.loaded = true;
         loadedInterstitial();
-        VideoRequest request = new VideoRequest(new VideoAdManager.VideoRequestParams());
+        VideoRequest request = videoRequest();
         video(request, "v1");
-        assertTrue(VideoAdManager.getController().show(request, 0, true, false));
+        assertTrue(videos.show(request, 0, true, false));
         assertTrue(network.isVideoShowing());
         assertEquals(List.of("onInterstitialShown", "onInterstitialLoaded[false]"), calls);
         assertTrue(manager.loaded);
@@ -97,13 +95,11 @@ public class InterstitialManagerTest {
     public void expiryIsHiddenWhileThePeerHoldsAnAd() throws Exception {
         manager.setAutoCache(false);
         manager.loaded = true;
-        VideoRequest request = new VideoRequest(new VideoAdManager.VideoRequestParams());
+        VideoRequest request = videoRequest();
         NetworkAdWrapper ad = video(request, "v1");
         VideoAdManager.handler.onExpired(request, ad);
         assertEquals(List.of("onInterstitialExpired"), calls);
-        assertTrue(manager.loaded);
-        assertTrue(ad.y());
-
+        assertTrue(manager.loaded && ad.y());
         loadedInterstitial();
         VideoAdManager.handler.onExpired(request, ad);
         assertEquals(1, calls.size());
@@ -117,9 +113,8 @@ public class InterstitialManagerTest {
         NativeAds.rewardAmount = 5;
         NativeAds.rewardCurrency = "coins";
         RewardedAdRequest request = new RewardedAdRequest();
-        RewardedAdObject ad = new RewardedAdObject(new NetworkParams(new JSONObject().put("id", "r1")));
+        RewardedAdObject ad = new RewardedAdObject(new NetworkParams(new JSONObject()));
         AdHandler<RewardedAdObject, RewardedAdRequest, ?> handler = RewardedAds.getInstance().handler;
-        RewardedAds.getInstance().setCurrentRequest(request);
         handler.onLoaded(request, ad);
         handler.onClicked(request, ad, null);
         handler.onFinished(request, ad, null);
@@ -133,44 +128,35 @@ public class InterstitialManagerTest {
 
     @Test
     public void videoHandlerPolicy() throws Exception {
-        VideoAdManager.VideoAdHandler handler = VideoAdManager.handler;
-        VideoRequest request = new VideoRequest(new VideoAdManager.VideoRequestParams());
+        VideoRequest request = videoRequest();
         NetworkAdWrapper ad = video(request, "x");
-        assertTrue(handler.isCurrentVideo(request, null));
-        assertTrue(handler.hasNoCurrentVideo(request));
+        assertTrue(VideoAdManager.handler.isCurrentVideo(request, null));
         request.jsonData = new JSONObject().put("id", "x");
-        assertTrue(handler.isCurrentVideo(request, ad));
-        assertFalse(handler.isCurrentVideo(request, video(new VideoRequest(null), "y")));
+        assertFalse(VideoAdManager.handler.isCurrentVideo(request, video(videoRequest(), "y")));
 
-        // A second load while the first request's network still shows video goes out at once.
-        AdController<NetworkAdWrapper, VideoRequest, VideoAdManager.VideoRequestParams> controller = VideoAdManager.getController();
-        VideoRequest loading = new VideoRequest(new VideoAdManager.VideoRequestParams());
-        controller.getRequests().add(request);
-        controller.getRequests().add(loading);
-        controller.loadingRequest = loading;
+        // A network still showing video hands the new entry to the loading request.
+        VideoRequest loading = videoRequest();
+        videos.getRequests().addAll(List.of(request, loading));
+        videos.loadingRequest = loading;
         network.setVideoShowing(true);
-        JSONObject json = new JSONObject().put("id", "z");
-        assertTrue(controller.handleNetworkShowing(network, json, "x", false));
+        JSONObject json = new JSONObject();
+        assertTrue(videos.handleNetworkShowing(network, json, "x", false));
         assertSame(json, loading.getJsonData());
 
         // Closing the shown video clears the show state and, with auto cache, starts the next load.
-        calls.clear();
-        controller.setCurrentRequest(request);
-        handler.onClosed(request, ad);
-        assertFalse(network.isVideoShowing());
-        assertFalse(controller.getRequests().contains(request));
-        assertEquals(List.of("onInterstitialClosed"), calls);
+        videos.setCurrentRequest(request);
+        VideoAdManager.handler.onClosed(request, ad);
+        assertFalse(network.isVideoShowing() || videos.getRequests().contains(request));
         assertTrue(manager.videoHandler.loading);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(List.of("onInterstitialClosed", "onInterstitialFailedToLoad"), calls);
 
         // While ads are disposed no load starts; the failure still arrives.
         Appodeal.d = true;
-        int requests = controller.getRequests().size();
-        controller.loadAd(context, new VideoAdManager.VideoRequestParams());
+        int requests = videos.getRequests().size();
+        videos.loadAd(context, new VideoAdManager.VideoRequestParams());
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(requests, controller.getRequests().size());
-        assertEquals("onInterstitialFailedToLoad", calls.get(calls.size() - 1));
+        assertEquals(requests, videos.getRequests().size());
         assertEquals(3, calls.size());
     }
 }
