@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.*;
+import static unnamed.AdServerRequest.*;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -38,9 +39,9 @@ public class AdServerRequestTest {
 
     @Test
     public void initRequestRunsTheWritersInOrderAndProtectedUsersLoseBlockedKeys() throws Exception {
-        AdServerRequest request = AdServerRequest.createInitRequest(context);
+        AdServerRequest request = createInitRequest(context);
         StringBuilder order = new StringBuilder();
-        for (AdServerRequest.ParamsWriter writer : request.writers) {
+        for (ParamsWriter writer : request.writers) {
             order.append(writer.getClass().getSimpleName().replace("Writer", " "));
         }
         assertEquals("AppInfo Identifier Connection Location UserData Session Services ", order.toString());
@@ -55,7 +56,7 @@ public class AdServerRequestTest {
         assertFalse(params.has("services"));
 
         ConsentManager.limitAdTracking = true;
-        params = AdServerRequest.createShowRequest(context, new j<>(AdType.Video), new f("a", 1)).buildParams();
+        params = createShowRequest(context, new j<>(AdType.Video), new f("a", 1)).buildParams();
         assertFalse(params.has("lt") || params.has("ad_stats") || params.has("user_settings"));
         assertEquals("0", params.getString("advertising_tracking"));
     }
@@ -65,20 +66,20 @@ public class AdServerRequestTest {
         j<f> adRequest = new j<>(AdType.Rewarded);
         adRequest.mainId = "m1";
         adRequest.showTime = 1500000000500L;
-        AdServerRequest show = AdServerRequest.createShowRequest(context, adRequest, new f("a1", 1.5));
+        AdServerRequest show = createShowRequest(context, adRequest, new f("a1", 1.5));
         assertTrue(show.request.isEmptyResponseAllowed());
         assertEquals("{\"id\":\"a1\",\"ecpm\":1.5,\"type\":\"video\",\"rewarded_video\":true,\"main_id\":\"m1\","
                 + "\"show_timestamp\":1500000000}", subset(show.buildParams(), "id", "ecpm", "type", "rewarded_video", "main_id", "show_timestamp"));
         assertTrue(show.getParams().getJSONObject("ad_stats").has("rv_finish"));
 
         InterstitialAds.largeBanners = true;
-        JSONObject click = AdServerRequest.createClickRequest(context, new j<>(AdType.Banner), new f("a2", 0)).buildParams();
+        JSONObject click = createClickRequest(context, new j<>(AdType.Banner), new f("a2", 0)).buildParams();
         InterstitialAds.largeBanners = false;
         assertEquals("{\"id\":\"a2\",\"type\":\"banner_320\",\"large_banners\":true}", subset(click, "id", "ecpm", "type", "large_banners"));
         assertFalse(click.getJSONObject("ad_stats").has("finish"));
 
-        assertEquals("{\"currency\":\"USD\"}", subset(AdServerRequest.createIapRequest(context, Double.NaN, "USD").buildParams(), "amount", "currency"));
-        assertEquals("utm_source=g", AdServerRequest.createInstallRequest(context, "utm_source=g").buildParams().getString("id"));
+        assertEquals("{\"currency\":\"USD\"}", subset(createIapRequest(context, Double.NaN, "USD").buildParams(), "amount", "currency"));
+        assertEquals("utm_source=g", createInstallRequest(context, "utm_source=g").buildParams().getString("id"));
     }
 
     private static String subset(JSONObject params, String... keys) throws Exception {
@@ -104,7 +105,7 @@ public class AdServerRequestTest {
     public void missingAppKeyStopsTheRequest() throws Exception {
         bo.a(context).b().edit().remove("appKey").commit();
         try {
-            AdServerRequest.newRequest(context, "init").buildParams();
+            newRequest(context, "init").buildParams();
             fail();
         } catch (IllegalArgumentException e) {
             assertEquals("App key not found", e.getMessage());
@@ -116,17 +117,17 @@ public class AdServerRequestTest {
 
     @Test
     public void getRequestIsAnsweredFromTheStoredWaterfallUntilItsWstRunsOut() throws Exception {
-        AdServerRequest.WaterfallCache cache = new AdServerRequest.WaterfallCache(context, "debug_video");
+        WaterfallCache cache = new WaterfallCache(context, "debug_video");
         cache.a(new JSONObject("{\"wst\":1000,\"coppa\":true,\"user_data\":{\"age\":30},\"segments\":[{\"id\":4}],"
                 + "\"placements\":[{\"id\":7,\"name\":\"default\"}]}"));
-        SharedPreferences prefs = AdServerRequest.getPreferences(context);
+        SharedPreferences prefs = getPreferences(context);
         assertEquals(1000, prefs.getInt("debug_video_wst", 0));
 
         VideoAdManager.VideoRequestParams config = new VideoAdManager.VideoRequestParams().setPreloadEnabled(true).setFullscreenEnabled(true);
         AdController<NetworkAdWrapper, VideoRequest, VideoAdManager.VideoRequestParams> controller = VideoAdManager.getController();
         controller.getNetworks().networks.add(new AdNetwork<>("admob", "1.0", "19.0"));
         controller.priceFloor = 2.0;
-        AdServerRequest get = AdServerRequest.createGetRequest(context, controller, new VideoRequest(config), config).setPriceFloor(controller);
+        AdServerRequest get = createGetRequest(context, controller, new VideoRequest(config), config).setPriceFloor(controller);
         get.setExtraCallback(extra()).send();
         controller.getNetworks().networks.clear();
         controller.priceFloor = 0;
@@ -148,7 +149,7 @@ public class AdServerRequestTest {
 
     @SuppressWarnings("unchecked")
     private AdServerRequest recordingRequest(boolean emptyAllowed) {
-        return AdServerRequest.newRequest(context, "iap").allowEmptyResponse(emptyAllowed).setExtraCallback(extra())
+        return newRequest(context, "iap").allowEmptyResponse(emptyAllowed).setExtraCallback(extra())
                 .setCallback(AdTestSupport.recorder(v.b.class, calls));
     }
 

@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.*;
+import static unnamed.ConsentManager.*;
 
 import android.content.Context;
 
@@ -36,65 +37,65 @@ public class ConsentManagerTest {
 
     @Test
     public void applyConfigSetsRegulationsAndBlockedKeys() throws Exception {
-        ConsentManager.applyConfig(new JSONObject("{\"gdpr\":{\"do_not_collect\":[\"lat\",\"lon\"]}}"));
-        assertTrue(ConsentManager.gdprApplies);
-        assertFalse(ConsentManager.ccpaApplies);
-        assertEquals(Set.of("lat", "lon"), ConsentManager.blockedKeys);
+        applyConfig(new JSONObject("{\"gdpr\":{\"do_not_collect\":[\"lat\",\"lon\"]}}"));
+        assertTrue(gdprApplies);
+        assertFalse(ccpaApplies);
+        assertEquals(Set.of("lat", "lon"), blockedKeys);
 
-        ConsentManager.applyConfig(new JSONObject("{\"ccpa\":{}}"));
-        assertFalse(ConsentManager.gdprApplies);
-        assertTrue(ConsentManager.ccpaApplies);
-        assertEquals(ConsentManager.defaultBlockedKeys, ConsentManager.blockedKeys);
+        applyConfig(new JSONObject("{\"ccpa\":{}}"));
+        assertFalse(gdprApplies);
+        assertTrue(ccpaApplies);
+        assertEquals(defaultBlockedKeys, blockedKeys);
 
-        ConsentManager.applyConfig(new JSONObject("{\"gdpr\":{\"do_not_collect\":\"lat\"},\"ccpa\":{\"do_not_collect\":[\"ifa\"]}}"));
-        assertEquals(Set.of("ifa"), ConsentManager.blockedKeys);
+        applyConfig(new JSONObject("{\"gdpr\":{\"do_not_collect\":\"lat\"},\"ccpa\":{\"do_not_collect\":[\"ifa\"]}}"));
+        assertEquals(Set.of("ifa"), blockedKeys);
 
-        ConsentManager.applyConfig(new JSONObject("{\"consent\":false}"));
-        assertFalse(ConsentManager.gdprApplies || ConsentManager.ccpaApplies || ConsentManager.consentEnabled);
-        assertTrue(ConsentManager.blockedKeys.isEmpty());
+        applyConfig(new JSONObject("{\"consent\":false}"));
+        assertFalse(gdprApplies || ccpaApplies || consentEnabled);
+        assertTrue(blockedKeys.isEmpty());
     }
 
     @Test
     public void personalisedAndVendorConsent() {
-        ConsentManager.userConsentFallback = null;
-        assertFalse(ConsentManager.checkPersonalizedConsent());
-        ConsentManager.userConsentFallback = true;
-        assertTrue(ConsentManager.checkPersonalizedConsent());
+        userConsentFallback = null;
+        assertFalse(checkPersonalizedConsent());
+        userConsentFallback = true;
+        assertTrue(checkPersonalizedConsent());
 
-        ConsentManager.consent = consent(Consent.Status.PARTLY_PERSONALIZED, Consent.Zone.GDPR, "7");
-        assertTrue(ConsentManager.canUsePersonalizedAds());
-        assertTrue(ConsentManager.hasVendorConsent("7"));
-        assertFalse(ConsentManager.hasVendorConsent("8"));
-        ConsentManager.limitAdTracking = true;
-        assertFalse(ConsentManager.canUsePersonalizedAds());
-        assertFalse(ConsentManager.hasVendorConsent("7"));
-        assertTrue(ConsentManager.isNonPersonalized());
+        consent = consent(Consent.Status.PARTLY_PERSONALIZED, Consent.Zone.GDPR, "7");
+        assertTrue(canUsePersonalizedAds());
+        assertTrue(hasVendorConsent("7"));
+        assertFalse(hasVendorConsent("8"));
+        limitAdTracking = true;
+        assertFalse(canUsePersonalizedAds());
+        assertFalse(hasVendorConsent("7"));
+        assertTrue(isNonPersonalized());
 
-        ConsentManager.limitAdTracking = false;
-        ConsentManager.consent = consent(Consent.Status.NON_PERSONALIZED, Consent.Zone.CCPA);
-        assertFalse(ConsentManager.checkPersonalizedConsent());
-        assertFalse(ConsentManager.isGdprApplicable());
-        assertTrue(ConsentManager.isCcpaNonPersonalized());
+        limitAdTracking = false;
+        consent = consent(Consent.Status.NON_PERSONALIZED, Consent.Zone.CCPA);
+        assertFalse(checkPersonalizedConsent());
+        assertFalse(isGdprApplicable());
+        assertTrue(isCcpaNonPersonalized());
     }
 
     @Test
     public void advertisingIdFallsBackForMissingOrZeroId() {
-        ConsentManager.advertisingId = "00000000-0000-0000-0000-000000000000";
-        assertEquals(bt.k(context), ConsentManager.getAdvertisingId());
-        assertTrue(ConsentManager.getAdidg());
-        ConsentManager.advertisingId = "ad-1";
-        assertEquals("ad-1", ConsentManager.getAdvertisingId());
-        assertFalse(ConsentManager.getAdidg());
+        advertisingId = "00000000-0000-0000-0000-000000000000";
+        assertEquals(bt.k(context), getAdvertisingId());
+        assertTrue(getAdidg());
+        advertisingId = "ad-1";
+        assertEquals("ad-1", getAdvertisingId());
+        assertFalse(getAdidg());
     }
 
     @Test
     public void identityUpdateReportsAFlipOfNonPersonalised() {
-        ConsentManager.consent = consent(Consent.Status.PERSONALIZED, Consent.Zone.GDPR);
-        assertFalse(ConsentManager.updateAdvertisingIdentity(null));
-        assertFalse(ConsentManager.updateAdvertisingIdentity(new b_2.a("id", false)));
-        assertTrue(ConsentManager.updateAdvertisingIdentity(new b_2.a("id", true)));
-        assertFalse(ConsentManager.updateAdvertisingIdentity(new b_2.a("id", true)));
-        assertEquals("id", ConsentManager.advertisingId);
+        consent = consent(Consent.Status.PERSONALIZED, Consent.Zone.GDPR);
+        assertFalse(updateAdvertisingIdentity(null));
+        assertFalse(updateAdvertisingIdentity(new b_2.a("id", false)));
+        assertTrue(updateAdvertisingIdentity(new b_2.a("id", true)));
+        assertFalse(updateAdvertisingIdentity(new b_2.a("id", true)));
+        assertEquals("id", advertisingId);
     }
 
     @Test
@@ -102,18 +103,18 @@ public class ConsentManagerTest {
         ConfigSource.config = new JSONObject("{\"ccpa\":{},\"token\":{\"t\":1}}");
         Appodeal.c_3 = true;
         int refreshes = aa.refreshCount;
-        ConsentManager.init(context, new b_2.a("id", true), null, false);
-        assertTrue(ConsentManager.limitAdTracking);
-        assertFalse(ConsentManager.gdprApplies);
-        assertEquals(1, ConsentManager.getConfigToken().getInt("t"));
+        init(context, new b_2.a("id", true), null, false);
+        assertTrue(limitAdTracking);
+        assertFalse(gdprApplies);
+        assertEquals(1, getConfigToken().getInt("t"));
         assertEquals(refreshes + 1, aa.refreshCount);
 
         Consent gdpr = consent(Consent.Status.PERSONALIZED, Consent.Zone.GDPR);
-        ConsentManager.consentObserver.notifyConsentChanged(gdpr);
-        assertEquals(null, ConsentManager.getConsent());
-        ConsentManager.setConsent(consent(Consent.Status.UNKNOWN, Consent.Zone.NONE));
-        ConsentManager.consentObserver.notifyConsentChanged(gdpr);
-        assertEquals(gdpr, ConsentManager.getConsentReport());
+        consentObserver.notifyConsentChanged(gdpr);
+        assertEquals(null, getConsent());
+        setConsent(consent(Consent.Status.UNKNOWN, Consent.Zone.NONE));
+        consentObserver.notifyConsentChanged(gdpr);
+        assertEquals(gdpr, getConsentReport());
         assertEquals(refreshes + 2, aa.refreshCount);
         ConfigSource.config = null;
     }

@@ -70,25 +70,17 @@ public class InterstitialManagerTest {
     }
 
     @Test
-    public void loadedIsReportedOnceForBothHandlers() throws Exception {
+    public void loadedIsReportedOnceAndShowingTheVideoReportsThePeersAdAsLoaded() throws Exception {
         VideoRequest request = videoRequest();
         video(request, "v1").precache = true;
         VideoAdManager.handler.onLoaded(request, request.z());
         InterstitialAdRequest interstitial = loadedInterstitial();
         RewardedAds.getController().handler.onLoaded(interstitial, interstitial.z());
         assertEquals(List.of("onInterstitialLoaded[true]"), calls);
-    }
 
-    @Test
-    public void showingTheVideoReportsShownAndThePeersAdAsLoaded() throws Exception {
-        manager.loaded = true;
-        loadedInterstitial();
-        VideoRequest request = videoRequest();
-        video(request, "v1");
         assertTrue(videos.show(request, 0, true, false));
-        assertTrue(network.isVideoShowing());
-        assertEquals(List.of("onInterstitialShown", "onInterstitialLoaded[false]"), calls);
-        assertTrue(manager.loaded);
+        assertTrue(network.isVideoShowing() && manager.loaded);
+        assertEquals(List.of("onInterstitialLoaded[true]", "onInterstitialShown", "onInterstitialLoaded[false]"), calls);
     }
 
     @Test

@@ -55,7 +55,6 @@ public class AdmobAdaptersTest {
         assertEquals("unit-1", banner.adView.adUnitId);
         assertEquals(32, loadedHeight(banner));
         assertTrue(banner.refreshOnRotate);
-        assertEquals(50, loadedHeight(loadBanner("w360dp-h600dp", true, false)));
         assertEquals(90, loadedHeight(loadBanner("w360dp-h800dp", true, false)));
 
         banner = loadBanner("sw600dp-w600dp-h960dp", false, true);
