@@ -75,7 +75,7 @@ public abstract class AdController<AdObjectType extends f, RequestType extends j
                 .send();
     }
 
-    public void failLoad(final RequestType request, final LoadingError error) {
+    private void failLoad(final RequestType request, final LoadingError error) {
         bt.a(new Runnable() {
             @Override
             public void run() {

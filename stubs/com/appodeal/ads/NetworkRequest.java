@@ -4,13 +4,13 @@ package com.appodeal.ads;
 
 public class NetworkRequest {
     public enum Method {
-        Get, Post
+        Post
     }
 
     /** A content encoder for the body. */
     public static class a {
         public enum a_2 {
-            In, Out
+            In
         }
 
         public final a_2 direction;

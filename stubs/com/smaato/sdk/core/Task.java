@@ -4,8 +4,6 @@ package com.smaato.sdk.core;
 public interface Task {
     void start();
 
-    void cancel();
-
     interface Listener<Output, Error> {
         void onSuccess(Task task, Output output);
 

@@ -3,7 +3,6 @@
 package com.smaato.sdk.core.network.execution;
 
 import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Future;
 import java.util.function.Function;
 
 import com.smaato.sdk.core.Task;
@@ -18,7 +17,6 @@ public class NetworkTask<O> implements Task {
 
     public final ExecutorService executorService;
     public final Runnable runnable;
-    public Future<?> future;
 
     public NetworkTask(ExecutorService executorService, Function<NetworkTask<O>, Runnable> runnableFactory) {
         this.executorService = executorService;
@@ -26,17 +24,8 @@ public class NetworkTask<O> implements Task {
     }
 
     @Override
-    public synchronized void start() {
-        if (future == null) {
-            future = executorService.submit(runnable);
-        }
-    }
-
-    @Override
-    public synchronized void cancel() {
-        if (future != null) {
-            future.cancel(true);
-        }
+    public void start() {
+        executorService.execute(runnable);
     }
 
     public static <O> Runnable createRunnable(NetworkTask<O> task, NetworkActions networkActions,
