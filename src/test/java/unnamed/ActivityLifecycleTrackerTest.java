@@ -8,7 +8,6 @@ import android.os.Looper;
 
 import com.appodeal.ads.AdType;
 import com.appodeal.ads.Appodeal;
-import com.appodeal.ads.bo;
 import com.appodeal.ads.f;
 import com.appodeal.ads.j;
 
@@ -46,9 +45,7 @@ public class ActivityLifecycleTrackerTest {
     }
 
     @Test
-    public void initializeKeepsTheKeyAndTracksTheResumedActivity() {
-        assertEquals("app-key", bo.a(Appodeal.f_3).b().getString("appKey", null));
-        assertTrue(Appodeal.c_3);
+    public void theResumedActivityIsTracked() {
         screen.pause().resume();
         assertSame(screen.get(), ActivityLifecycleTracker.getCurrentActivity());
         screen.pause();

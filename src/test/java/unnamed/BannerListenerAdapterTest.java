@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import com.appodeal.ads.unified.UnifiedBannerCallback;
 import com.smaato.sdk.core.Task;
 import com.smaato.sdk.core.framework.SomaApiContext;
+import com.smaato.sdk.core.log.Logger;
 import com.smaato.sdk.core.util.Whatever;
 import com.unity3d.services.banners.BannerErrorCode;
 import com.unity3d.services.banners.BannerErrorInfo;
@@ -47,11 +48,12 @@ public class BannerListenerAdapterTest {
     public void beaconTaskReportsSuccessOrTheMappedError() throws Exception {
         ExecutorService executor = Executors.newSingleThreadExecutor();
         Task.Listener<Whatever, Exception> listener = AdTestSupport.recorder(Task.Listener.class, calls);
-        BeaconNetworkTask sent = new BeaconNetworkTask((message, t) -> calls.add("log " + message), (request, context) -> {
+        Logger logger = (message, t) -> calls.add("log " + message);
+        BeaconNetworkTask sent = new BeaconNetworkTask(logger, (request, context) -> {
             calls.add(request.url + " " + context.userAgent);
             return 204;
         }, e -> e, executor, "https://t.example/b", new SomaApiContext("ua"), listener);
-        BeaconNetworkTask failed = new BeaconNetworkTask((message, t) -> calls.add("log " + message), (request, context) -> {
+        BeaconNetworkTask failed = new BeaconNetworkTask(logger, (request, context) -> {
             throw new java.io.IOException("offline");
         }, e -> new IllegalStateException("mapped " + e.getMessage()), executor, "https://t.example/b", new SomaApiContext("ua"), listener);
         sent.start();
