@@ -14,7 +14,7 @@ import com.huxq17.handygridview.listener.OnItemCapturedListener;
 import com.huxq17.handygridview.scrollrunner.OnItemMovedListener;
 
 public class HandyGridView extends GridView {
-    /** LONG_PRESS: a plain grid; TOUCH: items are dragged; NONE: neither. */
+    /** TOUCH: items are dragged; LONG_PRESS and NONE: a plain grid. */
     public enum MODE { LONG_PRESS, TOUCH, NONE }
 
     private MODE mode = MODE.LONG_PRESS;
@@ -22,6 +22,8 @@ public class HandyGridView extends GridView {
     private OnItemCapturedListener capturedListener;
     private View capturedView;
     private int capturedPosition = INVALID_POSITION;
+    /** Where the finger went down: a long press there switches to TOUCH mode and takes it up. */
+    private int downPosition = INVALID_POSITION;
 
     public HandyGridView(Context context) {
         super(context);
@@ -54,18 +56,18 @@ public class HandyGridView extends GridView {
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        if (mode == MODE.NONE) {
-            return false;
+        int position = pointToPosition((int) ev.getX(), (int) ev.getY());
+        if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            downPosition = position;
         }
         if (mode != MODE.TOUCH) {
             return super.onTouchEvent(ev);
         }
-        int position = pointToPosition((int) ev.getX(), (int) ev.getY());
         switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
             case MotionEvent.ACTION_MOVE:
                 if (capturedPosition == INVALID_POSITION) {
-                    capture(position);
+                    capture(downPosition);
                 } else if (position != INVALID_POSITION && position != capturedPosition) {
                     moveTo(position);
                 }
@@ -77,6 +79,7 @@ public class HandyGridView extends GridView {
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
                 release();
+                downPosition = INVALID_POSITION;
                 return true;
             default:
                 return true;

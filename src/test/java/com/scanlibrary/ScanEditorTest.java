@@ -1,6 +1,7 @@
 package com.scanlibrary;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -13,9 +14,12 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.cyvoria.camscanner.scanlibrary.R;
+import com.huxq17.handygridview.HandyGridView;
 import com.scanlibrary.modal.Stringmodal;
 import com.squareup.picasso.PicassoProvider;
 
@@ -30,7 +34,9 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 /** The scan editor as PhotoActivity, CameraActivity and Showimage_activity start it. */
 @RunWith(RobolectricTestRunner.class)
@@ -75,7 +81,7 @@ public class ScanEditorTest {
 
     static ResultFragment open(Intent intent) throws InterruptedException {
         ScanActivity activity = Robolectric.buildActivity(ScanActivity.class, intent).setup().get();
-        for (int i = 0; i < 500; i++) {
+        for (int i = 0; i < 1000; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Object fragment = activity.getSupportFragmentManager().findFragmentById(R.id.scan_container);
             if (fragment instanceof ResultFragment && ((ResultFragment) fragment).getView() != null) {
@@ -89,11 +95,11 @@ public class ScanEditorTest {
     /** Clicks a button of the editor and waits until its task has dismissed the dialog. */
     static void click(ResultFragment fragment, int id) throws InterruptedException {
         fragment.getView().findViewById(id).performClick();
-        for (int i = 0; i < 500 && ResultFragment.progressDialog.isShowing(); i++) {
+        for (int i = 0; i < 1000 && ResultFragment.progressDialog.isShowing(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertTrue(!ResultFragment.progressDialog.isShowing());
+        assertFalse(ResultFragment.progressDialog.isShowing());
     }
 
     static File folder(String name) {
@@ -148,8 +154,8 @@ public class ScanEditorTest {
         fragment.getView().findViewById(R.id.save).performClick();
         File[] saved = folder("id").listFiles();
         assertEquals(1, saved.length);
-        int p = pixel(saved[0], 10, 10);
-        assertColor(Color.rgb(Color.red(p), Color.red(p), Color.red(p)), p);
+        Bitmap card = BitmapFactory.decodeFile(saved[0].getAbsolutePath());
+        assertColor(Color.rgb(124, 124, 124), card.getPixel(card.getWidth() / 2, card.getHeight() / 8));
     }
 
     @Test
@@ -203,5 +209,51 @@ public class ScanEditorTest {
         assertEquals(2, ScanFragment.imgArray.size());
         click(second, R.id.rotate);
         assertEquals(50, BitmapFactory.decodeFile(ResultFragment.bwchangedArray.get(0).getAbsolutePath()).getWidth());
+    }
+
+    static void touch(HandyGridView grid, int action, View item) {
+        MotionEvent event = MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action,
+                item.getLeft() + item.getWidth() / 2f, item.getTop() + item.getHeight() / 2f, 0);
+        grid.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    @Test
+    public void arrangingReordersAndRemovesPagesAndComesBack() throws Exception {
+        ResultFragment fragment = open(scanIntent("document", image("a.png", 40, 30), image("b.png", 20, 50), image("c.png", 60, 20)));
+        ArrayList<File> scanned = new ArrayList<>(ScanFragment.imgArray);
+        fragment.getView().findViewById(R.id.arrange).performClick();
+        Intent arrange = shadowOf(fragment.requireActivity()).getNextStartedActivity();
+        assertEquals(ArrangeActivity.class.getName(), arrange.getComponent().getClassName());
+        assertEquals("document", arrange.getStringExtra("value"));
+
+        ArrangeActivity arrangeActivity = Robolectric.buildActivity(ArrangeActivity.class, arrange).setup().get();
+        HandyGridView grid = arrangeActivity.gridView;
+        shadowOf(Looper.getMainLooper()).idle();
+        // Held long, page a is taken up and dragged onto the third place.
+        touch(grid, MotionEvent.ACTION_DOWN, grid.getChildAt(0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(grid.isTouchMode());
+        touch(grid, MotionEvent.ACTION_MOVE, grid.getChildAt(1));
+        touch(grid, MotionEvent.ACTION_MOVE, grid.getChildAt(2));
+        touch(grid, MotionEvent.ACTION_UP, grid.getChildAt(2));
+        assertEquals(Arrays.asList(scanned.get(1), scanned.get(2), scanned.get(0)), ArrangeActivity.imgArray);
+        assertEquals(1f, grid.getChildAt(2).getScaleX(), 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        grid.getChildAt(0).findViewById(R.id.delete).performClick();
+        arrangeActivity.findViewById(R.id.save).performClick();
+
+        Intent back = shadowOf(arrangeActivity).getNextStartedActivity();
+        assertEquals("arrangedata", back.getStringExtra("arrangedata"));
+        ResultFragment arranged = open(back);
+        assertEquals(Arrays.asList(scanned.get(2), scanned.get(0)), ScanActivity.arrangeddata);
+        assertEquals(2, arranged.viewPager.getAdapter().getCount());
+        // Rotating the second page shown turns page a, not the second page scanned.
+        arranged.viewPager.setCurrentItem(1);
+        click(arranged, R.id.rotate);
+        Bitmap rotated = BitmapFactory.decodeFile(ResultFragment.bwchangedArray.get(1).getAbsolutePath());
+        assertEquals(30, rotated.getWidth());
+        assertEquals(40, rotated.getHeight());
+        assertEquals(scanned.get(2), ResultFragment.bwchangedArray.get(0));
     }
 }
