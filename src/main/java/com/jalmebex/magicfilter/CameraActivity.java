@@ -105,6 +105,8 @@ public class CameraActivity extends Activity {
         // over.
         MagicCameraView.imgArray = new ArrayList<>();
         array = new ArrayList<>();
+        // The first tab, Document, shows selected, so the type starts there too.
+        value = "document";
         progressDialog = getDialogProgressBar().create();
 
         extraValue = getIntent().getStringExtra("value");
@@ -139,7 +141,7 @@ public class CameraActivity extends Activity {
 
         // With captures pending, the first selection opens a confirmation and sets dialogState to
         // 1. Cancel reselects the old tab, which lands in the else branch and resets dialogState
-        // to 0; allowTabChange is false then, so nothing is cleared.
+        // to 0; allowTabChange is false for that one reselect, so nothing is cleared.
         tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
@@ -217,8 +219,9 @@ public class CameraActivity extends Activity {
             public void onClick(View v) {
                 allowTabChange = false;
                 // Returns to the tab recorded at the last shutter press. This fires onTabSelected
-                // again.
+                // again, at once, so later tab changes are allowed again right after.
                 tabLayout.getTabAt(selectedTabPosition).select();
+                allowTabChange = true;
                 dialog.dismiss();
             }
         });
@@ -369,8 +372,7 @@ public class CameraActivity extends Activity {
                                 intent.putExtras(bundle);
                                 startActivity(intent);
                                 finish();
-                            }
-                            if (value.equals("id")) {
+                            } else if (value.equals("id")) {
                                 // An ID card accepts at most two images. One or two proceed; three
                                 // or more get a toast and stay.
                                 if (MagicCameraView.imgArray.size() > 2) {
