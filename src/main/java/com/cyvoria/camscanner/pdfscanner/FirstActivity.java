@@ -5,6 +5,9 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.cyvoria.camscanner.pdfscanner.pattern.AppSharedPrefrence1;
+import com.cyvoria.camscanner.pdfscanner.pattern.GetPasswordActivity;
+
 /**
  * The home screen: one entry to each screen that nothing else starts. Back leads to the exit
  * screen.
@@ -15,6 +18,15 @@ public class FirstActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_first);
+        findViewById(R.id.documents).setOnClickListener(v -> {
+            // The documents are locked only when a pattern was set and confirmed, the same test
+            // Setting_Activity makes; the unlock screen opens MyDocs.
+            AppSharedPrefrence1 prefs = new AppSharedPrefrence1(FirstActivity.this);
+            boolean locked = prefs.getPosition() == 1 && prefs.getComman().equals("PAttern");
+            startActivity(new Intent(FirstActivity.this, locked ? GetPasswordActivity.class : MyDocs.class));
+        });
+        findViewById(R.id.settings).setOnClickListener(v ->
+                startActivity(new Intent(FirstActivity.this, Setting_Activity.class)));
     }
 
     @Override

@@ -188,11 +188,9 @@ public class ChangePasswordActivity extends AppCompatActivity {
     }
 
     /**
-     * Replaces saveButton's click listener; the comparison below runs on each later click of
-     * saveButton.
+     * saveButton's click: step one passes when the drawing matches the stored "confirmPattern".
      */
     public final void startNewPatternEntry() {
-        saveButton.setOnClickListener(v -> {
             if (prefs.getconfirmPattern().equals(draftPattern)) {
 
                 saveButton.setVisibility(View.INVISIBLE);
@@ -212,6 +210,5 @@ public class ChangePasswordActivity extends AppCompatActivity {
             } else {
                 Toast.makeText(this, "Wrong Pattern", Toast.LENGTH_SHORT).show();
             }
-        });
     }
 }

@@ -18,7 +18,7 @@ import com.cyvoria.camscanner.pdfscanner.Setting_Activity;
 import java.util.List;
 
 /**
- * Turns the pattern lock off after the user redraws the stored "Pattern".
+ * Turns the pattern lock off after the user redraws the confirmed pattern.
  */
 public class DisablePasswordActivity extends AppCompatActivity {
 
@@ -101,9 +101,9 @@ public class DisablePasswordActivity extends AppCompatActivity {
 
 
         public final void disablePassword() {
-            // Compares against "Pattern", not "confirmPattern"; pressing save before any drawing
-            // compares with null and shows "Wrong pattern".
-            if (prefs.getSavePattern().equals(pattern)) {
+            // Compares against "confirmPattern", the pattern that unlocks; pressing save before any
+            // drawing compares with null and shows "Wrong pattern".
+            if (prefs.getconfirmPattern().equals(pattern)) {
                 // Restores "Comman" to its default "jdoe"; the position below is reset to 0, its
                 // default as well.
                 prefs.setComman("jdoe");

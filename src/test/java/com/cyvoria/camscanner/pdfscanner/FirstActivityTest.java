@@ -1,0 +1,28 @@
+package com.cyvoria.camscanner.pdfscanner;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Map;
+
+@RunWith(RobolectricTestRunner.class)
+public class FirstActivityTest {
+
+    @Test
+    public void eachEntryOpensItsScreen() {
+        Map<Integer, Class<?>> entries = Map.of(
+                R.id.documents, MyDocs.class,
+                R.id.settings, Setting_Activity.class);
+        FirstActivity home = Robolectric.setupActivity(FirstActivity.class);
+        for (Map.Entry<Integer, Class<?>> entry : entries.entrySet()) {
+            home.findViewById(entry.getKey()).performClick();
+            assertEquals(entry.getValue().getName(),
+                    shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        }
+    }
+}
