@@ -15,6 +15,9 @@ public class FirstActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_first);
+        findViewById(R.id.documents).setOnClickListener(v -> startActivity(new Intent(this, MyDocs.class)));
+        findViewById(R.id.pdfreader).setOnClickListener(v -> startActivity(new Intent(this, PdfReader_activity.class)));
+        findViewById(R.id.favourites).setOnClickListener(v -> startActivity(new Intent(this, Favorite_List.class)));
     }
 
     @Override

@@ -120,15 +120,13 @@ public class Folderimage_activity extends AppCompatActivity implements View.OnCl
     }
 
     /**
-     * While the progress bar is visible, this call only hides it and super.onResume() is not
-     * invoked.
+     * Hides the progress bar whenever the screen comes back to the foreground.
      */
     @Override
     public void onResume() {
+        super.onResume();
         if (progressBar.getVisibility() == View.VISIBLE) {
             progressBar.setVisibility(View.GONE);
-        } else {
-            super.onResume();
         }
     }
 
@@ -237,9 +235,7 @@ public class Folderimage_activity extends AppCompatActivity implements View.OnCl
             case R.id.share:
                 int position1 = viewPager.getCurrentItem();
                 selectedFile = files[position1];
-                String imagePath = selectedFile.getAbsolutePath();
-                // The shared Uri carries the plain file path with no scheme.
-                Uri bmImg = Uri.parse(imagePath);
+                Uri bmImg = Uri.fromFile(selectedFile);
                 Intent i = new Intent(Intent.ACTION_SEND);
                 i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 i.putExtra(Intent.EXTRA_STREAM, bmImg);

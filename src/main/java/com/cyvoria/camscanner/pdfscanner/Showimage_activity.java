@@ -396,7 +396,7 @@ public class Showimage_activity extends AppCompatActivity implements View.OnClic
 
     /* function for sharing single image*/
     public void shareImage() {
-        Uri uri = Uri.parse(imageFile.getAbsolutePath());
+        Uri uri = Uri.fromFile(imageFile);
         Intent sharingIntent = new Intent(Intent.ACTION_SEND);
         sharingIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         sharingIntent.putExtra(Intent.EXTRA_STREAM, uri);

@@ -304,7 +304,7 @@ public class Booklist extends Fragment {
                         Uri uri = Uri.fromFile(vids[position]);
                         Intent share_intent = new Intent();
 
-                        share_intent.setAction("android.intent.action.SEND_MULTIPLE");
+                        share_intent.setAction(Intent.ACTION_SEND);
                         share_intent.putExtra("android.intent.extra.SUBJECT", "Here are some files.");
                         share_intent.setType("application/pdf");
                         share_intent.putExtra(Intent.EXTRA_STREAM, uri);
@@ -820,7 +820,7 @@ public class Booklist extends Fragment {
 
         @Override
         public void onPostExecute(Void result) {
-            Uri uri = Uri.parse(outputPath);
+            Uri uri = Uri.fromFile(new File(outputPath));
             // Kept in a field so onActivityResult can delete the copy after the share completes.
             protectedFile = new File(outputPath);
             Log.d("jdfkshkjgh", "onPostExecute: " + outputPath);
@@ -1255,10 +1255,10 @@ public class Booklist extends Fragment {
                 selectedUris = new ArrayList<>();
 
                 dialog.dismiss();
-                Uri uri = Uri.parse(file.getAbsolutePath());
+                Uri uri = Uri.fromFile(file);
                 Intent share_intent = new Intent();
 
-                share_intent.setAction("android.intent.action.SEND_MULTIPLE");
+                share_intent.setAction(Intent.ACTION_SEND);
                 share_intent.putExtra("android.intent.extra.SUBJECT", "Here are some files.");
                 share_intent.setType("image/*");
                 share_intent.putExtra(Intent.EXTRA_STREAM, uri);

@@ -264,7 +264,7 @@ public class DocumentList extends Fragment {
                         Uri uri=Uri.fromFile(vids[position]);
 
                         Intent share = new Intent();
-                        share.setAction(Intent.ACTION_SEND_MULTIPLE);
+                        share.setAction(Intent.ACTION_SEND);
                         share.putExtra(Intent.EXTRA_SUBJECT, "Here are some files.");
                         share.setType("application/pdf");
                         share.putExtra(Intent.EXTRA_STREAM,uri);
@@ -317,9 +317,9 @@ public class DocumentList extends Fragment {
             yes.setOnClickListener(view -> {
                 uriList=new ArrayList<>();
                 dialog.dismiss();
-                Uri uri=Uri.parse(file.getAbsolutePath());
+                Uri uri=Uri.fromFile(file);
                 Intent share = new Intent();
-                share.setAction(Intent.ACTION_SEND_MULTIPLE);
+                share.setAction(Intent.ACTION_SEND);
                 share.putExtra(Intent.EXTRA_SUBJECT, "Here are some files.");
                 share.setType("image/*");
                 share.putExtra(Intent.EXTRA_STREAM,uri);
@@ -1183,7 +1183,7 @@ public class DocumentList extends Fragment {
 
         @Override
         public void onPostExecute(Void aVoid) {
-            Uri uri = Uri.parse(outputPath);
+            Uri uri = Uri.fromFile(new File(outputPath));
             protectedFile = new File(outputPath);
             Log.d("jdfkshkjgh", "onPostExecute: " + outputPath);
             Intent share = new Intent(Intent.ACTION_SEND);

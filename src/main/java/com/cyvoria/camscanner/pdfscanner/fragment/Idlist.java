@@ -425,7 +425,7 @@ public class Idlist extends Fragment {
 
             if (vids[position].isDirectory()) {
                 shareFolderAsEncryptedPdf(position, edittext.getText().toString().trim());
-
+                alertDialog.dismiss();
             } else {
                 String filepath = vids[position].getAbsolutePath();
                 String extension = filepath.substring(filepath.lastIndexOf("."));
@@ -753,8 +753,7 @@ public class Idlist extends Fragment {
         @Override
         public void onPostExecute(Void result) {
 
-            // Uri.parse on this plain path gives a scheme-less URI holding just the path.
-            Uri uri = Uri.parse(outputPath);
+            Uri uri = Uri.fromFile(new File(outputPath));
             protectedFile = new File(outputPath);
             Log.d("jdfkshkjgh", "onPostExecute: " + outputPath);
 
@@ -924,7 +923,7 @@ public class Idlist extends Fragment {
                         File item1 = vids[position];
                         Uri uri = Uri.fromFile(item1);
                         Intent shareIntent = new Intent();
-                        shareIntent.setAction(Intent.ACTION_SEND_MULTIPLE);
+                        shareIntent.setAction(Intent.ACTION_SEND);
                         shareIntent.putExtra(Intent.EXTRA_SUBJECT,
                                 "Here are some files.");
                         shareIntent.setType("application/pdf");
@@ -1011,7 +1010,7 @@ public class Idlist extends Fragment {
 
     /**
      * Builds one page per file in the folder, in listFiles() order, which is unspecified. The
-     * output goes to the hidden ".Pdf" folder, named after the folder. No toast or share follows.
+     * output goes to the "Pdf" folder that the PDF tab lists, named after the folder.
      */
     public void saveFolderAsPdf(String removeimgtxt, int position) {
         itemlist.setVisibility(View.GONE);
@@ -1030,7 +1029,7 @@ public class Idlist extends Fragment {
 
 
         File sdCard = Environment.getExternalStorageDirectory();
-        File dir = new File(sdCard, getResources().getString(R.string.app_name) + "/.Pdf");
+        File dir = new File(sdCard, getResources().getString(R.string.app_name) + "/Pdf");
         if (!dir.exists()) {
             dir.mkdirs();
         }
@@ -1080,8 +1079,7 @@ public class Idlist extends Fragment {
         } catch (IOException ioe) {
             Log.w("", "# Exception caz of close : " + ioe);
         }
-
-
+        Toast.makeText(getActivity(), "Saved as PDF", Toast.LENGTH_SHORT).show();
     }
 
     /**
@@ -1186,11 +1184,9 @@ public class Idlist extends Fragment {
                 sharedUris = new ArrayList<>();
                 alertDialog.dismiss();
                 File item1 = file;
-                // Uri.parse on a plain path gives a URI without a scheme. Its string form is the
-                // path again, which Image.getInstance loads as a local file.
-                Uri uri = Uri.parse(item1.getAbsolutePath());
+                Uri uri = Uri.fromFile(item1);
                 Intent shareIntent = new Intent();
-                shareIntent.setAction(Intent.ACTION_SEND_MULTIPLE);
+                shareIntent.setAction(Intent.ACTION_SEND);
                 shareIntent.putExtra(Intent.EXTRA_SUBJECT,
                         "Here are some files.");
                 shareIntent.setType("image/*");

@@ -486,7 +486,7 @@ public class PDFList extends Fragment {
         @Override
         public void onPostExecute(Void aVoid) {
 
-            Uri imageUri = Uri.parse(imageUris);
+            Uri imageUri = Uri.fromFile(new File(imageUris));
             // tempFile is set only here. onActivityResult deletes it once the chooser returns, so
             // the copy exists only while it is being shared.
             tempFile=new File(imageUris);
@@ -640,8 +640,7 @@ public class PDFList extends Fragment {
             switch (position1) {
                 case 0:
                     Uri uri = Uri.fromFile(vids[position]);
-                    Intent share = new Intent(Intent.ACTION_SEND_MULTIPLE);
-                    share.setAction(Intent.ACTION_SEND_MULTIPLE);
+                    Intent share = new Intent(Intent.ACTION_SEND);
                     share.putExtra("android.intent.extra.SUBJECT", "Here are some files.");
                     share.setType("application/pdf");
                     share.putExtra(Intent.EXTRA_STREAM,uri);

@@ -314,7 +314,7 @@ public class Photolist extends Fragment {
 
         @Override
         public void onPostExecute(Void result) {
-            Uri uri = Uri.parse(outputPath);
+            Uri uri = Uri.fromFile(new File(outputPath));
             protectedFile = new File(outputPath);
             Log.d("jdfkshkjgh", "onPostExecute: " + outputPath);
             // Create the share intent
@@ -649,9 +649,7 @@ public class Photolist extends Fragment {
                 }
             }
             allfiles();
-            // Photolist.photolist is this fragment once onCreateView has run, so this repeats the
-            // refresh just above.
-            Photolist.photolist.allfiles();
+            DocumentList.documentList.allfiles();
             dialog.dismiss();
         });
         dialog.show();
@@ -815,7 +813,7 @@ public class Photolist extends Fragment {
                     case 0: {
                         if (filepath.isDirectory()) {
                             // Folders go to shareFolderAsPdf, which writes "<folder name>.pdf"
-                            // into ".Pdf" without starting a share. Single files go to saveAsPdf
+                            // into "Pdf" without starting a share. Single files go to saveAsPdf
                             // under "Pdf".
                             shareFolderAsPdf(filepath.getName(), position);
                         } else {
@@ -862,7 +860,7 @@ public class Photolist extends Fragment {
                     case 0:
                         Uri uri = Uri.fromFile(vids[position]);
                         Intent share = new Intent();
-                        share.setAction(Intent.ACTION_SEND_MULTIPLE);
+                        share.setAction(Intent.ACTION_SEND);
                         share.putExtra(Intent.EXTRA_SUBJECT, "Here are some files."); // Subject
                         share.setType("application/pdf"); // Mime type
 
@@ -956,7 +954,7 @@ public class Photolist extends Fragment {
     }
 
     /**
-     * id is the folder name, and ".Pdf/<id>.pdf" is overwritten on each export of the same folder.
+     * id is the folder name, and "Pdf/<id>.pdf" is overwritten on each export of the same folder.
      * Unlike shareFolder, no share intent is started.
      */
     public void shareFolderAsPdf(String id, int position) {
@@ -972,7 +970,7 @@ public class Photolist extends Fragment {
         }
         Document document = new Document();
         File direct = Environment.getExternalStorageDirectory();
-        File cc = new File(direct, getResources().getString(R.string.app_name) + "/.Pdf");
+        File cc = new File(direct, getResources().getString(R.string.app_name) + "/Pdf");
         if (!cc.exists()) {
 
             cc.mkdirs();
@@ -1026,7 +1024,7 @@ public class Photolist extends Fragment {
         } catch (IOException e) {
             Log.w("", "# Exception caz of close : " + e);
         }
-
+        Toast.makeText(getActivity(), "Saved as PDF", Toast.LENGTH_SHORT).show();
     }
 
     /**
@@ -1137,10 +1135,10 @@ public class Photolist extends Fragment {
                 arrayList = new ArrayList<>();
                 ad.dismiss();
 
-                Uri uri = Uri.parse(file.getAbsolutePath());
+                Uri uri = Uri.fromFile(file);
 
                 Intent shareIntent = new Intent();
-                shareIntent.setAction(Intent.ACTION_SEND_MULTIPLE);
+                shareIntent.setAction(Intent.ACTION_SEND);
                 shareIntent.putExtra(Intent.EXTRA_SUBJECT, "Here are some files."); // Subject
                 shareIntent.setType("image/*"); // Mime type
 

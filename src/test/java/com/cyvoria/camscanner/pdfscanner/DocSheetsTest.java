@@ -1,0 +1,262 @@
+package com.cyvoria.camscanner.pdfscanner;
+
+import static com.cyvoria.camscanner.pdfscanner.DocsFiles.chosen;
+import static com.cyvoria.camscanner.pdfscanner.DocsFiles.jpg;
+import static com.cyvoria.camscanner.pdfscanner.DocsFiles.pdf;
+import static com.cyvoria.camscanner.pdfscanner.DocsFiles.root;
+import static com.cyvoria.camscanner.pdfscanner.DocsFiles.stream;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.cyvoria.camscanner.pdfscanner.fragment.Booklist;
+import com.cyvoria.camscanner.pdfscanner.fragment.DocumentList;
+import com.cyvoria.camscanner.pdfscanner.fragment.Idlist;
+import com.cyvoria.camscanner.pdfscanner.fragment.PDFList;
+import com.cyvoria.camscanner.pdfscanner.fragment.Photolist;
+import com.itextpdf.text.exceptions.BadPasswordException;
+import com.itextpdf.text.pdf.PdfReader;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+
+/** The item sheet of each tab: what each action leaves on disk or sends. */
+@RunWith(RobolectricTestRunner.class)
+public class DocSheetsTest {
+    MyDocs docs;
+
+    @Before
+    public void setUp() {
+        DocsFiles.startPicasso();
+    }
+
+    /** Opens the tab, then its sheet for the entry named name, and taps the row labelled action. */
+    void sheet(int tab, String name, String action) {
+        if (docs == null) {
+            docs = MyDocsTest.open(0);
+        }
+        docs.viewPager.setCurrentItem(tab, false);
+        idle();
+        File[][] lists = {DocumentList.vids, Idlist.vids, Booklist.vids, Photolist.vids, PDFList.vids};
+        int position = Arrays.asList(lists[tab]).indexOf(new File(lists[tab][0].getParentFile(), name));
+        ListView sheet;
+        switch (tab) {
+            case 0: DocumentList.documentList.showDetail(position); sheet = DocumentList.itemlist; break;
+            case 1: Idlist.idlist.showDetail(position); sheet = Idlist.itemlist; break;
+            case 2: Booklist.booklist.showDetail(position); sheet = Booklist.itemlist; break;
+            case 3: Photolist.photolist.showDetail(position); sheet = Photolist.itemlist; break;
+            default: PDFList.pdfList.showDetail(position); sheet = PDFList.itemlist;
+        }
+        for (int row = 0; row < sheet.getAdapter().getCount(); row++) {
+            if (label(sheet, row).equals(action)) {
+                sheet.performItemClick(null, row, 0);
+                idle();
+                return;
+            }
+        }
+        fail("no " + action);
+    }
+
+    static String label(ListView sheet, int row) {
+        return ((com.cyvoria.camscanner.pdfscanner.modal.ItemData) sheet.getAdapter().getItem(row)).SubjectName;
+    }
+
+    /** Taps the view showing text in the dialog on top, typing typed first when it has a field. */
+    static void tap(String text, String typed) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View root = dialog.getWindow().getDecorView();
+        if (typed != null) {
+            EditText field = root.findViewById(R.id.edittext) != null ? root.findViewById(R.id.edittext) : root.findViewById(R.id.text3);
+            field.setText(typed);
+        }
+        ArrayList<View> found = new ArrayList<>();
+        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        found.get(0).performClick();
+        idle();
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static Intent sent(Activity activity) {
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        return chosen(chooser);
+    }
+
+    static int pages(File pdf) throws Exception {
+        return new PdfReader(pdf.getAbsolutePath()).getNumberOfPages();
+    }
+
+    @Test
+    public void saveAsPdfWritesIntoThePdfTabFolder() throws Exception {
+        jpg(new File(root(), "Document/scan.jpg"), 0xff0000);
+        for (String tab : new String[]{"id", "photo", "book", "Document"}) {
+            jpg(new File(root(), tab + "/" + tab + "Folder/1.jpg"), 0xff0000);
+            jpg(new File(root(), tab + "/" + tab + "Folder/2.jpg"), 0x00ff00);
+        }
+        sheet(0, "scan.jpg", "Save as PDF");
+        assertEquals(1, pages(new File(root(), "Pdf/scan.pdf")));
+        String[] tabs = {"Document", "id", "book", "photo"};
+        for (int tab = 0; tab < 4; tab++) {
+            sheet(tab, tabs[tab] + "Folder", "Save as PDF");
+            assertEquals(2, pages(new File(root(), "Pdf/" + tabs[tab] + "Folder.pdf")));
+            assertEquals("Saved as PDF", ShadowToast.getTextOfLatestToast());
+        }
+    }
+
+    @Test
+    public void shareSendsTheImageOrAPdfOfIt() throws Exception {
+        File image = jpg(new File(root(), "book/scan.jpg"), 0xff0000);
+        sheet(2, "scan.jpg", "Share");
+        tap("Image", null);
+        Intent sent = sent(docs);
+        assertEquals(Intent.ACTION_SEND, sent.getAction());
+        assertEquals(Uri.fromFile(image), sent.getParcelableExtra(Intent.EXTRA_STREAM));
+
+        sheet(2, "scan.jpg", "Share");
+        tap("PDF", null);
+        sent = sent(docs);
+        assertEquals("application/pdf", sent.getType());
+        assertEquals(1, pages(stream(sent)));
+        assertEquals(new File(root(), ".Pdf"), stream(sent).getParentFile());
+    }
+
+    @Test
+    public void shareOfAFolderSendsEveryImageOrOnePdf() throws Exception {
+        jpg(new File(root(), "id/card/front.jpg"), 0xff0000);
+        jpg(new File(root(), "id/card/back.jpg"), 0x0000ff);
+        sheet(1, "card", "Share");
+        tap("Image", null);
+        Intent sent = sent(docs);
+        assertEquals(Intent.ACTION_SEND_MULTIPLE, sent.getAction());
+        assertEquals(2, sent.getParcelableArrayListExtra(Intent.EXTRA_STREAM).size());
+
+        sheet(1, "card", "Share");
+        tap("PDF", null);
+        assertEquals(2, pages(stream(sent(docs))));
+    }
+
+    @Test
+    public void aPdfRowSharesTheFileItself() throws Exception {
+        File file = pdf(new File(root(), "Pdf/doc.pdf"), jpg(new File(root(), "x.jpg"), 0));
+        File inDocuments = pdf(new File(root(), "photo/doc.pdf"), new File(root(), "x.jpg"));
+        sheet(4, "doc.pdf", "Share");
+        Intent sent = sent(docs);
+        assertEquals(Intent.ACTION_SEND, sent.getAction());
+        assertEquals(file, stream(sent));
+        sheet(3, "doc.pdf", "Share");
+        assertEquals(inDocuments, stream(sent(docs)));
+    }
+
+    static void assertLocked(File pdf, String password) throws Exception {
+        try {
+            new PdfReader(pdf.getAbsolutePath());
+            fail("opened without its password");
+        } catch (BadPasswordException expected) {
+        }
+        assertTrue(new PdfReader(pdf.getAbsolutePath(), password.getBytes()).getNumberOfPages() > 0);
+    }
+
+    @Test
+    public void passwordShareSendsAPdfThatOpensOnlyWithThePassword() throws Exception {
+        jpg(new File(root(), "photo/scan.jpg"), 0xff0000);
+        jpg(new File(root(), "id/card/front.jpg"), 0xff0000);
+        sheet(3, "scan.jpg", "Share PDF with Password");
+        tap(docs.getString(R.string.share), "s3cret");
+        assertLocked(stream(sent(docs)), "s3cret");
+
+        sheet(1, "card", "Share PDF with Password");
+        tap(docs.getString(R.string.share), "s3cret");
+        assertLocked(stream(sent(docs)), "s3cret");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void passwordShareOfAPdfSendsAProtectedCopyRemovedAfterwards() throws Exception {
+        pdf(new File(root(), "Pdf/doc.pdf"), jpg(new File(root(), "x.jpg"), 0));
+        sheet(4, "doc.pdf", "Share PDF with Password");
+        tap(docs.getString(R.string.share), "pw");
+        ShadowActivity.IntentForResult started = null;
+        for (int i = 0; i < 250 && started == null; i++) {
+            Thread.sleep(20);
+            idle();
+            started = shadowOf(docs).getNextStartedActivityForResult();
+        }
+        Intent chooser = started.intent;
+        File copy = stream(chosen(chooser));
+        assertEquals(new File(root(), "Pdf/protected_doc.pdf"), copy);
+        assertLocked(copy, "pw");
+        shadowOf(docs).receiveResult(chooser, Activity.RESULT_OK, null);
+        assertFalse(copy.exists());
+    }
+
+    @Test
+    public void renameKeepsTheExtensionAndAnEmptyNameChangesNothing() throws Exception {
+        jpg(new File(root(), "Document/scan.jpg"), 0xff0000);
+        pdf(new File(root(), "Pdf/doc.pdf"), new File(root(), "Document/scan.jpg"));
+        sheet(0, "scan.jpg", "Rename");
+        tap("Done", "letter");
+        assertTrue(new File(root(), "Document/letter.jpg").exists());
+        assertEquals(1, DocumentList.vids.length);
+
+        sheet(4, "doc.pdf", "Rename");
+        tap("Done", "");
+        assertEquals("Please Enter File Name", ShadowToast.getTextOfLatestToast());
+        assertTrue(new File(root(), "Pdf/doc.pdf").exists());
+    }
+
+    @Test
+    public void moveAndCopyPutTheEntryInTheOtherTab() throws Exception {
+        jpg(new File(root(), "photo/p.jpg"), 0xff0000);
+        jpg(new File(root(), "Document/folder/1.jpg"), 0xff0000);
+        sheet(0, "folder", "Copy");
+        tap("Book", null);
+        assertTrue(new File(root(), "book/folder/1.jpg").exists());
+        assertTrue(new File(root(), "Document/folder/1.jpg").exists());
+
+        sheet(3, "p.jpg", "Move");
+        tap("Document", null);
+        assertFalse(new File(root(), "photo/p.jpg").exists());
+        // The Documents tab shows it at once.
+        assertTrue(Arrays.asList(DocumentList.vids).contains(new File(root(), "Document/p.jpg")));
+    }
+
+    @Test
+    public void deleteAsksThenRemovesTheFileOrFolder() throws Exception {
+        jpg(new File(root(), "book/a.jpg"), 0xff0000);
+        jpg(new File(root(), "book/folder/1.jpg"), 0xff0000);
+        sheet(2, "a.jpg", "Delete");
+        tap(docs.getString(R.string.cancel), null);
+        assertTrue(new File(root(), "book/a.jpg").exists());
+        sheet(2, "a.jpg", "Delete");
+        tap(docs.getString(R.string.yes), null);
+        assertFalse(new File(root(), "book/a.jpg").exists());
+        assertEquals("Succesfully Deleted", ShadowToast.getTextOfLatestToast());
+        sheet(2, "folder", "Delete");
+        tap(docs.getString(R.string.yes), null);
+        assertFalse(new File(root(), "book/folder").exists());
+        assertEquals(View.VISIBLE, Booklist.booklist.rootView.findViewById(R.id.nodatalayot).getVisibility());
+    }
+}
