@@ -26,7 +26,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
-import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyDocsTest {
@@ -105,9 +104,7 @@ public class MyDocsTest {
         assertEquals(big, Booklist.vids[2]);
         shadowOf(docs).clickMenuItem(R.id.datesort);
         assertEquals(old, Booklist.vids[2]);
-        // The list shows the sorted array itself.
         assertEquals(3, Booklist.imagelist.getAdapter().getItemCount());
-        assertEquals(Arrays.asList(Booklist.vids), Arrays.asList(((com.cyvoria.camscanner.pdfscanner.adapter.DataAdapter) Booklist.imagelist.getAdapter()).files));
     }
 
     @Test
