@@ -27,6 +27,10 @@ public class FirstActivity extends AppCompatActivity {
         });
         findViewById(R.id.settings).setOnClickListener(v ->
                 startActivity(new Intent(FirstActivity.this, Setting_Activity.class)));
+        findViewById(R.id.pdfreader).setOnClickListener(v ->
+                startActivity(new Intent(FirstActivity.this, PdfReader_activity.class)));
+        findViewById(R.id.favourites).setOnClickListener(v ->
+                startActivity(new Intent(FirstActivity.this, Favorite_List.class)));
     }
 
     @Override

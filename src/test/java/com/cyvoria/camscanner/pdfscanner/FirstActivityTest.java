@@ -17,6 +17,8 @@ public class FirstActivityTest {
     public void eachEntryOpensItsScreen() {
         Map<Integer, Class<?>> entries = Map.of(
                 R.id.documents, MyDocs.class,
+                R.id.pdfreader, PdfReader_activity.class,
+                R.id.favourites, Favorite_List.class,
                 R.id.settings, Setting_Activity.class);
         FirstActivity home = Robolectric.setupActivity(FirstActivity.class);
         for (Map.Entry<Integer, Class<?>> entry : entries.entrySet()) {
