@@ -31,6 +31,10 @@ public class FirstActivity extends AppCompatActivity {
                 startActivity(new Intent(FirstActivity.this, PdfReader_activity.class)));
         findViewById(R.id.favourites).setOnClickListener(v ->
                 startActivity(new Intent(FirstActivity.this, Favorite_List.class)));
+        findViewById(R.id.scan).setOnClickListener(v ->
+                startActivity(new Intent(FirstActivity.this, PhotoActivity.class)));
+        findViewById(R.id.imagetopdf).setOnClickListener(v ->
+                startActivity(new Intent(FirstActivity.this, ImagetoPdf.class)));
     }
 
     @Override

@@ -19,7 +19,9 @@ public class FirstActivityTest {
                 R.id.documents, MyDocs.class,
                 R.id.pdfreader, PdfReader_activity.class,
                 R.id.favourites, Favorite_List.class,
-                R.id.settings, Setting_Activity.class);
+                R.id.settings, Setting_Activity.class,
+                R.id.scan, PhotoActivity.class,
+                R.id.imagetopdf, ImagetoPdf.class);
         FirstActivity home = Robolectric.setupActivity(FirstActivity.class);
         for (Map.Entry<Integer, Class<?>> entry : entries.entrySet()) {
             home.findViewById(entry.getKey()).performClick();
