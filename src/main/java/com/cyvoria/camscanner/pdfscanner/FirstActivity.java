@@ -7,6 +7,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.cyvoria.camscanner.pdfscanner.pattern.AppSharedPrefrence1;
 import com.cyvoria.camscanner.pdfscanner.pattern.GetPasswordActivity;
+import com.cyvoria.camscanner.pdfscanner.sign.CreateSign_activity;
 
 /**
  * The home screen: one entry to each screen that nothing else starts. Back leads to the exit
@@ -35,6 +36,8 @@ public class FirstActivity extends AppCompatActivity {
                 startActivity(new Intent(FirstActivity.this, PhotoActivity.class)));
         findViewById(R.id.imagetopdf).setOnClickListener(v ->
                 startActivity(new Intent(FirstActivity.this, ImagetoPdf.class)));
+        findViewById(R.id.signatures).setOnClickListener(v ->
+                startActivity(new Intent(FirstActivity.this, CreateSign_activity.class)));
     }
 
     @Override

@@ -3,6 +3,8 @@ package com.cyvoria.camscanner.pdfscanner;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import com.cyvoria.camscanner.pdfscanner.sign.CreateSign_activity;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,7 +23,8 @@ public class FirstActivityTest {
                 R.id.favourites, Favorite_List.class,
                 R.id.settings, Setting_Activity.class,
                 R.id.scan, PhotoActivity.class,
-                R.id.imagetopdf, ImagetoPdf.class);
+                R.id.imagetopdf, ImagetoPdf.class,
+                R.id.signatures, CreateSign_activity.class);
         FirstActivity home = Robolectric.setupActivity(FirstActivity.class);
         for (Map.Entry<Integer, Class<?>> entry : entries.entrySet()) {
             home.findViewById(entry.getKey()).performClick();
