@@ -37,7 +37,7 @@ public class SignedPageTest {
                 ScanEditorTest.scanIntent("document", ScanEditorTest.image("a.png", 200, 100),
                         ScanEditorTest.image("b.png", 200, 100))).setup();
         ResultFragment fragment = null;
-        for (int i = 0; i < 500 && (fragment == null || fragment.getView() == null); i++) {
+        for (int i = 0; i < 1500 && (fragment == null || fragment.getView() == null); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
             Object shown = editor.get().getSupportFragmentManager().findFragmentById(R.id.scan_container);

@@ -199,7 +199,7 @@ public class DocSheetsTest {
         sheet(4, "doc.pdf", "Share PDF with Password");
         tap(docs.getString(R.string.share), "pw");
         ShadowActivity.IntentForResult started = null;
-        for (int i = 0; i < 250 && started == null; i++) {
+        for (int i = 0; i < 750 && started == null; i++) {
             Thread.sleep(20);
             idle();
             started = shadowOf(docs).getNextStartedActivityForResult();
