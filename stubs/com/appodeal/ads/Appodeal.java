@@ -1,5 +1,5 @@
 // Stand-in for the Appodeal ad SDK's facade (an ad service, not served here). It keeps the ad view
-// ids and the requested ad types so that the app's calls run. initialize keeps the app key and the
+// ids so that the app's calls run. initialize keeps the app key and the
 // app context, registers the activity tracker and sends the init request; with no server on this
 // host no ad ever loads and no network is called.
 package com.appodeal.ads;
@@ -23,7 +23,6 @@ import unnamed.VideoAdManager;
 public class Appodeal {
     public static int mrecViewId;
     public static int bannerViewId;
-    public static int initializedAdTypes;
 
     /** The last created or resumed activity. */
     public static Activity e_3;
@@ -50,7 +49,6 @@ public class Appodeal {
     }
 
     public static void initialize(Activity activity, String appKey, int adTypes, boolean consent) {
-        initializedAdTypes |= adTypes;
         f_3 = activity.getApplicationContext();
         e_3 = activity;
         bo.a(f_3).b().edit().putString("appKey", appKey).apply();
