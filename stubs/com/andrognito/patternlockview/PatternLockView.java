@@ -57,7 +57,6 @@ public class PatternLockView extends View {
     private int dotSelectedSize = 40;
     private int pathWidth = 10;
     private boolean aspectRatioEnabled;
-    private int aspectRatio = AspectRatio.ASPECT_RATIO_SQUARE;
     private int viewMode = PatternViewMode.CORRECT;
     private int normalStateColor = Color.WHITE;
     private int correctStateColor = Color.WHITE;
@@ -98,9 +97,8 @@ public class PatternLockView extends View {
         requestLayout();
     }
 
+    /** Every ratio gives the largest square that fits both the width and the height here. */
     public void setAspectRatio(int aspectRatio) {
-        this.aspectRatio = aspectRatio;
-        requestLayout();
     }
 
     public void setViewMode(int viewMode) {
@@ -149,16 +147,8 @@ public class PatternLockView extends View {
         if (!aspectRatioEnabled) {
             return;
         }
-        int width = getMeasuredWidth();
-        int height = getMeasuredHeight();
-        if (aspectRatio == AspectRatio.ASPECT_RATIO_WIDTH_BIAS) {
-            setMeasuredDimension(width, width);
-        } else if (aspectRatio == AspectRatio.ASPECT_RATIO_HEIGHT_BIAS) {
-            setMeasuredDimension(height, height);
-        } else {
-            int side = Math.min(width, height);
-            setMeasuredDimension(side, side);
-        }
+        int side = Math.min(getMeasuredWidth(), getMeasuredHeight());
+        setMeasuredDimension(side, side);
     }
 
     private float cellWidth() {

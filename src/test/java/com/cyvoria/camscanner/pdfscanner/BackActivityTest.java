@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,6 +28,12 @@ public class BackActivityTest {
         assertEquals(Back_Activity.class.getName(), next.getComponent().getClassName());
 
         Back_Activity back = Robolectric.buildActivity(Back_Activity.class, next).setup().get();
+        for (View button : new View[] {back.rateus, back.continuee, back.exit}) {
+            int shown = button.getHeight();
+            button.measure(View.MeasureSpec.makeMeasureSpec(button.getWidth(), View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+            assertEquals(button.getMeasuredHeight(), shown);
+        }
         back.rateus.performClick();
         Intent rate = shadowOf(back).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, rate.getAction());

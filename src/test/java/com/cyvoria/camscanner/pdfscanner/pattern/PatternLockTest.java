@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import unnamed.QuestionDbHelper;
@@ -40,16 +41,22 @@ public class PatternLockTest {
         PatternLockActivity.s2 = null;
     }
 
-    /** Drags a finger through the given cells of a 3x3 grid (cell = row * 3 + column). */
+    /**
+     * Drags a finger through the given cells of a 3x3 grid (cell = row * 3 + column), touching the
+     * window where each dot is drawn, so a dot outside the window cannot be reached.
+     */
     static void draw(PatternLockView view, int... cells) {
         long time = SystemClock.uptimeMillis();
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        View window = view.getRootView();
         for (int i = 0; i < cells.length; i++) {
-            float x = view.getWidth() * (cells[i] % 3 + 0.5f) / 3;
-            float y = view.getHeight() * (cells[i] / 3 + 0.5f) / 3;
+            float x = at[0] + view.getWidth() * (cells[i] % 3 + 0.5f) / 3;
+            float y = at[1] + view.getHeight() * (cells[i] / 3 + 0.5f) / 3;
             int action = i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE;
-            view.dispatchTouchEvent(MotionEvent.obtain(time, time + i, action, x, y, 0));
+            window.dispatchTouchEvent(MotionEvent.obtain(time, time + i, action, x, y, 0));
             if (i == cells.length - 1) {
-                view.dispatchTouchEvent(MotionEvent.obtain(time, time + i, MotionEvent.ACTION_UP, x, y, 0));
+                window.dispatchTouchEvent(MotionEvent.obtain(time, time + i, MotionEvent.ACTION_UP, x, y, 0));
             }
         }
     }
@@ -71,13 +78,20 @@ public class PatternLockTest {
     }
 
     @Test
-    public void settingALockRunsPatternConfirmAndQuestionThenShowsTheLockOn() {
+    @Config(qualifiers = "w360dp-h640dp")
+    public void settingALockOnAPhoneScreenRunsPatternConfirmAndQuestionThenShowsTheLockOn() {
         Setting_Activity settings = Robolectric.setupActivity(Setting_Activity.class);
         assertFalse(settings.toggleSwitch.isChecked());
         settings.toggleSwitch.setChecked(true);
         assertEquals(PatternLockActivity.class.getName(), next(settings));
 
         PatternLockActivity lock = Robolectric.setupActivity(PatternLockActivity.class);
+        int[] at = new int[2];
+        lock.patternLockView.getLocationInWindow(at);
+        View window = lock.getWindow().getDecorView();
+        assertEquals(lock.patternLockView.getWidth(), lock.patternLockView.getHeight());
+        assertTrue(at[0] >= 0 && at[0] + lock.patternLockView.getWidth() <= window.getWidth());
+        assertTrue(at[1] >= 0 && at[1] + lock.patternLockView.getHeight() <= window.getHeight());
         draw(lock.patternLockView, 0, 1, 2, 5);
         lock.saveButton.performClick();
         assertEquals(View.VISIBLE, lock.confirmLockView.getVisibility());
