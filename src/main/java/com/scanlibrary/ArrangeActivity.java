@@ -141,7 +141,10 @@ public class ArrangeActivity extends AppCompatActivity {
             // screen.
             bundle1.putString("arrangedata","arrangedata");
             bundle1.putString("value", valueExtra);
-            Intent intent = new Intent(ArrangeActivity.this, ScanActivity.class);
+            // CLEAR_TOP closes the editor this screen came from, and this screen, so the arranged
+            // editor is the only one left.
+            Intent intent = new Intent(ArrangeActivity.this, ScanActivity.class)
+                    .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intent.putExtras(bundle1);
             startActivity(intent);
         });

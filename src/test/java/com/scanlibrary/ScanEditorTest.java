@@ -245,6 +245,8 @@ public class ScanEditorTest {
 
         Intent back = shadowOf(arrangeActivity).getNextStartedActivity();
         assertEquals("arrangedata", back.getStringExtra("arrangedata"));
+        // The platform closes the first editor and the Arrange screen for this flag: one editor is left.
+        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, back.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP);
         ResultFragment arranged = open(back);
         assertEquals(Arrays.asList(scanned.get(2), scanned.get(0)), ScanActivity.arrangeddata);
         assertEquals(2, arranged.viewPager.getAdapter().getCount());

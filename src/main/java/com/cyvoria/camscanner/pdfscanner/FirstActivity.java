@@ -8,6 +8,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.cyvoria.camscanner.pdfscanner.pattern.AppSharedPrefrence1;
 import com.cyvoria.camscanner.pdfscanner.pattern.GetPasswordActivity;
 import com.cyvoria.camscanner.pdfscanner.sign.CreateSign_activity;
+import com.scanlibrary.Guide_Activity;
 
 /**
  * The home screen: one entry to each screen that nothing else starts. Back leads to the exit
@@ -38,6 +39,8 @@ public class FirstActivity extends AppCompatActivity {
                 startActivity(new Intent(FirstActivity.this, ImagetoPdf.class)));
         findViewById(R.id.signatures).setOnClickListener(v ->
                 startActivity(new Intent(FirstActivity.this, CreateSign_activity.class)));
+        findViewById(R.id.guide).setOnClickListener(v ->
+                startActivity(new Intent(FirstActivity.this, Guide_Activity.class)));
     }
 
     @Override

@@ -194,12 +194,17 @@ public class Gallery_activity extends AppCompatActivity {
             // value for the same uri at the same index.
             String photoPath = ImagetoPdf.getPathFromUri(this, uri);
             imagePaths.add(photoPath);
+            // A file Uri gives no cursor, and a row may lack the column: then the value is null.
             Cursor cursor = getContentResolver().query(uri, projection, null, null, null);
-            Objects.requireNonNull(cursor).moveToFirst();
-            int columnIndex = cursor.getColumnIndex(projection[0]);
-            lastPath = cursor.getString(columnIndex);
+            lastPath = null;
+            if (cursor != null) {
+                int columnIndex = cursor.getColumnIndex(projection[0]);
+                if (cursor.moveToFirst() && columnIndex >= 0) {
+                    lastPath = cursor.getString(columnIndex);
+                }
+                cursor.close();
+            }
             dataPaths.add(lastPath);
-            cursor.close();
 
 
         }

@@ -33,8 +33,8 @@ import java.util.ArrayList;
  */
 public class PhotoActivity extends AppCompatActivity {
     /**
-     * The list is recreated in onCreate and every pick appends to it. The whole list is sent each
-     * time, so earlier picks from the same instance go along with new ones.
+     * The images of the current pick: each pick starts the list over, so only its own images are
+     * sent.
      */
     public static ArrayList<Stringmodal>imgArray;
     public ImageView galleryButton, scanButton;
@@ -211,6 +211,7 @@ public class PhotoActivity extends AppCompatActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Only request code 0 is handled here; every code still reaches super below.
         if(requestCode == 0){
+            imgArray = new ArrayList<>();
             try {
                 if (requestCode == 0 && resultCode == Activity.RESULT_OK
                         && null != data) {
@@ -327,7 +328,6 @@ public class PhotoActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_photo);
-        // Each new instance starts with an empty list.
         imgArray=new ArrayList<>();
         SharedPreferences prefs = getSharedPreferences("my_prefs", MODE_PRIVATE);
         // One editor serves both guide dialogs for the lifetime of the activity.

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import com.cyvoria.camscanner.pdfscanner.sign.CreateSign_activity;
+import com.scanlibrary.Guide_Activity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,7 +25,8 @@ public class FirstActivityTest {
                 R.id.settings, Setting_Activity.class,
                 R.id.scan, PhotoActivity.class,
                 R.id.imagetopdf, ImagetoPdf.class,
-                R.id.signatures, CreateSign_activity.class);
+                R.id.signatures, CreateSign_activity.class,
+                R.id.guide, Guide_Activity.class);
         FirstActivity home = Robolectric.setupActivity(FirstActivity.class);
         for (Map.Entry<Integer, Class<?>> entry : entries.entrySet()) {
             home.findViewById(entry.getKey()).performClick();

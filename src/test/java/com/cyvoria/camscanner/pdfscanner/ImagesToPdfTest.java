@@ -165,7 +165,12 @@ public class ImagesToPdfTest {
         File[] pdfs = pdfFolder().listFiles();
         assertEquals(1, pdfs.length);
         assertTrue(pdfs[0].getName().matches("trip_\\d{4}-\\d\\d-\\d\\d \\d\\d-\\d\\d-\\d\\d\\.pdf"));
-        PdfReader reader = new PdfReader(pdfs[0].getPath());
+        assertEquals(List.of(40, 30), imageWidths(pdfs[0]));
+    }
+
+    /** The widths of the images on the PDF's pages, in page order. */
+    static List<Integer> imageWidths(File pdf) throws Exception {
+        PdfReader reader = new PdfReader(pdf.getPath());
         List<Integer> widths = new ArrayList<>();
         for (int page = 1; page <= reader.getNumberOfPages(); page++) {
             PdfDictionary images = reader.getPageN(page).getAsDict(PdfName.RESOURCES).getAsDict(PdfName.XOBJECT);
@@ -173,7 +178,15 @@ public class ImagesToPdfTest {
                 widths.add(((PdfStream) PdfReader.getPdfObject(images.get(key))).getAsNumber(PdfName.WIDTH).intValue());
             }
         }
-        assertEquals(List.of(40, 30), widths);
+        return widths;
+    }
+
+    @Test
+    public void filePicksBecomeAPdfOfThosePages() throws Exception {
+        Intent picked = new Intent();
+        picked.setClipData(clip(Uri.fromFile(new File(image(50).getPath())), Uri.fromFile(new File(image(30).getPath()))));
+        assertEquals("Document Saved", save(pick("files", picked)));
+        assertEquals(List.of(50, 30), imageWidths(pdfFolder().listFiles()[0]));
     }
 
     @Test

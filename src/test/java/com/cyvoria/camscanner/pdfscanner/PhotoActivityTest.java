@@ -99,9 +99,12 @@ public class PhotoActivityTest {
         assertEquals(List.of("a.jpg", "b.jpg"), pages(scan));
 
         // "Don't show again" was ticked: book and photo go straight to the gallery.
-        scan = answer(chooseType(R.id.book, false), picked("c.jpg", "d.jpg", "e.jpg"));
+        ShadowActivity.IntentForResult book = chooseType(R.id.book, false);
+        scan = answer(book, picked("c.jpg", "d.jpg", "e.jpg"));
         assertEquals("book", scan.getStringExtra("value"));
         assertEquals(List.of("c.jpg", "d.jpg", "e.jpg"), pages(scan));
+        // A second pick in the same visit sends only its own image.
+        assertEquals(List.of("g.jpg"), pages(answer(book, picked("g.jpg"))));
         scan = answer(chooseType(R.id.photo, false), picked("f.jpg"));
         assertEquals("photo", scan.getStringExtra("value"));
         assertEquals(List.of("f.jpg"), pages(scan));
