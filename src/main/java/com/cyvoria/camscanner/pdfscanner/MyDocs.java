@@ -67,6 +67,9 @@ public class MyDocs extends AppCompatActivity {
         tabLayout.addTab(tabLayout.newTab().setText("tab5"));
 
         pagerAdapter = new camscannerFrgamentadpaterclass(getSupportFragmentManager());
+        // Move, copy and the sort menu reach the other tabs through their static fields, so all
+        // five fragments are kept alive while this screen is open.
+        viewPager.setOffscreenPageLimit(4);
         viewPager.setAdapter(pagerAdapter);
         tabLayout.setupWithViewPager(viewPager);
 

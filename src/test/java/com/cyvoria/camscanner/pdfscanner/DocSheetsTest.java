@@ -31,7 +31,9 @@ import com.itextpdf.text.pdf.PdfReader;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -228,13 +230,33 @@ public class DocSheetsTest {
     }
 
     @Test
-    public void moveAndCopyPutTheEntryInTheOtherTab() throws Exception {
+    public void moveAndCopyPutTheEntryInTheOtherTabOnTheFirstVisitAndOnLaterOnes() throws Exception {
+        // As in a new process, no tab fragment has been made yet.
+        DocumentList.documentList = null;
+        Idlist.idlist = null;
+        Booklist.booklist = null;
+        Photolist.photolist = null;
+        PDFList.pdfList = null;
         jpg(new File(root(), "photo/p.jpg"), 0xff0000);
-        jpg(new File(root(), "Document/folder/1.jpg"), 0xff0000);
-        sheet(0, "folder", "Copy");
-        tap("Book", null);
-        assertTrue(new File(root(), "book/folder/1.jpg").exists());
-        assertTrue(new File(root(), "Document/folder/1.jpg").exists());
+        for (int visit = 1; visit <= 2; visit++) {
+            jpg(new File(root(), "Document/d" + visit + ".jpg"), 0xff0000);
+            jpg(new File(root(), "Document/folder" + visit + "/1.jpg"), 0xff0000);
+            ActivityController<MyDocs> shown = Robolectric.buildActivity(MyDocs.class).setup();
+            docs = shown.get();
+            sheet(0, "folder" + visit, "Copy");
+            tap("Book", null);
+            assertTrue(new File(root(), "book/folder" + visit + "/1.jpg").exists());
+            assertTrue(new File(root(), "Document/folder" + visit + "/1.jpg").exists());
+            assertTrue(Arrays.asList(Booklist.vids).contains(new File(root(), "book/folder" + visit)));
+            sheet(0, "d" + visit + ".jpg", "Move");
+            tap("Photo", null);
+            assertFalse(new File(root(), "Document/d" + visit + ".jpg").exists());
+            assertTrue(Arrays.asList(Photolist.vids).contains(new File(root(), "photo/d" + visit + ".jpg")));
+            if (visit == 1) {
+                docs.onBackPressed();
+                shown.pause().stop().destroy();
+            }
+        }
 
         sheet(3, "p.jpg", "Move");
         tap("Document", null);
