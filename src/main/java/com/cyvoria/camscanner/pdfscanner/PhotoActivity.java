@@ -328,6 +328,7 @@ public class PhotoActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_photo);
+        // Each new instance starts with an empty list.
         imgArray=new ArrayList<>();
         SharedPreferences prefs = getSharedPreferences("my_prefs", MODE_PRIVATE);
         // One editor serves both guide dialogs for the lifetime of the activity.
