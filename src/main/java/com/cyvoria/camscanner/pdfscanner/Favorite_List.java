@@ -106,6 +106,9 @@ public class Favorite_List extends AppCompatActivity {
         if (uninstallarray.size() > 0) {
             gridAdapter = new FavoriteGridAdapter(Favorite_List.this, uninstallarray);
             gridView.setAdapter(gridAdapter);
+            // The list may have been empty before, so the grid takes the empty view's place again.
+            emptyView.setVisibility(View.GONE);
+            gridView.setVisibility(View.VISIBLE);
         } else {
             emptyView.setVisibility(View.VISIBLE);
             gridView.setVisibility(View.GONE);

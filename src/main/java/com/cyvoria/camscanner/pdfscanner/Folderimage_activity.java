@@ -19,6 +19,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatTextView;
@@ -156,10 +157,10 @@ public class Folderimage_activity extends AppCompatActivity implements View.OnCl
             fOut = new FileOutputStream(pdfFile);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            Toast.makeText(this, "Something went wrong", Toast.LENGTH_SHORT).show();
+            return;
         }
 
-        // If the file could not be opened above, fOut is still null and requireNonNull throws
-        // here.
         BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(Objects.requireNonNull(fOut));
         try {
             /**
@@ -188,6 +189,9 @@ public class Folderimage_activity extends AppCompatActivity implements View.OnCl
             document.add(myImg);
         } catch (DocumentException | IOException de) {
             de.printStackTrace();
+            // Without its page the document cannot be closed, so nothing is printed.
+            Toast.makeText(this, "Something went wrong", Toast.LENGTH_SHORT).show();
+            return;
         }
         try {
             bufferedOutputStream.flush();
@@ -248,7 +252,7 @@ public class Folderimage_activity extends AppCompatActivity implements View.OnCl
 
     /**
      * onLayout reports a document with no page count; onWrite copies pdfFile byte for byte into
-     * the print destination and reports all pages written.
+     * the print destination and reports all pages written, or reports the failure.
      */
     public final PrintDocumentAdapter printAdapter = new PrintDocumentAdapter() {
         @TargetApi(Build.VERSION_CODES.KITKAT)
@@ -284,11 +288,11 @@ public class Folderimage_activity extends AppCompatActivity implements View.OnCl
                 }
                 callback.onWriteFinished(new PageRange[]{PageRange.ALL_PAGES});
             } catch (Exception e) {
-                // Ignore
+                callback.onWriteFailed(e.toString());
             } finally {
                 try {
-                    Objects.requireNonNull(in).close();
-                    Objects.requireNonNull(out).close();
+                    if (in != null) in.close();
+                    if (out != null) out.close();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }

@@ -81,8 +81,8 @@ public class Gallery_activity extends AppCompatActivity {
 
 
     /**
-     * Writes each entry of imagePaths, in current list order, as one page of a PDF in the app's
-     * Pdflist folder on external storage. The name is pdfName plus a timestamp, e.g.
+     * Writes each readable entry of imagePaths, in current list order, as one page of a PDF in the
+     * app's Pdflist folder on external storage. The name is pdfName plus a timestamp, e.g.
      * "scan_yyyy-MM-dd HH-mm-ss.pdf".
      */
     public final void savePdf() {
@@ -107,9 +107,9 @@ public class Gallery_activity extends AppCompatActivity {
             os = new FileOutputStream(filePath);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            Toast.makeText(this, "Something went wrong", Toast.LENGTH_SHORT).show();
+            return;
         }
-        // If the stream could not be opened, os is null and this throws before the document is
-        // opened.
         BufferedOutputStream bos = new BufferedOutputStream(Objects.requireNonNull(os));
 
         try {
@@ -118,8 +118,10 @@ public class Gallery_activity extends AppCompatActivity {
             e.printStackTrace();
         }
         doc.open();
-        try {
-            for (int i = 0; i < imagePaths.size(); i++) {
+        // An image that cannot be read or added is skipped, so the other pages are still saved.
+        int pages = 0;
+        for (int i = 0; i < imagePaths.size(); i++) {
+            try {
                 Image image = Image.getInstance(String.valueOf(imagePaths.get(i)));
                 // This is the usable width between the margins, so every image is scaled to fill
                 // it. The default Document is A4, 595 pt wide with 36 pt margins, which leaves 523
@@ -131,12 +133,17 @@ public class Gallery_activity extends AppCompatActivity {
                 // leave a blank first page.
                 doc.newPage();
                 doc.add(image);
+                pages++;
+
+            } catch (DocumentException | IOException e) {
+                e.printStackTrace();
 
             }
-
-        } catch (DocumentException | IOException e) {
-            e.printStackTrace();
-
+        }
+        // A document without pages cannot be closed, so nothing is claimed saved.
+        if (pages == 0) {
+            Toast.makeText(this, "Something went wrong", Toast.LENGTH_SHORT).show();
+            return;
         }
 
         try {
@@ -328,13 +335,12 @@ public class Gallery_activity extends AppCompatActivity {
                 view = inflater.inflate(R.layout.draglayout, null);
             }
             dragImageView = view.findViewById(R.id.dragimage);
-            // Every bind, including recycled views, starts a new animator and adds it to
-            // rotationAnimators.
-            rotateView(Gallery_activity.this, dragImageView);
+            // Only a newly inflated view starts an animator; a recycled one keeps its own.
+            if (convertView == null) rotateView(Gallery_activity.this, dragImageView);
             deleteView = view.findViewById(R.id.delete);
             deleteView.setOnClickListener(v -> {
-                    // Removes by the position captured when this view was last bound.
-                    imagePaths.remove(position);
+                    // Removes the item the tapped cell shows now, even after a drag moved it.
+                    imagePaths.remove(gridView.getPositionForView(v));
                     notifyDataSetChanged();
             });
             // Both caches are bypassed, so each bind decodes the file from disk again.

@@ -59,7 +59,8 @@ public class PdfReader_activity extends AppCompatActivity {
 
     public ProgressDialog progressDialog;
 
-    // Recursively collects all PDF files below the given directory
+    // Recursively collects all PDF files below the given directory. It runs on a background
+    // thread; the list and the views are only changed on the UI thread.
     public final void loadPdfFiles(File dir) {
        // listFiles returns null for an unreadable path or a plain file, so such a folder is
        // skipped without error.
@@ -69,11 +70,13 @@ public class PdfReader_activity extends AppCompatActivity {
                 // Only an all-lower ".pdf" or all-upper ".PDF" suffix matches; a mixed case such
                 // as ".Pdf" is skipped.
                 if (file.getName().endsWith(".pdf")||file.getName().endsWith(".PDF")) {
-                    pdfFiles.add(file);
                     // A new adapter over the same shared list is set after every match, so rows
                     // appear while the walk is still running.
-                    Savedpdfadapter savedpdfadapter = new Savedpdfadapter(PdfReader_activity.this, pdfFiles);
-                    pdfListView.setAdapter(savedpdfadapter);
+                    runOnUiThread(() -> {
+                        pdfFiles.add(file);
+                        Savedpdfadapter savedpdfadapter = new Savedpdfadapter(PdfReader_activity.this, pdfFiles);
+                        pdfListView.setAdapter(savedpdfadapter);
+                    });
                 }
             } else {
                 loadPdfFiles(file);
@@ -82,13 +85,13 @@ public class PdfReader_activity extends AppCompatActivity {
 
        // This runs at the end of every call, nested ones included, so the bar is hidden when the
        // first directory finishes, not the whole walk.
-       prog.setVisibility(View.GONE);
+       runOnUiThread(() -> prog.setVisibility(View.GONE));
     }
     public void callBroadCast()
     {
         Log.e("-->", " >= 14");
-        // Scans the external storage root path; the listener only logs the result.
-        MediaScannerConnection.scanFile(this, new String[]{Environment.getExternalStorageDirectory().toString()}, null, new MediaScannerConnection.OnScanCompletedListener() {
+        // Scans the deleted file's path; the listener only logs the result.
+        MediaScannerConnection.scanFile(this, new String[]{currentFile.getAbsolutePath()}, null, new MediaScannerConnection.OnScanCompletedListener() {
             public void onScanCompleted(String path, Uri uri) {
                 Log.e("ExternalStorage", "Scanned " + path + ":");
                 Log.e("ExternalStorage", "-> uri=" + uri);
@@ -257,9 +260,10 @@ e.printStackTrace();}}
             }
         });
 
-        // The walk is posted to a Handler on the main thread and starts one second after onCreate.
+        // The walk is started on a background thread one second after onCreate, so a large storage
+        // tree does not freeze the screen.
         new Handler().postDelayed(() -> {
-            loadPdfFiles(Environment.getExternalStorageDirectory());
+            new Thread(() -> loadPdfFiles(Environment.getExternalStorageDirectory())).start();
 
         },1000);
 

@@ -237,8 +237,8 @@ public class Showfolderimage_activity  extends AppCompatActivity implements DocL
 
     public void callBroadCast() {
         Log.e("-->", " >= 14");
-        // Scans the external storage root so the media index drops entries for deleted files.
-        MediaScannerConnection.scanFile(this, new String[]{Environment.getExternalStorageDirectory().toString()}, null, new MediaScannerConnection.OnScanCompletedListener() {
+        // Scans the deleted file's path so the media index drops its entry.
+        MediaScannerConnection.scanFile(this, new String[]{selectedFile.getAbsolutePath()}, null, new MediaScannerConnection.OnScanCompletedListener() {
             public void onScanCompleted(String path, Uri uri) {
                 Log.e("ExternalStorage", "Scanned " + path + ":");
 
@@ -295,10 +295,13 @@ public class Showfolderimage_activity  extends AppCompatActivity implements DocL
                 new File(file, child).delete();
             }
 
-            file.delete();
-            Toast.makeText(this, "Succefully Deleted " + "", Toast.LENGTH_SHORT).show();
-            // The folder is gone, so this screen is closed instead of refreshed.
-            finish();
+            if (file.delete()) {
+                Toast.makeText(this, "Succefully Deleted " + "", Toast.LENGTH_SHORT).show();
+                // The folder is gone, so this screen is closed instead of refreshed.
+                finish();
+            } else {
+                Toast.makeText(this, "Failed To Delete", Toast.LENGTH_SHORT).show();
+            }
         }
     }
 
@@ -402,6 +405,8 @@ public class Showfolderimage_activity  extends AppCompatActivity implements DocL
             fOut = new FileOutputStream(pdfFile);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            Toast.makeText(this, "Something went wrong", Toast.LENGTH_SHORT).show();
+            return;
         }
         BufferedOutputStream bos = new BufferedOutputStream(fOut);
 
@@ -415,8 +420,10 @@ public class Showfolderimage_activity  extends AppCompatActivity implements DocL
         doc.open();
 
 
-        try {
-            for (int i = 0; i < imageUris.size(); i++) {
+        // A file that cannot be read as an image is skipped, so the other pages are still added.
+        int pages = 0;
+        for (int i = 0; i < imageUris.size(); i++) {
+            try {
                 float documentWidth = doc.getPageSize().getWidth() - doc.leftMargin()
                         - doc.rightMargin() - 0;
 
@@ -429,9 +436,15 @@ public class Showfolderimage_activity  extends AppCompatActivity implements DocL
                 image.setAlignment(Image.ALIGN_CENTER | Image.ALIGN_TOP);
                 doc.newPage();
                 doc.add(image);
+                pages++;
+            } catch (DocumentException | IOException e) {
+                e.printStackTrace();
             }
-        } catch (DocumentException | IOException e) {
-            e.printStackTrace();
+        }
+        // A document without pages cannot be closed, e.g. for an empty folder.
+        if (pages == 0) {
+            Toast.makeText(this, "Something went wrong", Toast.LENGTH_SHORT).show();
+            return;
         }
 
         try {
@@ -525,11 +538,12 @@ public class Showfolderimage_activity  extends AppCompatActivity implements DocL
                 // Always reports all pages, whatever ranges were requested, because the whole file
                 // is copied as is.
                 writeResultCallback.onWriteFinished(new PageRange[]{PageRange.ALL_PAGES});
-            } catch (final Exception ignored) {
+            } catch (final Exception e) {
+                writeResultCallback.onWriteFailed(e.toString());
             } finally {
                 try {
-                    input.close();
-                    output.close();
+                    if (input != null) input.close();
+                    if (output != null) output.close();
                 } catch (final IOException e) {
                     e.printStackTrace();
                 }
@@ -567,6 +581,8 @@ public class Showfolderimage_activity  extends AppCompatActivity implements DocL
             fOut = new FileOutputStream(pdfFile);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            Toast.makeText(this, "Something went wrong", Toast.LENGTH_SHORT).show();
+            return;
         }
         BufferedOutputStream bos = new BufferedOutputStream(fOut);
 
@@ -580,8 +596,10 @@ public class Showfolderimage_activity  extends AppCompatActivity implements DocL
         doc.open();
 
 
-        try {
-            for (int i = 0; i < imageUris.size(); i++) {
+        // A file that cannot be read as an image is skipped, so the other pages are still added.
+        int pages = 0;
+        for (int i = 0; i < imageUris.size(); i++) {
+            try {
                 float documentWidth = doc.getPageSize().getWidth() - doc.leftMargin()
                         - doc.rightMargin() - 0;
 
@@ -591,9 +609,15 @@ public class Showfolderimage_activity  extends AppCompatActivity implements DocL
                 image.setAlignment(Image.ALIGN_CENTER | Image.ALIGN_TOP);
                 doc.newPage();
                 doc.add(image);
+                pages++;
+            } catch (DocumentException | IOException e) {
+                e.printStackTrace();
             }
-        } catch (DocumentException | IOException e) {
-            e.printStackTrace();
+        }
+        // A document without pages cannot be closed, e.g. for an empty folder.
+        if (pages == 0) {
+            Toast.makeText(this, "Something went wrong", Toast.LENGTH_SHORT).show();
+            return;
         }
 
         try {

@@ -129,12 +129,13 @@ public class Showimage_activity extends AppCompatActivity implements View.OnClic
 
             } catch (Exception e) {
 
-                // errors are ignored
+                // tell the print framework the copy failed
+                callback.onWriteFailed(e.toString());
 
             } finally {
                 try {
-                    in.close();
-                    out.close();   // close the output
+                    if (in != null) in.close();
+                    if (out != null) out.close();   // close the output
 
 
                 } catch (IOException e) {
@@ -350,6 +351,8 @@ public class Showimage_activity extends AppCompatActivity implements View.OnClic
             Objfileos = new FileOutputStream(pdfFile);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            Toast.makeText(this, "Something went wrong", Toast.LENGTH_SHORT).show();
+            return;
         }
         final BufferedOutputStream bos = new BufferedOutputStream(Objfileos);
         try {
@@ -367,6 +370,9 @@ public class Showimage_activity extends AppCompatActivity implements View.OnClic
             document.add(img);
         } catch (DocumentException | IOException e1) {
             e1.printStackTrace();
+            // Without its page the document cannot be closed, so nothing is sent.
+            Toast.makeText(this, "Something went wrong", Toast.LENGTH_SHORT).show();
+            return;
         }
         try {
             bos.flush();
@@ -434,6 +440,8 @@ public class Showimage_activity extends AppCompatActivity implements View.OnClic
             fos = new FileOutputStream(filePdf);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            Toast.makeText(this, "Something went wrong", Toast.LENGTH_SHORT).show();
+            return;
         }
 
 
@@ -450,6 +458,9 @@ public class Showimage_activity extends AppCompatActivity implements View.OnClic
             document.add(img);
         } catch (DocumentException | IOException e1) {
             e1.printStackTrace();
+            // Without its page the document cannot be closed, so nothing is sent.
+            Toast.makeText(this, "Something went wrong", Toast.LENGTH_SHORT).show();
+            return;
         }
         try {
             bos.flush();

@@ -219,4 +219,41 @@ public class ImagesToPdfTest {
         assertArrayEquals(bytes, Files.readAllBytes(new File(ImagetoPdf.getPathFromUri(context, photos)).toPath()));
         assertNull(ImagetoPdf.getPathFromUri(context, Uri.parse("content://photos.test/8")));
     }
+
+    /** A pick whose file is no image. */
+    static Uri notAnImage() throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "notes.jpg");
+        Files.write(file.toPath(), "not an image".getBytes());
+        return Uri.parse("content://media.test" + file.getPath());
+    }
+
+    @Test
+    public void aPickThatIsNoImageIsLeftOutOfThePdf() throws Exception {
+        Intent picked = new Intent();
+        picked.setClipData(clip(image(30), notAnImage(), image(50)));
+        assertEquals("Document Saved", save(pick("mixed", picked)));
+        assertEquals(List.of(30, 50), imageWidths(pdfFolder().listFiles()[0]));
+    }
+
+    @Test
+    public void noPdfIsClaimedWhenItCannotBeWrittenOrHasNoPage() throws Exception {
+        // Where the folder should be there is a file, so the PDF cannot be created.
+        pdfFolder().getParentFile().mkdirs();
+        Files.write(pdfFolder().toPath(), new byte[0]);
+        assertEquals("Something went wrong", save(pick("blocked", new Intent().setData(image(30)))));
+        pdfFolder().delete();
+        assertEquals("Something went wrong", save(pick("none", new Intent().setData(notAnImage()))));
+    }
+
+    @Test
+    public void gridCellsKeepOneWobbleWhenTheGridIsRedrawn() throws Exception {
+        Intent picked = new Intent();
+        picked.setClipData(clip(image(30), image(40)));
+        Gallery_activity gallery = pick("wobble", picked);
+        shadowOf(Looper.getMainLooper()).idle();
+        int started = gallery.rotationAnimators.size();
+        gallery.adapter.notifyDataSetChanged();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(started, gallery.rotationAnimators.size());
+    }
 }

@@ -83,6 +83,12 @@ public class ListsTest {
         PdfReader_activity reader = Robolectric.buildActivity(PdfReader_activity.class).setup().get();
         assertEquals(R.id.appodealBannerView, Appodeal.bannerViewId);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        // The walk runs on its own thread and hands each find to the screen.
+        long end = System.currentTimeMillis() + 10_000;
+        while (reader.pdfFiles.size() < 2 && System.currentTimeMillis() < end) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         assertEquals(2, reader.pdfListView.getAdapter().getCount());
         assertEquals(View.GONE, reader.prog.getVisibility());
 

@@ -8,6 +8,7 @@ import static com.cyvoria.camscanner.pdfscanner.DocsFiles.root;
 import static com.cyvoria.camscanner.pdfscanner.DocsFiles.stream;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -190,5 +191,38 @@ public class ViewersTest {
         assertEquals(ScanActivity.class.getName(), edit.getComponent().getClassName());
         assertEquals(second, ((ArrayList<Stringmodal>) edit.getSerializableExtra("data")).get(0).filePath);
         assertTrue(pager.isFinishing());
+    }
+
+    @Test
+    public void viewersTellWhenThePdfToPrintOrShareCannotBeCreated() throws Exception {
+        File folder = new File(root(), "book/scan");
+        File page = jpg(new File(folder, "1.jpg"), 0xff0000);
+        // Where the PDF folder should be there is a file.
+        java.nio.file.Files.write(new File(root(), ".Pdf").toPath(), new byte[0]);
+        Showimage_activity viewer = image(page);
+        Showfolderimage_activity folderViewer = folder(folder);
+        Folderimage_activity pager = Robolectric.buildActivity(Folderimage_activity.class,
+                new Intent().putExtra("array", new File[]{page}).putExtra("pos", 0)).setup().get();
+        for (View button : new View[]{viewer.findViewById(R.id.print), viewer.findViewById(R.id.sharepdf),
+                folderViewer.findViewById(R.id.print), folderViewer.findViewById(R.id.sharepdf), pager.findViewById(R.id.print)}) {
+            ShadowToast.reset();
+            button.performClick();
+            assertEquals("Something went wrong", ShadowToast.getTextOfLatestToast());
+        }
+        assertNull(shadowOf(viewer).getNextStartedActivity());
+        assertNull(shadowOf(folderViewer).getNextStartedActivity());
+    }
+
+    @Test
+    public void anEmptyFolderIsNeitherPrintedNorShared() throws Exception {
+        File folder = new File(root(), "book/empty");
+        folder.mkdirs();
+        Showfolderimage_activity viewer = folder(folder);
+        viewer.findViewById(R.id.print).performClick();
+        assertEquals("Something went wrong", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        viewer.findViewById(R.id.sharepdf).performClick();
+        assertEquals("Something went wrong", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(viewer).getNextStartedActivity());
     }
 }
