@@ -124,4 +124,17 @@ public class MyDocsTest {
         assertEquals(6, Photolist.itemlist.getAdapter().getCount());
         assertNull(shadowOf(docs).getNextStartedActivity());
     }
+
+    @Test
+    public void aFileWithNoDotInItsNameGetsARowThatOpensNothing() throws Exception {
+        File notes = new File(root(), "Pdf/notes");
+        notes.getParentFile().mkdirs();
+        java.nio.file.Files.write(notes.toPath(), "text".getBytes());
+        MyDocs docs = open(4);
+        RecyclerView list = PDFList.imagelist;
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 2000);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertNull(shadowOf(docs).getNextStartedActivity());
+    }
 }

@@ -58,9 +58,11 @@ public class DataAdapter extends RecyclerView.Adapter<DataAdapter.MyViewHolder> 
             Log.d("sdfdjh12", "onBindViewHolder: 12");
             MyViewHolder.getImage(holder).setImageResource(R.drawable.icon_folder);
         } else {
-            // The extension is everything from the last dot, so "scan.pdf" gives ".pdf". The
-            // comparison is case-sensitive, so ".PDF" goes to the Picasso branch.
-            String extension = files[i].getAbsolutePath().substring(files[i].getAbsolutePath().lastIndexOf("."));
+            // The extension is everything from the name's last dot, so "scan.pdf" gives ".pdf" and
+            // a name with no dot gives "". The comparison is case-sensitive, so ".PDF" goes to the
+            // Picasso branch.
+            String name = files[i].getName();
+            String extension = name.contains(".") ? name.substring(name.lastIndexOf(".")) : "";
             Log.d("sdfdjh1234", "onBindViewHolder: " + extension);
             if (extension.equals(".pdf")) {
                 MyViewHolder.getImage(holder).setImageResource(R.drawable.pdf);
@@ -88,7 +90,8 @@ public class DataAdapter extends RecyclerView.Adapter<DataAdapter.MyViewHolder> 
                 context.startActivity(intent);
             }
             else {
-                String extension = files[i].getAbsolutePath().substring(files[i].getAbsolutePath().lastIndexOf("."));
+                String name = files[i].getName();
+                String extension = name.contains(".") ? name.substring(name.lastIndexOf(".")) : "";
                 if (extension.equals(".pdf")){
                     Intent intent1 = new Intent(context, Showpdf_activity.class);
                     intent1.putExtra("PATH",files[i].getPath());

@@ -51,6 +51,7 @@ public class myDBAdapter {
             mm.id=id;
             data.add(mm);
         }
+        cursor.close();
         return data;
     }
 

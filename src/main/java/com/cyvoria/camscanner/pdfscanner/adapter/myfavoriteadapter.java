@@ -46,6 +46,7 @@ public class myfavoriteadapter {
             mm.id=id;
             data.add(mm);
         }
+        cursor.close();
         return data;
     }
     public int delete(String uname) {

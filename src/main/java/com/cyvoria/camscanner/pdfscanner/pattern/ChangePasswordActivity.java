@@ -132,7 +132,7 @@ public class ChangePasswordActivity extends AppCompatActivity {
     }
 
     public final void setupSecondPatternView() {
-        secondPatternView = findViewById(R.id.patter_lock_view);
+        secondPatternView = findViewById(R.id.patter_lock_view2);
         secondPatternView.setDotCount(3);
 
         secondPatternView.setDotNormalSize((int) ResourceUtils.getDimensionInPx(this, R.dimen.pattern_lock_dot_size));

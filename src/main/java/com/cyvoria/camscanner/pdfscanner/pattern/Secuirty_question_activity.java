@@ -132,24 +132,22 @@ public class Secuirty_question_activity extends AppCompatActivity {
         Log.d("Tomas", "viewdata: " + answers.size());
         reset_Pwd.setOnClickListener(v -> {
 
-            // Every question is tested against every answer, so any stored question plus any
-            // stored answer passes. A toast appears for each non-matching pair, and finish() does
-            // not end the loop. With no stored rows, the click does nothing.
+            // A stored question passes only with the answer of its own row. The first match
+            // opens pattern setup and ends the click; with none, one toast tells so.
             for (int j = 0; j < questions.size(); j++) {
 
                 for (int k = 0; k < answers.size(); k++) {
-                    if (questions.get(j).equals(nameEdit.getText().toString()) && answers.get(k).equals(passEdit.getText().toString())) {
+                    if (j == k && questions.get(j).equals(nameEdit.getText().toString()) && answers.get(k).equals(passEdit.getText().toString())) {
                         Log.d("nametxt", "onClick: " + nameEdit.getText().toString());
                         Log.d("nametxt2", "onClick: " + questions.get(j));
                         Intent intent = new Intent(Secuirty_question_activity.this, PatternLockActivity.class);
                         startActivity(intent);
                         finish();
-
-                    } else {
-                        Toast.makeText(Secuirty_question_activity.this, "Wrong Answers", Toast.LENGTH_LONG).show();
+                        return;
                     }
                 }
             }
+            Toast.makeText(Secuirty_question_activity.this, "Wrong Answers", Toast.LENGTH_LONG).show();
         });
     }
 

@@ -207,4 +207,25 @@ public class PatternLockTest {
         assertEquals(Setting_Activity.class.getName(), next(disable));
         assertFalse(Robolectric.setupActivity(Setting_Activity.class).toggleSwitch.isChecked());
     }
+
+    @Test
+    public void resetTakesAQuestionOnlyWithItsOwnAnswerAndOpensSetupOnce() {
+        setPattern("0125");
+        QuestionDbHelper store = new QuestionDbHelper(RuntimeEnvironment.getApplication());
+        store.insertData("Pet", "Rex");
+        store.insertData("City", "Rome");
+        store.insertData("City", "Rome");
+        Secuirty_question_activity question = start(Secuirty_question_activity.class, new Intent().putExtra("reset", "reset"));
+        question.nameEdit.setText("Pet");
+        question.passEdit.setText("Rome");
+        question.findViewById(R.id.resepPwd).performClick();
+        assertEquals("Wrong Answers", ShadowToast.getTextOfLatestToast());
+        assertNull(next(question));
+
+        question.nameEdit.setText("City");
+        question.findViewById(R.id.resepPwd).performClick();
+        assertEquals(PatternLockActivity.class.getName(), next(question));
+        assertNull(next(question));
+        assertEquals(1, ShadowToast.shownToastCount());
+    }
 }
