@@ -211,9 +211,15 @@ public class CameraActivity extends Activity {
         View view = getLayoutInflater().inflate(R.layout.confirmdialog, null);
         alert.setView(view);
         final androidx.appcompat.app.AlertDialog dialog = alert.create();
-        // Dismissing with the back key runs neither handler, so dialogState stays 1.
+        // Dismissing with the back key counts as Cancel.
         dialog.setCancelable(true);
         dialog.setCanceledOnTouchOutside(false);
+        dialog.setOnCancelListener(new android.content.DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(android.content.DialogInterface d) {
+                view.findViewById(R.id.cancel).performClick();
+            }
+        });
         ((TextView) view.findViewById(R.id.cancel)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -195,4 +195,19 @@ public class CameraActivityTest {
         assertEquals("book", shadowOf(camera).getNextStartedActivity().getStringExtra("value"));
         assertNull(shadowOf(camera).getNextStartedActivity());
     }
+
+    @Test
+    public void backOnTheTypeConfirmationKeepsTheTypeAndTheNextChangeAsksAgain() throws Exception {
+        CameraActivity camera = open(new Intent());
+        shoot(camera);
+        camera.tabLayout.getTabAt(1).select();
+        ShadowDialog.getLatestDialog().onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, camera.tabLayout.getSelectedTabPosition());
+        assertEquals("document", CameraActivity.value);
+
+        camera.tabLayout.getTabAt(2).select();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(1, MagicCameraView.imgArray.size());
+    }
 }
