@@ -281,4 +281,94 @@ public class DocSheetsTest {
         assertFalse(new File(root(), "book/folder").exists());
         assertEquals(View.VISIBLE, Booklist.booklist.rootView.findViewById(R.id.nodatalayot).getVisibility());
     }
+
+    /** Waits for the toast that a background task shows. */
+    static String toastSoon() throws InterruptedException {
+        for (int i = 0; i < 750 && ShadowToast.getTextOfLatestToast() == null; i++) {
+            Thread.sleep(20);
+            idle();
+        }
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    static void text(File file) throws Exception {
+        file.getParentFile().mkdirs();
+        java.nio.file.Files.write(file.toPath(), "not an image".getBytes());
+    }
+
+    @Test
+    public void aNameWithoutADotHasNoExtension() throws Exception {
+        // The tab rows read the extension on their own, so the file stays out of the tab folders
+        // and each sheet is handed it.
+        File notes = jpg(new File(root(), "notes"), 0xff0000);
+        docs = MyDocsTest.open(0);
+        for (int tab : new int[]{0, 1, 4}) {
+            docs.viewPager.setCurrentItem(tab, false);
+            idle();
+            DocumentList.vids = Idlist.vids = PDFList.vids = new File[]{notes};
+            sheet(tab, "notes", "Share PDF with Password");
+            tap(docs.getString(R.string.share), "pw");
+            assertLocked(stream(sent(docs)), "pw");
+        }
+        sheet(4, "notes", "Rename");
+        tap("Done", "letter");
+        assertTrue(new File(root(), "letter").exists());
+    }
+
+    @Test
+    public void passwordShareOfAPdfItCannotStampSaysSoAndSharesNothing() throws Exception {
+        String[][] cases = {{"0", "Document", "bad.pdf"}, {"1", "id", "bad.pdf"}, {"4", "Pdf", "bad.pdf"}, {"4", "Pdf", "owner.pdf"}};
+        for (String[] tab : cases) {
+            text(new File(root(), tab[1] + "/bad.pdf"));
+        }
+        // Locked with an owner password only: it opens, but cannot be stamped.
+        File plain = pdf(new File(root(), "plain.pdf"), jpg(new File(root(), "x.jpg"), 0));
+        com.itextpdf.text.pdf.PdfStamper owner = new com.itextpdf.text.pdf.PdfStamper(new PdfReader(plain.getAbsolutePath()),
+                new java.io.FileOutputStream(new File(root(), "Pdf/owner.pdf")));
+        owner.setEncryption(null, "owner".getBytes(), com.itextpdf.text.pdf.PdfWriter.ALLOW_PRINTING, com.itextpdf.text.pdf.PdfWriter.ENCRYPTION_AES_128);
+        owner.close();
+        for (String[] tab : cases) {
+            sheet(Integer.parseInt(tab[0]), tab[2], "Share PDF with Password");
+            ShadowToast.reset();
+            tap(docs.getString(R.string.share), "pw");
+            assertEquals("Something went wrong", toastSoon());
+            assertEquals(null, shadowOf(docs).getNextStartedActivityForResult());
+            assertFalse(new File(root(), tab[1] + "/protected_" + tab[2]).exists());
+        }
+    }
+
+    @Test
+    public void pdfsOfImagesLeaveOutWhatIsNoImage() throws Exception {
+        for (String name : new String[]{"a.txt", "b.jpg", "c.txt", "d.jpg", "e.txt"}) {
+            if (name.endsWith(".txt")) {
+                text(new File(root(), "Pdf/pages/" + name));
+            } else {
+                jpg(new File(root(), "Pdf/pages/" + name), 0xff0000);
+            }
+        }
+        text(new File(root(), "Pdf/notes.txt"));
+        text(new File(root(), "Document/notes.txt"));
+        sheet(4, "pages", "Share PDF with Password");
+        tap(docs.getString(R.string.share), "pw");
+        assertEquals(2, new PdfReader(stream(sent(docs)).getAbsolutePath(), "pw".getBytes()).getNumberOfPages());
+
+        sheet(4, "notes.txt", "Share PDF with Password");
+        tap(docs.getString(R.string.share), "pw");
+        assertEquals("Something went wrong", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(docs).getNextStartedActivity());
+        ShadowToast.reset();
+        sheet(0, "notes.txt", "Save as PDF");
+        assertEquals("Something went wrong", ShadowToast.getTextOfLatestToast());
+        assertFalse(new File(root(), "Pdf/notes.pdf").exists());
+    }
+
+    @Test
+    public void aPdfThatCannotBeWrittenIsNotShared() throws Exception {
+        jpg(new File(root(), "Pdf/pages/1.jpg"), 0xff0000);
+        text(new File(root(), ".Pdf"));
+        sheet(4, "pages", "Share PDF with Password");
+        tap(docs.getString(R.string.share), "pw");
+        assertEquals("Something went wrong", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(docs).getNextStartedActivity());
+    }
 }

@@ -175,9 +175,10 @@ public class DocumentList extends Fragment {
             itemDataList.add(new ItemData("Copy",R.drawable.copy));
             itemDataList.add(new ItemData("Delete",R.drawable.deletepdf));
         }else{
-            // Requires a dot in the path. The compare is case-sensitive, so ".PDF" gets the image
-            // menu.
-            String extension = vids[position].getAbsolutePath().substring(vids[position].getAbsolutePath().lastIndexOf("."));
+            // A name with no dot has no extension. The compare is case-sensitive, so ".PDF" gets
+            // the image menu.
+            String name = vids[position].getName();
+            String extension = name.lastIndexOf(".") < 0 ? "" : name.substring(name.lastIndexOf("."));
             Log.d("kdjsfkjshgkj", "onClick: "+extension);
 
             if(extension.equals(".pdf")){
@@ -350,9 +351,9 @@ public class DocumentList extends Fragment {
                     fos = new FileOutputStream(file1);
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                    Toast.makeText(getActivity(), "Something went wrong", Toast.LENGTH_SHORT).show();
+                    return;
                 }
-                // If the file could not be opened, fos is still null and this throws, ending the
-                // click before anything is written or shared.
                 BufferedOutputStream bos = new BufferedOutputStream(Objects.requireNonNull(fos));
                 try {
                     PdfWriter.getInstance(document, bos);
@@ -375,6 +376,9 @@ public class DocumentList extends Fragment {
                     document.add(image);
                 } catch (DocumentException | IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(getActivity(), "Something went wrong", Toast.LENGTH_SHORT).show();
+                    file1.delete();
+                    return;
                 }
                 try {
                     bos.flush();
@@ -430,6 +434,8 @@ public class DocumentList extends Fragment {
             fos = new FileOutputStream(file);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            Toast.makeText(getActivity(), "Something went wrong", Toast.LENGTH_SHORT).show();
+            return;
         }
         BufferedOutputStream bos = new BufferedOutputStream(Objects.requireNonNull(fos));
         try {
@@ -438,10 +444,11 @@ public class DocumentList extends Fragment {
             e.printStackTrace();
         }
         document.open();
-        // One image that fails to load ends the loop and leaves out the later files. The document
-        // is still closed and the Toast still shows.
-        try {
-            for(int i = 0; i < uriList.size(); i++) {
+        // A file that does not load as an image is left out. With none that loads, nothing is
+        // saved.
+        int pages = 0;
+        for(int i = 0; i < uriList.size(); i++) {
+            try {
 
                 Image image = Image.getInstance(String.valueOf(uriList.get(i)));
 
@@ -452,9 +459,15 @@ public class DocumentList extends Fragment {
 
                 document.newPage();
                 document.add(image);
+                pages++;
+            } catch (DocumentException | IOException e) {
+                e.printStackTrace();
             }
-        } catch (DocumentException | IOException e) {
-            e.printStackTrace();
+        }
+        if (pages == 0) {
+            Toast.makeText(getActivity(), "Something went wrong", Toast.LENGTH_SHORT).show();
+            file.delete();
+            return;
         }
         try {
             bos.flush();
@@ -475,7 +488,7 @@ public class DocumentList extends Fragment {
 
     /**
      * The same choice for a folder: share every file in it directly, or share one PDF with a page
-     * per file.
+     * per image.
      */
     public void shareFolder(int position){
 
@@ -536,6 +549,8 @@ public class DocumentList extends Fragment {
                     fos = new FileOutputStream(file);
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                    Toast.makeText(getActivity(), "Something went wrong", Toast.LENGTH_SHORT).show();
+                    return;
                 }
                 BufferedOutputStream bos = new BufferedOutputStream(Objects.requireNonNull(fos));
                 try {
@@ -544,8 +559,9 @@ public class DocumentList extends Fragment {
                     e.printStackTrace();
                 }
                 document.open();
-                try {
-                    for(int i = 0; i < uriList.size(); i++) {
+                int pages = 0;
+                for(int i = 0; i < uriList.size(); i++) {
+                    try {
 
                         Image image = Image.getInstance(String.valueOf(uriList.get(i)));
 
@@ -556,9 +572,15 @@ public class DocumentList extends Fragment {
 
                         document.newPage();
                         document.add(image);
+                        pages++;
+                    } catch (DocumentException | IOException e) {
+                        e.printStackTrace();
                     }
-                } catch (DocumentException | IOException e) {
-                    e.printStackTrace();
+                }
+                if (pages == 0) {
+                    Toast.makeText(getActivity(), "Something went wrong", Toast.LENGTH_SHORT).show();
+                    file.delete();
+                    return;
                 }
                 try {
                     bos.flush();
@@ -616,7 +638,8 @@ public class DocumentList extends Fragment {
                shareFolderAsEncryptedPdf(position,password.getText().toString().trim());
                dialog.dismiss();
            }else {
-               String extension = vids[position].getAbsolutePath().substring(vids[position].getAbsolutePath().lastIndexOf("."));
+               String name = vids[position].getName();
+               String extension = name.lastIndexOf(".") < 0 ? "" : name.substring(name.lastIndexOf("."));
                Log.d("sdfdjh1234", "onBindViewHolder: " + extension);
                if (extension.equals(".pdf")) {
                    new PasswordPdfTask().execute(vids[position].getAbsolutePath());
@@ -651,6 +674,8 @@ public class DocumentList extends Fragment {
             fos = new FileOutputStream(file);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            Toast.makeText(getActivity(), "Something went wrong", Toast.LENGTH_SHORT).show();
+            return;
         }
         BufferedOutputStream bos = new BufferedOutputStream(Objects.requireNonNull(fos));
         try {
@@ -674,6 +699,9 @@ public class DocumentList extends Fragment {
                 document.add(image);
             } catch (DocumentException | IOException e) {
                 e.printStackTrace();
+                Toast.makeText(getActivity(), "Something went wrong", Toast.LENGTH_SHORT).show();
+                file.delete();
+                return;
             }
 
         } catch (DocumentException e) {
@@ -698,7 +726,7 @@ public class DocumentList extends Fragment {
         startActivity(Intent.createChooser(share, "Share it via"));
     }
     /**
-     * Builds an encrypted PDF in .Pdf with one page per file of the folder and shares it.
+     * Builds an encrypted PDF in .Pdf with one page per image of the folder and shares it.
      */
     public void shareFolderAsEncryptedPdf(int position,String password){
 
@@ -725,6 +753,8 @@ public class DocumentList extends Fragment {
             fos = new FileOutputStream(file);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            Toast.makeText(getActivity(), "Something went wrong", Toast.LENGTH_SHORT).show();
+            return;
         }
         BufferedOutputStream bos = new BufferedOutputStream(Objects.requireNonNull(fos));
         try {
@@ -735,8 +765,9 @@ public class DocumentList extends Fragment {
             e.printStackTrace();
         }
         document.open();
-        try {
-            for(int i = 0; i < uriList.size(); i++) {
+        int pages = 0;
+        for(int i = 0; i < uriList.size(); i++) {
+            try {
 
                 Image image = Image.getInstance(String.valueOf(uriList.get(i)));
 
@@ -747,9 +778,15 @@ public class DocumentList extends Fragment {
 
                 document.newPage();
                 document.add(image);
+                pages++;
+            } catch (DocumentException | IOException e) {
+                e.printStackTrace();
             }
-        } catch (DocumentException | IOException e) {
-            e.printStackTrace();
+        }
+        if (pages == 0) {
+            Toast.makeText(getActivity(), "Something went wrong", Toast.LENGTH_SHORT).show();
+            file.delete();
+            return;
         }
         try {
             bos.flush();
@@ -793,8 +830,8 @@ public class DocumentList extends Fragment {
                 Toast.makeText(getActivity(), "Please Enter File Name", Toast.LENGTH_SHORT).show();
             }else {
                 if(!file.isDirectory()){
-                    String filePath = file.getAbsolutePath();
-                    String fileType = filePath.substring(filePath.lastIndexOf("."));
+                    String fileName = file.getName();
+                    String fileType = fileName.lastIndexOf(".") < 0 ? "" : fileName.substring(fileName.lastIndexOf("."));
                     // Files keep their extension, taken from the last dot of the path. Folders get
                     // the typed name as is.
                     new File(file.getParent(),file.getName()).renameTo(new File(file.getParent(), editText.getText().toString() + fileType));
@@ -834,6 +871,8 @@ public class DocumentList extends Fragment {
             fos = new FileOutputStream(file);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            Toast.makeText(getActivity(), "Something went wrong", Toast.LENGTH_SHORT).show();
+            return;
         }
         BufferedOutputStream bos = new BufferedOutputStream(Objects.requireNonNull(fos));
         try {
@@ -851,6 +890,9 @@ public class DocumentList extends Fragment {
                 document.add(image);
             } catch (DocumentException | IOException e) {
                 e.printStackTrace();
+                Toast.makeText(getActivity(), "Something went wrong", Toast.LENGTH_SHORT).show();
+                file.delete();
+                return;
             }
 
         } catch (DocumentException e) {
@@ -1039,18 +1081,17 @@ public class DocumentList extends Fragment {
                 copyDirectory(new File(sourceLocation, child), new File(  targetLocation, child));
             }
         } else {
-            InputStream in = new FileInputStream(sourceLocation);
-            OutputStream out = new FileOutputStream(targetLocation);
+            try (InputStream in = new FileInputStream(sourceLocation);
+                 OutputStream out = new FileOutputStream(targetLocation)) {
 
-            byte[] buf = new byte[1024];
-            int len;
-            // read() returns -1 at end of stream, and 0 only for an empty buffer, which this 1 KiB
-            // one never is.
-            while ((len = in.read(buf)) > 0) {
-                out.write(buf, 0, len);
+                byte[] buf = new byte[1024];
+                int len;
+                // read() returns -1 at end of stream, and 0 only for an empty buffer, which this
+                // 1 KiB one never is.
+                while ((len = in.read(buf)) > 0) {
+                    out.write(buf, 0, len);
+                }
             }
-            in.close();
-            out.close();
         }
     }
     public void confirmDelete(File file) {
@@ -1159,6 +1200,7 @@ public class DocumentList extends Fragment {
 
         @Override
         public Void doInBackground(String... params) {
+            FileOutputStream out = null;
             try {
                 PdfReader reader = new PdfReader(params[0]);
                 File file = new File(params[0]);
@@ -1167,7 +1209,8 @@ public class DocumentList extends Fragment {
                 // chooser returns.
                 outputPath = file.getParent() + "/protected_" + file.getName();
 
-                PdfStamper pdfStamper = new PdfStamper(reader, new FileOutputStream(outputPath));
+                out = new FileOutputStream(outputPath);
+                PdfStamper pdfStamper = new PdfStamper(reader, out);
 
                 // The stamper writes nothing to outputPath until close(), so setEncryption must
                 // come before it.
@@ -1177,12 +1220,25 @@ public class DocumentList extends Fragment {
                 pdfStamper.close();
             } catch (Exception e) {
                 e.printStackTrace();
+                // Nothing to share: no partial copy stays, and onPostExecute says so.
+                if (outputPath != null) new File(outputPath).delete();
+                outputPath = null;
+            } finally {
+                try {
+                    if (out != null) out.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
             }
             return null;
         }
 
         @Override
         public void onPostExecute(Void aVoid) {
+            if (outputPath == null) {
+                Toast.makeText(getActivity(), "Something went wrong", Toast.LENGTH_SHORT).show();
+                return;
+            }
             Uri uri = Uri.fromFile(new File(outputPath));
             protectedFile = new File(outputPath);
             Log.d("jdfkshkjgh", "onPostExecute: " + outputPath);

@@ -181,10 +181,10 @@ public class Idlist extends Fragment {
                     fileOutputStream = new FileOutputStream(outputFile);
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                    Toast.makeText(getActivity(), "Something went wrong", Toast.LENGTH_SHORT).show();
+                    return;
                 }
 
-                // If opening the file failed, fileOutputStream is still null and requireNonNull
-                // throws here, before any PDF work.
                 BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(Objects.requireNonNull(fileOutputStream));
 
                 try {
@@ -194,8 +194,9 @@ public class Idlist extends Fragment {
                 }
                 document.open();
 
-                try {
-                    for (int i = 0; i < sharedUris.size(); i++) {
+                int pages = 0;
+                for (int i = 0; i < sharedUris.size(); i++) {
+                    try {
                         Image image = Image.getInstance(String.valueOf(sharedUris.get(i)));
                         // Scale percent that makes the image exactly as wide as the printable
                         // area. With the default Document (A4, 595 pt wide, 36 pt margins on each
@@ -210,9 +211,15 @@ public class Idlist extends Fragment {
                         // page.
                         document.newPage();
                         document.add(image);
+                        pages++;
+                    } catch (DocumentException | IOException e) {
+                        e.printStackTrace();
                     }
-                } catch (DocumentException | IOException e) {
-                    e.printStackTrace();
+                }
+                if (pages == 0) {
+                    Toast.makeText(getActivity(), "Something went wrong", Toast.LENGTH_SHORT).show();
+                    outputFile.delete();
+                    return;
                 }
                 try {
                     bufferedOutputStream.flush();
@@ -272,6 +279,8 @@ public class Idlist extends Fragment {
             fileOutputStream = new FileOutputStream(outputFile);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            Toast.makeText(getActivity(), "Something went wrong", Toast.LENGTH_SHORT).show();
+            return;
         }
 
         BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(Objects.requireNonNull(fileOutputStream));
@@ -294,6 +303,9 @@ public class Idlist extends Fragment {
             document.add(image);
         } catch (DocumentException | IOException e) {
             e.printStackTrace();
+            Toast.makeText(getActivity(), "Something went wrong", Toast.LENGTH_SHORT).show();
+            outputFile.delete();
+            return;
         }
         try {
             bufferedOutputStream.flush();
@@ -348,11 +360,10 @@ public class Idlist extends Fragment {
 
 
                 } else {
-                    String filepath = item.getAbsolutePath();
-                    // Assumes the file name has an extension. The search runs over the whole path,
-                    // so the text kept runs from the last dot anywhere in it. Renaming
-                    // "id/scan.jpg" with the input "receipt" gives "id/receipt.jpg".
-                    String extension = filepath.substring(filepath.lastIndexOf("."));
+                    String filename = item.getName();
+                    // The extension runs from the last dot in the name, and a name with no dot has
+                    // none. Renaming "id/scan.jpg" with the input "receipt" gives "id/receipt.jpg".
+                    String extension = filename.lastIndexOf(".") < 0 ? "" : filename.substring(filename.lastIndexOf("."));
                     File from = new File(item.getParent(), item.getName());
                     File to = new File(item.getParent(), details.getText().toString() + extension);
                     from.renameTo(to);
@@ -427,8 +438,8 @@ public class Idlist extends Fragment {
                 shareFolderAsEncryptedPdf(position, edittext.getText().toString().trim());
                 alertDialog.dismiss();
             } else {
-                String filepath = vids[position].getAbsolutePath();
-                String extension = filepath.substring(filepath.lastIndexOf("."));
+                String filename = vids[position].getName();
+                String extension = filename.lastIndexOf(".") < 0 ? "" : filename.substring(filename.lastIndexOf("."));
                 Log.d("sdfdjh1234", "onBindViewHolder: " + extension);
                 // The comparison is case-sensitive: "scan.PDF" is treated as an image and
                 // converted rather than protected as a PDF.
@@ -622,22 +633,20 @@ public class Idlist extends Fragment {
                 copyDirectory(new File(sourceLocation, s), new File(targetLocation, s));
             }
         } else {
-            InputStream in = new FileInputStream(sourceLocation);
-
             // Opening the target truncates any existing file of that name, so a copy overwrites
             // file contents rather than merging them.
-            OutputStream out = new FileOutputStream(targetLocation);
+            try (InputStream in = new FileInputStream(sourceLocation);
+                 OutputStream out = new FileOutputStream(targetLocation)) {
 
-            // Copy the bits from input stream to output stream
-            byte[] buf = new byte[1024];
-            int len;
-            // read() returns -1 at end of stream, and 0 only for a zero-length buffer, so the loop
-            // ends at EOF.
-            while ((len = in.read(buf)) > 0) {
-                out.write(buf, 0, len);
+                // Copy the bits from input stream to output stream
+                byte[] buf = new byte[1024];
+                int len;
+                // read() returns -1 at end of stream, and 0 only for a zero-length buffer, so the
+                // loop ends at EOF.
+                while ((len = in.read(buf)) > 0) {
+                    out.write(buf, 0, len);
+                }
             }
-            in.close();
-            out.close();
         }
     }
 
@@ -728,16 +737,17 @@ public class Idlist extends Fragment {
 
         @Override
         public Void doInBackground(String... params) {
+            FileOutputStream out = null;
             try {
                 String inputPath = params[0];
                 PdfReader pdfReader = new PdfReader(inputPath);
                 File file = new File(inputPath);
                 // The protected copy is written next to the source as "protected_<name>", so
                 // "id/report.pdf" gives "id/protected_report.pdf". onActivityResult deletes it
-                // after the chooser returns. outputPath stays null if PdfReader throws before this
-                // line.
+                // after the chooser returns. outputPath is null again if any step fails.
                 outputPath = file.getParent() + "/protected_" + file.getName();
-                PdfStamper pdfStamper = new PdfStamper(pdfReader, new FileOutputStream(outputPath));
+                out = new FileOutputStream(outputPath);
+                PdfStamper pdfStamper = new PdfStamper(pdfReader, out);
                 // Encryption must be set before close(), which is where PdfStamper writes the
                 // encrypted copy. It uses the same password and permission rules as the image
                 // exports.
@@ -746,6 +756,15 @@ public class Idlist extends Fragment {
                 pdfStamper.close();
             } catch (Exception e) {
                 e.printStackTrace();
+                // Nothing to share: no partial copy stays, and onPostExecute says so.
+                if (outputPath != null) new File(outputPath).delete();
+                outputPath = null;
+            } finally {
+                try {
+                    if (out != null) out.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
             }
             return null;
         }
@@ -753,6 +772,10 @@ public class Idlist extends Fragment {
         @Override
         public void onPostExecute(Void result) {
 
+            if (outputPath == null) {
+                Toast.makeText(getActivity(), "Something went wrong", Toast.LENGTH_SHORT).show();
+                return;
+            }
             Uri uri = Uri.fromFile(new File(outputPath));
             protectedFile = new File(outputPath);
             Log.d("jdfkshkjgh", "onPostExecute: " + outputPath);
@@ -837,10 +860,10 @@ public class Idlist extends Fragment {
             itemDataList.add(new ItemData("Delete", R.drawable.deletepdf));
 
         } else {
-            String filepath = vids[position].getAbsolutePath();
-            // Same rule as rename: the name must contain a dot, and the extension is taken from
-            // the last dot in the full path.
-            String extension = filepath.substring(filepath.lastIndexOf("."));
+            String filename = vids[position].getName();
+            // Same rule as rename: the extension runs from the last dot in the name, and a name
+            // with no dot has none.
+            String extension = filename.lastIndexOf(".") < 0 ? "" : filename.substring(filename.lastIndexOf("."));
             Log.d("kdjsfkjshgkj", "onClick: " + extension);
             if (extension.equals(".pdf")) {
                 itemDataList.add(new ItemData("Share", R.drawable.sharepdf));
@@ -974,6 +997,8 @@ public class Idlist extends Fragment {
             fileOutputStream = new FileOutputStream(outputFile);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            Toast.makeText(getActivity(), "Something went wrong", Toast.LENGTH_SHORT).show();
+            return;
         }
 
         BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(Objects.requireNonNull(fileOutputStream));
@@ -990,6 +1015,9 @@ public class Idlist extends Fragment {
             document.add(image);
         } catch (DocumentException | IOException e) {
             e.printStackTrace();
+            Toast.makeText(getActivity(), "Something went wrong", Toast.LENGTH_SHORT).show();
+            outputFile.delete();
+            return;
         }
         try {
             bufferedOutputStream.flush();
@@ -1009,7 +1037,7 @@ public class Idlist extends Fragment {
 
 
     /**
-     * Builds one page per file in the folder, in listFiles() order, which is unspecified. The
+     * Builds one page per image in the folder, in listFiles() order, which is unspecified. The
      * output goes to the "Pdf" folder that the PDF tab lists, named after the folder.
      */
     public void saveFolderAsPdf(String removeimgtxt, int position) {
@@ -1041,6 +1069,8 @@ public class Idlist extends Fragment {
             fileOutputStream = new FileOutputStream(outputFile);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            Toast.makeText(getActivity(), "Something went wrong", Toast.LENGTH_SHORT).show();
+            return;
         }
 
         BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(Objects.requireNonNull(fileOutputStream));
@@ -1052,8 +1082,9 @@ public class Idlist extends Fragment {
         }
         document.open();
 
-        try {
-            for (int i = 0; i < sharedUris.size(); i++) {
+        int pages = 0;
+        for (int i = 0; i < sharedUris.size(); i++) {
+            try {
                 Image image = Image.getInstance(String.valueOf(sharedUris.get(i)));
                 float scaler = ((document.getPageSize().getWidth() - document.leftMargin()
                         - document.rightMargin() - 0) / image.getWidth()) * 100;
@@ -1061,9 +1092,15 @@ public class Idlist extends Fragment {
                 image.setAlignment(Image.ALIGN_CENTER | Image.ALIGN_TOP);
                 document.newPage();
                 document.add(image);
+                pages++;
+            } catch (DocumentException | IOException e) {
+                e.printStackTrace();
             }
-        } catch (DocumentException | IOException e) {
-            e.printStackTrace();
+        }
+        if (pages == 0) {
+            Toast.makeText(getActivity(), "Something went wrong", Toast.LENGTH_SHORT).show();
+            outputFile.delete();
+            return;
         }
         try {
             bufferedOutputStream.flush();
@@ -1113,6 +1150,8 @@ public class Idlist extends Fragment {
             fileOutputStream = new FileOutputStream(outputFile);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            Toast.makeText(getActivity(), "Something went wrong", Toast.LENGTH_SHORT).show();
+            return;
         }
 
         BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(Objects.requireNonNull(fileOutputStream));
@@ -1127,8 +1166,9 @@ public class Idlist extends Fragment {
         }
         document.open();
 
-        try {
-            for (int i = 0; i < sharedUris.size(); i++) {
+        int pages = 0;
+        for (int i = 0; i < sharedUris.size(); i++) {
+            try {
                 Image image = Image.getInstance(String.valueOf(sharedUris.get(i)));
                 float scaler = ((document.getPageSize().getWidth() - document.leftMargin()
                         - document.rightMargin() - 0) / image.getWidth()) * 100;
@@ -1136,9 +1176,15 @@ public class Idlist extends Fragment {
                 image.setAlignment(Image.ALIGN_CENTER | Image.ALIGN_TOP);
                 document.newPage();
                 document.add(image);
+                pages++;
+            } catch (DocumentException | IOException e) {
+                e.printStackTrace();
             }
-        } catch (DocumentException | IOException e) {
-            e.printStackTrace();
+        }
+        if (pages == 0) {
+            Toast.makeText(getActivity(), "Something went wrong", Toast.LENGTH_SHORT).show();
+            outputFile.delete();
+            return;
         }
         try {
             bufferedOutputStream.flush();
@@ -1220,6 +1266,8 @@ public class Idlist extends Fragment {
                     fileOutputStream = new FileOutputStream(outputFile);
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                    Toast.makeText(getActivity(), "Something went wrong", Toast.LENGTH_SHORT).show();
+                    return;
                 }
 
                 BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(Objects.requireNonNull(fileOutputStream));
@@ -1236,6 +1284,9 @@ public class Idlist extends Fragment {
                     document.add(image);
                 } catch (DocumentException | IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(getActivity(), "Something went wrong", Toast.LENGTH_SHORT).show();
+                    outputFile.delete();
+                    return;
                 }
                 try {
                     bufferedOutputStream.flush();

@@ -103,8 +103,8 @@ public class PDFList extends Fragment {
 
                     // Keeps the old extension: renaming "scan.pdf" to "doc" gives "doc.pdf".
                     // Directories are renamed to the typed name as is.
-                    int index=i.getAbsolutePath().lastIndexOf(".");
-                    String exe=i.getAbsolutePath().substring(index);
+                    int index=i.getName().lastIndexOf(".");
+                    String exe=index<0?"":i.getName().substring(index);
                     File from = new File(i.getParent(),i.getName() );
                     File to = new File(i.getParent(), name.getText().toString()+exe);
                     from.renameTo(to);
@@ -188,7 +188,7 @@ public class PDFList extends Fragment {
             // the spaces and an image PDF with "ab".
             password=edittext.getText().toString();
 
-            // A folder becomes one PDF with one page per entry. A .pdf file is encrypted as a copy
+            // A folder becomes one PDF with one page per image. A .pdf file is encrypted as a copy
             // in the background. Any other file is treated as a single image.
             if (vids[position].isDirectory())
             {
@@ -197,8 +197,8 @@ public class PDFList extends Fragment {
             }
             else
             {
-                int index=vids[position].getAbsolutePath().lastIndexOf(".");
-                String exe=vids[position].getAbsolutePath().substring(index);
+                int index=vids[position].getName().lastIndexOf(".");
+                String exe=index<0?"":vids[position].getName().substring(index);
                 Log.d("sdfdjh1234", "onBindViewHolder: "+exe);
 
 
@@ -317,6 +317,8 @@ public class PDFList extends Fragment {
             fOut = new FileOutputStream(file);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            Toast.makeText(getActivity(), "Something went wrong", Toast.LENGTH_SHORT).show();
+            return;
         }
         BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(Objects.requireNonNull(fOut));
         try {
@@ -328,8 +330,9 @@ public class PDFList extends Fragment {
         }
         //open the document
         document.open();
-        try {
-            for (int i = 0; i < imageUriList.size(); i++) {
+        int pages = 0;
+        for (int i = 0; i < imageUriList.size(); i++) {
+            try {
 
                 Image image = Image.getInstance(String.valueOf(imageUriList.get(i)));
 
@@ -343,9 +346,15 @@ public class PDFList extends Fragment {
 
                 document.newPage();
                 document.add(image);
+                pages++;
+            } catch (DocumentException | IOException e) {
+                e.printStackTrace();
             }
-        } catch (DocumentException | IOException e) {
-            e.printStackTrace();
+        }
+        if (pages == 0) {
+            Toast.makeText(getActivity(), "Something went wrong", Toast.LENGTH_SHORT).show();
+            file.delete();
+            return;
         }
         try {
             bufferedOutputStream.flush();
@@ -392,6 +401,8 @@ public class PDFList extends Fragment {
             fOut = new FileOutputStream(file);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            Toast.makeText(getActivity(), "Something went wrong", Toast.LENGTH_SHORT).show();
+            return;
         }
         BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(Objects.requireNonNull(fOut));
         try {
@@ -414,6 +425,9 @@ public class PDFList extends Fragment {
 
         } catch (DocumentException | IOException e) {
             e.printStackTrace();
+            Toast.makeText(getActivity(), "Something went wrong", Toast.LENGTH_SHORT).show();
+            file.delete();
+            return;
         }
         try {
             bufferedOutputStream.flush();
@@ -465,6 +479,7 @@ public class PDFList extends Fragment {
 
         @Override
         public Void doInBackground(String... strings) {
+            FileOutputStream out = null;
             try {
                 PdfReader reader = new PdfReader(strings[0]);
                 File f=new File(strings[0]);
@@ -473,12 +488,22 @@ public class PDFList extends Fragment {
                 // opened the source.
                 imageUris=f.getParent()+"/protected_"+f.getName();
 
-                PdfStamper stamper = new PdfStamper(reader, new FileOutputStream(imageUris));
+                out = new FileOutputStream(imageUris);
+                PdfStamper stamper = new PdfStamper(reader, out);
                 stamper.setEncryption(password.getBytes(), password.getBytes(),
                         PdfWriter.ALLOW_PRINTING, PdfWriter.ENCRYPTION_AES_128);
                 stamper.close();
             } catch (Exception e) {
                 e.printStackTrace();
+                // Nothing to share: no partial copy stays, and onPostExecute says so.
+                if (imageUris != null) new File(imageUris).delete();
+                imageUris = null;
+            } finally {
+                try {
+                    if (out != null) out.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
             }
             return null;
         }
@@ -486,6 +511,10 @@ public class PDFList extends Fragment {
         @Override
         public void onPostExecute(Void aVoid) {
 
+            if (imageUris == null) {
+                Toast.makeText(getActivity(), "Something went wrong", Toast.LENGTH_SHORT).show();
+                return;
+            }
             Uri imageUri = Uri.fromFile(new File(imageUris));
             // tempFile is set only here. onActivityResult deletes it once the chooser returns, so
             // the copy exists only while it is being shared.
