@@ -44,7 +44,7 @@ public class ArrangeActivity extends AppCompatActivity {
     public static ArrayList<File> imgArray;//List of file paths to processed images
     public String valueExtra;
     /**
-     * Holds every animator startWobble starts. Each one repeats until cancelled.
+     * Holds every animator startWobble starts, one per view. Each one repeats until cancelled.
      */
     public final List<ObjectAnimator> wobbleAnimators = new LinkedList<>();
 
@@ -52,6 +52,10 @@ public class ArrangeActivity extends AppCompatActivity {
     }
 
     public final void startWobble(View view) {
+        // A recycled view that wobbles already keeps its one animator.
+        for (ObjectAnimator wobbling : wobbleAnimators) {
+            if (wobbling.getTarget() == view) return;
+        }
         ObjectAnimator objectAnimator = createWobbleAnimator(view);
         // Rotation swings between -2 and +2 degrees around the view's pivot.
         objectAnimator.setFloatValues(-2.0f, 2.0f);
@@ -189,7 +193,7 @@ public class ArrangeActivity extends AppCompatActivity {
                 convertView = layoutInflater.inflate(R.layout.draglayout, null);
             }
             dragImageView = (ImageView) convertView.findViewById(R.id.dragimage);
-            // Every bind starts another animator, including on recycled views.
+            // Only a view's first bind starts an animator; a recycled view keeps its own.
             startWobble(dragImageView);
 
             deleteView = (ImageView) convertView.findViewById(R.id.delete);

@@ -58,13 +58,14 @@ public class BwSaveTask implements Runnable {
                 // millisecond write to the same file.
                 File file = new File(dir, "IMG" + System.currentTimeMillis() + ".jpg");
 
-                try {
-                    OutputStream outputStream = new FileOutputStream(file);
+                try (OutputStream outputStream = new FileOutputStream(file)) {
                     ResultFragment.getLocalBitmap(listener.resultFragment).compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
                     outputStream.flush();
                     outputStream.close();
                 } catch (Exception e) {
                     Log.e("jordan", "Error writing bitmap", e);
+                    // The page keeps its old file.
+                    file = url;
                 }
                 // The first edit seeds bwchangedArray with every page path, so its indices line up
                 // with the pager's. After that the list is left as is.

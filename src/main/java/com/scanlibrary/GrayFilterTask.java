@@ -78,9 +78,8 @@ public class GrayFilterTask implements Runnable {
 
                 // create a File object for the output file
                 File file = new File(myDir, "IMG" + System.currentTimeMillis() + ".jpg");
-                try {
-                    // open an output stream on the file
-                    FileOutputStream fos = new FileOutputStream(file);
+                // open an output stream on the file, closed also when the write throws
+                try (FileOutputStream fos = new FileOutputStream(file)) {
                     // write the bitmap as a JPEG at full quality
                     ResultFragment.getLocalBitmap(listener.fragment).compress(Bitmap.CompressFormat.JPEG, 100, fos);
 
@@ -91,9 +90,9 @@ public class GrayFilterTask implements Runnable {
                     fos.close();
 
                 } catch (Exception e) {
-                    // A failed write is only logged, and the new file still replaces the page
-                    // entry below.
+                    // A failed write is logged, and the page keeps its old file below.
                     Log.e("ScanSaver", "Error writing bitmap", e);
+                    file = filePath;
                 }
 
                 // fill the edited list from the source list before replacing the current page

@@ -55,8 +55,8 @@ public class Guide_Activity extends AppCompatActivity {
 
             @Override
             public void onPageSelected(int position) {
-                // Every page sets the label to Next, including page 3. So Done only shows when
-                // page 3 is reached with the button.
+                // Pages 0 to 2 set the label to Next and page 3 sets Done, however page 3 is
+                // reached.
                 if (position == 0) {
                     nextButton.setText(R.string.Next);
                     dotLayout1.setBackgroundResource(R.drawable.dotbg);
@@ -79,7 +79,7 @@ public class Guide_Activity extends AppCompatActivity {
                     dotLayout4.setBackgroundResource(R.drawable.dotblank);
                     colorLayout.setBackgroundColor(getResources().getColor(R.color.third));
                 } else if (position == 3) {
-                    nextButton.setText(R.string.Next);
+                    nextButton.setText(R.string.Done);
                     dotLayout1.setBackgroundResource(R.drawable.dotblank);
                     dotLayout2.setBackgroundResource(R.drawable.dotblank);
                     dotLayout3.setBackgroundResource(R.drawable.dotblank);
@@ -124,8 +124,7 @@ public class Guide_Activity extends AppCompatActivity {
 
                 } else if (postion == 2) {
                     viewPager.setCurrentItem(3);
-                    // Must come after setCurrentItem, because onPageSelected(3) sets the label
-                    // back to Next.
+                    // onPageSelected(3) sets the same label.
                     nextButton.setText(R.string.Done);
                     dotLayout1.setBackgroundResource(R.drawable.dotblank);
                     dotLayout2.setBackgroundResource(R.drawable.dotblank);

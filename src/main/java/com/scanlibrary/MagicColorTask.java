@@ -78,9 +78,8 @@ public class MagicColorTask implements Runnable {
 
                 // create a File object for the output file
                 File file = new File(myDir, "IMG" + System.currentTimeMillis() + ".jpg");
-                try {
-                    // open an output stream on the file
-                    FileOutputStream fos = new FileOutputStream(file);
+                // open an output stream on the file, closed also when the write throws
+                try (FileOutputStream fos = new FileOutputStream(file)) {
                     // write the bitmap as a JPEG at full quality
                     ResultFragment.getLocalBitmap(listener.fragment).compress(Bitmap.CompressFormat.JPEG, 100, fos);
 
@@ -91,9 +90,9 @@ public class MagicColorTask implements Runnable {
                     fos.close();
 
                 } catch (Exception e) {
-                    // Write errors are only logged, and the page entry is still swapped for the
-                    // new file.
+                    // Write errors are logged, and the page entry keeps its old file.
                     Log.e("ScanSaver", "Error writing bitmap", e);
+                    file = filePath;
                 }
 
 

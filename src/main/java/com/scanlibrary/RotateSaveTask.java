@@ -63,13 +63,14 @@ public class RotateSaveTask implements Runnable {
                 // millisecond share one file.
                 File file = new File(dir, "IMG" + System.currentTimeMillis() + ".jpg");
 
-                try {
-                    OutputStream outputStream = new FileOutputStream(file);
+                try (OutputStream outputStream = new FileOutputStream(file)) {
                     ResultFragment.getLocalBitmap(listener.resultFragment).compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
                     outputStream.flush();
                     outputStream.close();
                 } catch (Exception e) {
                     Log.e("jordan", "Error writing bitmap", e);
+                    // The page keeps its old file.
+                    file = url;
                 }
                 // There is no check for an already filled bwchangedArray here. The size comparison
                 // alone decides whether every source path is appended.

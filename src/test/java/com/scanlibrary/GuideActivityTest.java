@@ -39,12 +39,12 @@ public class GuideActivityTest {
     }
 
     @Test
-    public void nextOnTheLastPageReachedBySwipingLightsTheDotOfThePageShown() {
+    public void theLastPageReachedBySwipingOffersDoneWhichCloses() {
         Guide_Activity guide = Robolectric.buildActivity(Guide_Activity.class).setup().get();
         guide.viewPager.setCurrentItem(3);
-        assertEquals("Next", guide.nextButton.getText().toString());
+        assertDot(guide, 3);
+        assertEquals("Done", guide.nextButton.getText().toString());
         guide.nextButton.performClick();
-        assertEquals(1, guide.viewPager.getCurrentItem());
-        assertDot(guide, 1);
+        assertTrue(guide.isFinishing());
     }
 }

@@ -30,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -257,5 +258,36 @@ public class ScanEditorTest {
         assertEquals(30, rotated.getWidth());
         assertEquals(40, rotated.getHeight());
         assertEquals(scanned.get(2), ResultFragment.bwchangedArray.get(0));
+    }
+
+    @Test
+    public void aFilterWhoseWriteFailsLeavesThePageAsItWas() throws Exception {
+        ResultFragment fragment = open(scanIntent("book", image("a.png", 40, 30), image("b.png", 40, 30)));
+        // Storage is now a plain file, so no folder for the filtered page can be made in it.
+        File storage = new File(RuntimeEnvironment.getApplication().getCacheDir(), "storage");
+        assertTrue(storage.createNewFile());
+        ShadowEnvironment.setExternalStorageDirectory(storage.toPath());
+        fragment.viewPager.setCurrentItem(1);
+        for (int id : new int[] {R.id.gray, R.id.bw, R.id.magic, R.id.rotate}) {
+            click(fragment, id);
+            assertEquals(ScanFragment.imgArray, ResultFragment.bwchangedArray);
+        }
+    }
+
+    @Test
+    public void rebindingTheArrangeGridKeepsOneWobblePerPage() throws Exception {
+        ResultFragment fragment = open(scanIntent("document", image("a.png", 40, 30), image("b.png", 20, 50), image("c.png", 60, 20)));
+        fragment.getView().findViewById(R.id.arrange).performClick();
+        ArrangeActivity arrange = Robolectric.buildActivity(ArrangeActivity.class,
+                shadowOf(fragment.requireActivity()).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        // Deleting a page rebinds the rows that are left.
+        arrange.gridView.getChildAt(0).findViewById(R.id.delete).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, arrange.gridView.getChildCount());
+        for (int i = 0; i < 2; i++) {
+            View image = arrange.gridView.getChildAt(i).findViewById(R.id.dragimage);
+            assertEquals(1, arrange.wobbleAnimators.stream().filter(a -> a.getTarget() == image).count());
+        }
     }
 }
