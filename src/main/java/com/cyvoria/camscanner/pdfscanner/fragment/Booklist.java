@@ -202,7 +202,7 @@ public class Booklist extends Fragment {
         } else {
             // The extension keeps its dot, and the comparison is case-sensitive, so only a
             // lowercase ".pdf" ending gets the six-entry menu.
-            String fileExtension = vids[position].getAbsolutePath().substring(vids[position].getAbsolutePath().lastIndexOf("."));
+            String fileExtension = vids[position].getName().substring(getFileNameWithoutExtension(vids[position]).length());
             Log.d("kdjsfkjshgkj", "onClick: " + fileExtension);
             if (fileExtension.equals(".pdf")) {
                 itemDataList.add(new ItemData("Share", R.drawable.sharepdf)); // 0
@@ -364,6 +364,8 @@ public class Booklist extends Fragment {
 
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            Toast.makeText(getActivity(), "Something went wrong", Toast.LENGTH_SHORT).show();
+            return;
         }
 
         BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(outputStream);
@@ -389,6 +391,8 @@ public class Booklist extends Fragment {
 
         } catch (DocumentException | IOException e) {
             e.printStackTrace();
+            Toast.makeText(getActivity(), "Something went wrong", Toast.LENGTH_SHORT).show();
+            return;
         }
 
         try {
@@ -452,10 +456,10 @@ public class Booklist extends Fragment {
 
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            Toast.makeText(getActivity(), "Something went wrong", Toast.LENGTH_SHORT).show();
+            return;
         }
 
-        // requireNonNull turns a failure to create the PDF file into a NullPointerException here
-        // rather than a later write failure.
         BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(Objects.requireNonNull(outputStream));
         try {
 
@@ -469,17 +473,17 @@ public class Booklist extends Fragment {
 
 
         document.open();
-        try {
-
-            // Pages follow the order of listFiles(), which the platform does not define, so page
-            // order need not match the file names. A file iText cannot read as an image throws out
-            // of the loop into the catch, and the pages added before it are kept.
-            for (int i = 0; i < selectedUris.size(); i++) {
+        Image image = null;
+        // Pages follow the order of listFiles(), which the platform does not define, so page
+        // order need not match the file names. A file iText cannot read as an image is skipped,
+        // and the other pages are kept.
+        for (int i = 0; i < selectedUris.size(); i++) {
+            try {
 
 
                 // Uri.fromFile gives a "file:" URL string, which Image.getInstance accepts as an
                 // image location.
-                Image image = Image.getInstance(String.valueOf(selectedUris.get(i)));
+                image = Image.getInstance(String.valueOf(selectedUris.get(i)));
                 float scaler = ((document.getPageSize().getWidth() - document.leftMargin() - document.rightMargin() - 0) / image.getWidth()) * 100;
                 image.scalePercent(scaler);
                 image.setAlignment(Image.ALIGN_CENTER | Image.ALIGN_TOP);
@@ -487,9 +491,13 @@ public class Booklist extends Fragment {
 
                 document.add(image);
 
+            } catch (DocumentException | IOException e) {
+                e.printStackTrace();
             }
-        } catch (DocumentException | IOException e) {
-            e.printStackTrace();
+        }
+        if (image == null) {
+            Toast.makeText(getActivity(), "Something went wrong", Toast.LENGTH_SHORT).show();
+            return;
         }
 
         try {
@@ -549,7 +557,7 @@ public class Booklist extends Fragment {
                 dialog.dismiss();
 
             } else {
-                String fileExtension = vids[position].getAbsolutePath().substring(vids[position].getAbsolutePath().lastIndexOf("."));
+                String fileExtension = vids[position].getName().substring(getFileNameWithoutExtension(vids[position]).length());
                 Log.d("sdfdjh1234", "onBindViewHolder: " + fileExtension);
                 if (fileExtension.equals(".pdf")) {
                     // An existing PDF is re-encrypted into a copy off the main thread. Images and
@@ -614,6 +622,8 @@ public class Booklist extends Fragment {
 
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            Toast.makeText(getActivity(), "Something went wrong", Toast.LENGTH_SHORT).show();
+            return;
         }
 
         BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(Objects.requireNonNull(outputStream));
@@ -642,12 +652,12 @@ public class Booklist extends Fragment {
         // document.open() must follow setEncryption, because iText rejects encryption settings
         // once the document is open.
         document.open();
-        try {
+        Image image = null;
+        for (int i = 0; i < selectedUris.size(); i++) {
+            try {
 
-            for (int i = 0; i < selectedUris.size(); i++) {
 
-
-                Image image = Image.getInstance(String.valueOf(selectedUris.get(i)));
+                image = Image.getInstance(String.valueOf(selectedUris.get(i)));
                 float scaler = ((document.getPageSize().getWidth() - document.leftMargin() - document.rightMargin() - 0) / image.getWidth()) * 100;
                 image.scalePercent(scaler);
                 image.setAlignment(Image.ALIGN_CENTER | Image.ALIGN_TOP);
@@ -655,9 +665,13 @@ public class Booklist extends Fragment {
 
                 document.add(image);
 
+            } catch (DocumentException | IOException e) {
+                e.printStackTrace();
             }
-        } catch (DocumentException | IOException e) {
-            e.printStackTrace();
+        }
+        if (image == null) {
+            Toast.makeText(getActivity(), "Something went wrong", Toast.LENGTH_SHORT).show();
+            return;
         }
 
         try {
@@ -715,6 +729,8 @@ public class Booklist extends Fragment {
 
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            Toast.makeText(getActivity(), "Something went wrong", Toast.LENGTH_SHORT).show();
+            return;
         }
 
         BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(Objects.requireNonNull(outputStream));
@@ -746,6 +762,8 @@ public class Booklist extends Fragment {
 
         } catch (DocumentException | IOException e) {
             e.printStackTrace();
+            Toast.makeText(getActivity(), "Something went wrong", Toast.LENGTH_SHORT).show();
+            return;
         }
 
         try {
@@ -814,12 +832,17 @@ public class Booklist extends Fragment {
                 stamper.close();
             } catch (Exception e) {
                 e.printStackTrace();
+                outputPath = null;
             }
             return null;
         }
 
         @Override
         public void onPostExecute(Void result) {
+            if (outputPath == null) {
+                Toast.makeText(getActivity(), "Something went wrong", Toast.LENGTH_SHORT).show();
+                return;
+            }
             Uri uri = Uri.fromFile(new File(outputPath));
             // Kept in a field so onActivityResult can delete the copy after the share completes.
             protectedFile = new File(outputPath);
@@ -1003,19 +1026,18 @@ public class Booklist extends Fragment {
             }
         } else {
 
-            InputStream in = new FileInputStream(sourceLocation);
-            OutputStream out = new FileOutputStream(targetLocation);
+            try (InputStream in = new FileInputStream(sourceLocation);
+                 OutputStream out = new FileOutputStream(targetLocation)) {
 
-            // Copy the bits from the input stream to the output stream
-            byte[] buf = new byte[1024];
-            int len;
-            // read() returns -1 at the end of the stream, and with a non-empty buffer it never
-            // returns 0, so "> 0" stops only at the end.
-            while ((len = in.read(buf)) > 0) {
-                out.write(buf, 0, len);
+                // Copy the bits from the input stream to the output stream
+                byte[] buf = new byte[1024];
+                int len;
+                // read() returns -1 at the end of the stream, and with a non-empty buffer it never
+                // returns 0, so "> 0" stops only at the end.
+                while ((len = in.read(buf)) > 0) {
+                    out.write(buf, 0, len);
+                }
             }
-            in.close();
-            out.close();
 
         }
     }
@@ -1047,7 +1069,7 @@ public class Booklist extends Fragment {
                 Toast.makeText(getActivity(), "Please Enter File Name", Toast.LENGTH_SHORT).show();
             } else if (!file.isDirectory()) {
                 // Keep the original extension of the file
-                String fileExtension = file.getAbsolutePath().substring(file.getAbsolutePath().lastIndexOf("."));
+                String fileExtension = file.getName().substring(getFileNameWithoutExtension(file).length());
                 // The extension comes from the old name and includes its dot. Entering "scan" for
                 // "photo.jpg" gives "scan.jpg", while entering "scan.jpg" gives "scan.jpg.jpg".
                 new File(file.getParent(), file.getName())
@@ -1169,6 +1191,8 @@ public class Booklist extends Fragment {
 
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                    Toast.makeText(getActivity(), "Something went wrong", Toast.LENGTH_SHORT).show();
+                    return;
                 }
 
                 BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(Objects.requireNonNull(outputStream));
@@ -1183,12 +1207,12 @@ public class Booklist extends Fragment {
 
 
                 document.open();
-                try {
+                Image image = null;
+                for (int i = 0; i < selectedUris.size(); i++) {
+                    try {
 
-                    for (int i = 0; i < selectedUris.size(); i++) {
 
-
-                        Image image = Image.getInstance(String.valueOf(selectedUris.get(i)));
+                        image = Image.getInstance(String.valueOf(selectedUris.get(i)));
                         float scaler = ((document.getPageSize().getWidth() - document.leftMargin() - document.rightMargin() - 0) / image.getWidth()) * 100;
                         image.scalePercent(scaler);
                         image.setAlignment(Image.ALIGN_CENTER | Image.ALIGN_TOP);
@@ -1196,9 +1220,13 @@ public class Booklist extends Fragment {
 
                         document.add(image);
 
+                    } catch (DocumentException | IOException e) {
+                        e.printStackTrace();
                     }
-                } catch (DocumentException | IOException e) {
-                    e.printStackTrace();
+                }
+                if (image == null) {
+                    Toast.makeText(getActivity(), "Something went wrong", Toast.LENGTH_SHORT).show();
+                    return;
                 }
 
                 try {
@@ -1289,6 +1317,8 @@ public class Booklist extends Fragment {
 
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                    Toast.makeText(getActivity(), "Something went wrong", Toast.LENGTH_SHORT).show();
+                    return;
                 }
 
                 BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(Objects.requireNonNull(outputStream));
@@ -1309,6 +1339,8 @@ public class Booklist extends Fragment {
 
                 } catch (DocumentException | IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(getActivity(), "Something went wrong", Toast.LENGTH_SHORT).show();
+                    return;
                 }
 
                 try {
@@ -1355,9 +1387,7 @@ public class Booklist extends Fragment {
                     File currentFile = new File(file1_del, s);
                     currentFile.delete();
                 }
-                file1_del.delete();
-
-                Toast.makeText(getActivity(), "Succefully Deleted ", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), file1_del.delete() ? "Succefully Deleted " : "Failed To Delete", Toast.LENGTH_SHORT).show();
                 callBroadCast();
                 allfiles();
             }

@@ -216,9 +216,9 @@ public class Photolist extends Fragment {
                     fOut = new FileOutputStream(file);
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                    Toast.makeText(getActivity(), "Something went wrong", Toast.LENGTH_SHORT).show();
+                    return;
                 }
-                // If the output file could not be opened, fOut is still null and requireNonNull
-                // throws here, so nothing below runs.
                 BufferedOutputStream bos = new BufferedOutputStream(Objects.requireNonNull(fOut));
                 try {
                     PdfWriter.getInstance(document, bos);
@@ -228,8 +228,8 @@ public class Photolist extends Fragment {
                 document.open();
 
                 Image image = null;
-                try {
-                    while (i < arrayList.size()) {
+                while (i < arrayList.size()) {
+                    try {
                         image = Image.getInstance(String.valueOf(arrayList.get(i)));
 
                         // Scales the image to the usable page width, and the height follows the
@@ -245,10 +245,14 @@ public class Photolist extends Fragment {
                         // page in front.
                         document.newPage();
                         document.add(image);
-                        i++;
+                    } catch (DocumentException | IOException e) {
+                        e.printStackTrace();
                     }
-                } catch (DocumentException | IOException e) {
-                    e.printStackTrace();
+                    i++;
+                }
+                if (image == null) {
+                    Toast.makeText(getActivity(), "Something went wrong", Toast.LENGTH_SHORT).show();
+                    return;
                 }
                 try {
                     bos.flush();
@@ -296,8 +300,8 @@ public class Photolist extends Fragment {
                 File inputFile = new File(params[0]);
                 String outputFileName = "protected_" + inputFile.getName();
 
-                // outputPath is only set once the reader has opened the input. If the PdfReader
-                // constructor throws, the field keeps its earlier value.
+                // outputPath is only set once the reader has opened the input, and any failure
+                // sets it back to null, so onPostExecute shares nothing.
                 outputPath = inputFile.getParent() + "/" + outputFileName;
 
                 PdfStamper stamper = new PdfStamper(reader, new FileOutputStream(outputPath));
@@ -308,12 +312,17 @@ public class Photolist extends Fragment {
                 stamper.close();
             } catch (Exception e) {
                 e.printStackTrace();
+                outputPath = null;
             }
             return null;
         }
 
         @Override
         public void onPostExecute(Void result) {
+            if (outputPath == null) {
+                Toast.makeText(getActivity(), "Something went wrong", Toast.LENGTH_SHORT).show();
+                return;
+            }
             Uri uri = Uri.fromFile(new File(outputPath));
             protectedFile = new File(outputPath);
             Log.d("jdfkshkjgh", "onPostExecute: " + outputPath);
@@ -381,10 +390,10 @@ public class Photolist extends Fragment {
                 shareFolderAsProtectedPdf(position, editText.getText().toString().trim());
                 dialog.dismiss();
             } else {
-                // ext is everything from the last dot of the path, including the dot, e.g.
-                // "/x/scan.pdf" gives ".pdf". The comparison is case-sensitive, so ".PDF" takes
-                // the image route.
-                String ext = vids[position].getAbsolutePath().substring(vids[position].getAbsolutePath().lastIndexOf("."));
+                // ext is everything from the last dot of the name, including the dot, e.g.
+                // "scan.pdf" gives ".pdf", and "" for a name with no dot. The comparison is
+                // case-sensitive, so ".PDF" takes the image route.
+                String ext = vids[position].getName().substring(getFileNameWithoutExtension(vids[position]).length());
                 Log.d("sdfdjh1234", "onBindViewHolder: " + ext);
                 if (ext.equals(".pdf")) {
                     new ProtectPdfTask().execute(vids[position].getAbsolutePath());
@@ -423,6 +432,8 @@ public class Photolist extends Fragment {
             fOut = new FileOutputStream(pdfFile);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            Toast.makeText(getActivity(), "Something went wrong", Toast.LENGTH_SHORT).show();
+            return;
         }
         BufferedOutputStream bos = new BufferedOutputStream(Objects.requireNonNull(fOut));
         try {
@@ -441,6 +452,8 @@ public class Photolist extends Fragment {
             document.add(image);
         } catch (DocumentException | IOException e) {
             e.printStackTrace();
+            Toast.makeText(getActivity(), "Something went wrong", Toast.LENGTH_SHORT).show();
+            return;
         }
         try {
             bos.flush();
@@ -488,7 +501,7 @@ public class Photolist extends Fragment {
                 Toast.makeText(getActivity(), "Please Enter File Name", Toast.LENGTH_SHORT).show();
             } else {
                 if (!file.isDirectory()) {
-                    String ext = file.getAbsolutePath().substring(file.getAbsolutePath().lastIndexOf("."));
+                    String ext = file.getName().substring(getFileNameWithoutExtension(file).length());
                     File from = new File(file.getParent(), file.getName());
                     File to = new File(file.getParent(), editText.getText().toString() + ext);
                     from.renameTo(to);
@@ -681,18 +694,17 @@ public class Photolist extends Fragment {
                 copyDirectory(new File(sourceLocation, child), new File(targetLocation, child));
             }
         } else {
-            InputStream in = new FileInputStream(sourceLocation);
-            OutputStream out = new FileOutputStream(targetLocation);
-            // Copy the bits from input stream to output stream
-            byte[] buf = new byte[1024];
-            int len;
-            // read() returns -1 at end of stream and returns 0 only for an empty buffer, so > 0
-            // ends the loop at end of file.
-            while ((len = in.read(buf)) > 0) {
-                out.write(buf, 0, len);
+            try (InputStream in = new FileInputStream(sourceLocation);
+                 OutputStream out = new FileOutputStream(targetLocation)) {
+                // Copy the bits from input stream to output stream
+                byte[] buf = new byte[1024];
+                int len;
+                // read() returns -1 at end of stream and returns 0 only for an empty buffer, so > 0
+                // ends the loop at end of file.
+                while ((len = in.read(buf)) > 0) {
+                    out.write(buf, 0, len);
+                }
             }
-            in.close();
-            out.close();
         }
     }
 
@@ -736,8 +748,7 @@ public class Photolist extends Fragment {
                 File myFile = new File(f, s);
                 myFile.delete();
             }
-            f.delete();
-            Toast.makeText(getActivity(), "Succefully Deleted ", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), f.delete() ? "Succefully Deleted " : "Failed To Delete", Toast.LENGTH_SHORT).show();
             callBroadCast();
             allfiles();
         } else if (f.exists()) {
@@ -772,7 +783,7 @@ public class Photolist extends Fragment {
             menu.add(new ItemData("Copy", R.drawable.copy));
             menu.add(new ItemData("Delete", R.drawable.deletepdf));
         } else {
-            String ext = vids[position].getAbsolutePath().substring(vids[position].getAbsolutePath().lastIndexOf("."));
+            String ext = vids[position].getName().substring(getFileNameWithoutExtension(vids[position]).length());
             Log.d("kdjsfkjshgkj", "onClick: " + ext);
             if (ext.equals(".pdf")) {
                 menu.add(new ItemData("Share", R.drawable.sharepdf));
@@ -916,6 +927,8 @@ public class Photolist extends Fragment {
             fOut = new FileOutputStream(file);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            Toast.makeText(getActivity(), "Something went wrong", Toast.LENGTH_SHORT).show();
+            return;
         }
         BufferedOutputStream bos = new BufferedOutputStream(Objects.requireNonNull(fOut));
         try {
@@ -932,6 +945,8 @@ public class Photolist extends Fragment {
 
         } catch (DocumentException | IOException e) {
             e.printStackTrace();
+            Toast.makeText(getActivity(), "Something went wrong", Toast.LENGTH_SHORT).show();
+            return;
         }
         try {
             bos.flush();
@@ -982,6 +997,8 @@ public class Photolist extends Fragment {
             fOut = new FileOutputStream(file);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            Toast.makeText(getActivity(), "Something went wrong", Toast.LENGTH_SHORT).show();
+            return;
         }
         BufferedOutputStream bos = new BufferedOutputStream(Objects.requireNonNull(fOut));
         try {
@@ -992,8 +1009,8 @@ public class Photolist extends Fragment {
         document.open();
 
         Image image = null;
-        try {
-            while (i < arrayList.size()) {
+        while (i < arrayList.size()) {
+            try {
                 image = Image.getInstance(String.valueOf(arrayList.get(i)));
 
                 float scaler = ((document.getPageSize().getWidth() - document.leftMargin()
@@ -1002,10 +1019,14 @@ public class Photolist extends Fragment {
                 image.setAlignment(5);
                 document.newPage();
                 document.add(image);
-                i++;
+            } catch (DocumentException | IOException e) {
+                e.printStackTrace();
             }
-        } catch (DocumentException | IOException e) {
-            e.printStackTrace();
+            i++;
+        }
+        if (image == null) {
+            Toast.makeText(getActivity(), "Something went wrong", Toast.LENGTH_SHORT).show();
+            return;
         }
         try {
             bos.flush();
@@ -1060,6 +1081,8 @@ public class Photolist extends Fragment {
             fOut = new FileOutputStream(file);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            Toast.makeText(getActivity(), "Something went wrong", Toast.LENGTH_SHORT).show();
+            return;
         }
         BufferedOutputStream bos = new BufferedOutputStream(Objects.requireNonNull(fOut));
         try {
@@ -1073,8 +1096,8 @@ public class Photolist extends Fragment {
         document.open();
 
         Image image = null;
-        try {
-            while (i < arrayList.size()) {
+        while (i < arrayList.size()) {
+            try {
                 image = Image.getInstance(String.valueOf(arrayList.get(i)));
 
                 float scaler = ((document.getPageSize().getWidth() - document.leftMargin()
@@ -1083,10 +1106,14 @@ public class Photolist extends Fragment {
                 image.setAlignment(5);
                 document.newPage();
                 document.add(image);
-                i++;
+            } catch (DocumentException | IOException e) {
+                e.printStackTrace();
             }
-        } catch (DocumentException | IOException e) {
-            e.printStackTrace();
+            i++;
+        }
+        if (image == null) {
+            Toast.makeText(getActivity(), "Something went wrong", Toast.LENGTH_SHORT).show();
+            return;
         }
         try {
             bos.flush();
@@ -1173,6 +1200,8 @@ public class Photolist extends Fragment {
                     fOut = new FileOutputStream(pdfFile);
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                    Toast.makeText(getActivity(), "Something went wrong", Toast.LENGTH_SHORT).show();
+                    return;
                 }
                 BufferedOutputStream bos = new BufferedOutputStream(Objects.requireNonNull(fOut));
                 try {
@@ -1188,6 +1217,8 @@ public class Photolist extends Fragment {
                     document.add(image);
                 } catch (DocumentException | IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(getActivity(), "Something went wrong", Toast.LENGTH_SHORT).show();
+                    return;
                 }
                 try {
                     bos.flush();
