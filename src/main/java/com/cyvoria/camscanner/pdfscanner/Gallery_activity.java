@@ -143,6 +143,7 @@ public class Gallery_activity extends AppCompatActivity {
         // A document without pages cannot be closed, so nothing is claimed saved.
         if (pages == 0) {
             Toast.makeText(this, "Something went wrong", Toast.LENGTH_SHORT).show();
+            filePath.delete();
             return;
         }
 

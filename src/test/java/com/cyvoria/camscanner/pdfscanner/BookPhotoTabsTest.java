@@ -67,6 +67,7 @@ public class BookPhotoTabsTest {
                 ShadowToast.reset();
                 sheets.sheet(tab, name, "Save as PDF");
                 assertEquals("Something went wrong", ShadowToast.getTextOfLatestToast());
+                assertEquals(0, new File(root(), "Pdf").list().length);
             }
             ShadowToast.reset();
             sheets.sheet(tab, "notes.txt", "Share");

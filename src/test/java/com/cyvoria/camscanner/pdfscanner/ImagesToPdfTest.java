@@ -243,6 +243,7 @@ public class ImagesToPdfTest {
         assertEquals("Something went wrong", save(pick("blocked", new Intent().setData(image(30)))));
         pdfFolder().delete();
         assertEquals("Something went wrong", save(pick("none", new Intent().setData(notAnImage()))));
+        assertEquals(0, pdfFolder().list().length);
     }
 
     @Test

@@ -392,6 +392,7 @@ public class Booklist extends Fragment {
         } catch (DocumentException | IOException e) {
             e.printStackTrace();
             Toast.makeText(getActivity(), "Something went wrong", Toast.LENGTH_SHORT).show();
+            pdfFile.delete();
             return;
         }
 
@@ -497,6 +498,7 @@ public class Booklist extends Fragment {
         }
         if (image == null) {
             Toast.makeText(getActivity(), "Something went wrong", Toast.LENGTH_SHORT).show();
+            pdfFile.delete();
             return;
         }
 

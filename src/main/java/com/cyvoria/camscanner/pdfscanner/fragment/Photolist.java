@@ -946,6 +946,7 @@ public class Photolist extends Fragment {
         } catch (DocumentException | IOException e) {
             e.printStackTrace();
             Toast.makeText(getActivity(), "Something went wrong", Toast.LENGTH_SHORT).show();
+            file.delete();
             return;
         }
         try {
@@ -1026,6 +1027,7 @@ public class Photolist extends Fragment {
         }
         if (image == null) {
             Toast.makeText(getActivity(), "Something went wrong", Toast.LENGTH_SHORT).show();
+            file.delete();
             return;
         }
         try {
