@@ -834,6 +834,7 @@ public class Booklist extends Fragment {
                 stamper.close();
             } catch (Exception e) {
                 e.printStackTrace();
+                if (outputPath != null) new File(outputPath).delete();
                 outputPath = null;
             }
             return null;

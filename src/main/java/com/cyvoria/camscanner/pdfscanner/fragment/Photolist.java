@@ -312,6 +312,7 @@ public class Photolist extends Fragment {
                 stamper.close();
             } catch (Exception e) {
                 e.printStackTrace();
+                if (outputPath != null) new File(outputPath).delete();
                 outputPath = null;
             }
             return null;
