@@ -91,6 +91,15 @@ public class ArrangeActivity extends AppCompatActivity {
     public void onBackPressed() {
         super.onBackPressed();
     }
+
+    @Override
+    public void onDestroy() {
+        // The endless wobbles end with the screen, so they hold none of its views.
+        for (ObjectAnimator wobbling : wobbleAnimators) {
+            wobbling.cancel();
+        }
+        super.onDestroy();
+    }
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

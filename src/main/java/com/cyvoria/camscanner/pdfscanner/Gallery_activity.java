@@ -185,6 +185,15 @@ public class Gallery_activity extends AppCompatActivity {
     }
 
     @Override
+    public void onDestroy() {
+        // The endless wobbles end with the screen, so they hold none of its views.
+        for (ObjectAnimator rotationAnim : rotationAnimators) {
+            rotationAnim.cancel();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_gallery_activity);
