@@ -12,6 +12,7 @@ import com.cyvoria.camscanner.scanlibrary.R;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.OutputStream;
 
 /**
@@ -59,11 +60,13 @@ public class BwSaveTask implements Runnable {
                 File file = new File(dir, "IMG" + System.currentTimeMillis() + ".jpg");
 
                 try (OutputStream outputStream = new FileOutputStream(file)) {
-                    ResultFragment.getLocalBitmap(listener.resultFragment).compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+                    if (!ResultFragment.getLocalBitmap(listener.resultFragment).compress(Bitmap.CompressFormat.JPEG, 100, outputStream))
+                        throw new IOException("JPEG not written");
                     outputStream.flush();
                     outputStream.close();
                 } catch (Exception e) {
                     Log.e("jordan", "Error writing bitmap", e);
+                    file.delete();
                     // The page keeps its old file.
                     file = url;
                 }

@@ -12,6 +12,7 @@ import com.cyvoria.camscanner.scanlibrary.R;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 /**
  * Runs the gray filter off the UI thread. It either updates the on-screen preview or saves a
@@ -81,7 +82,8 @@ public class GrayFilterTask implements Runnable {
                 // open an output stream on the file, closed also when the write throws
                 try (FileOutputStream fos = new FileOutputStream(file)) {
                     // write the bitmap as a JPEG at full quality
-                    ResultFragment.getLocalBitmap(listener.fragment).compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                    if (!ResultFragment.getLocalBitmap(listener.fragment).compress(Bitmap.CompressFormat.JPEG, 100, fos))
+                        throw new IOException("JPEG not written");
 
                     // flush the output stream
                     fos.flush();
@@ -90,8 +92,9 @@ public class GrayFilterTask implements Runnable {
                     fos.close();
 
                 } catch (Exception e) {
-                    // A failed write is logged, and the page keeps its old file below.
+                    // A failed write is logged and its file removed; the page keeps its old file below.
                     Log.e("ScanSaver", "Error writing bitmap", e);
+                    file.delete();
                     file = filePath;
                 }
 

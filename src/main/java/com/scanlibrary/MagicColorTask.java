@@ -12,6 +12,7 @@ import com.cyvoria.camscanner.scanlibrary.R;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 /**
  * Runs the magic-color filter off the UI thread. It either refreshes the visible preview or saves
@@ -81,7 +82,8 @@ public class MagicColorTask implements Runnable {
                 // open an output stream on the file, closed also when the write throws
                 try (FileOutputStream fos = new FileOutputStream(file)) {
                     // write the bitmap as a JPEG at full quality
-                    ResultFragment.getLocalBitmap(listener.fragment).compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                    if (!ResultFragment.getLocalBitmap(listener.fragment).compress(Bitmap.CompressFormat.JPEG, 100, fos))
+                        throw new IOException("JPEG not written");
 
                     // flush the output stream
                     fos.flush();
@@ -90,8 +92,9 @@ public class MagicColorTask implements Runnable {
                     fos.close();
 
                 } catch (Exception e) {
-                    // Write errors are logged, and the page entry keeps its old file.
+                    // Write errors are logged, the file is removed, and the page entry keeps its old file.
                     Log.e("ScanSaver", "Error writing bitmap", e);
+                    file.delete();
                     file = filePath;
                 }
 

@@ -110,7 +110,8 @@ public class ResultFragment extends Fragment {
                     page.getHeight() - margin - height, page.getWidth() - margin, page.getHeight() - margin), null);
             signaturebitmap = null;
             try (OutputStream out = new FileOutputStream(file)) {
-                page.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                if (!page.compress(Bitmap.CompressFormat.JPEG, 100, out))
+                    throw new IOException("JPEG not written");
             } catch (IOException e) {
                 Toast.makeText(getContext(), "Could not sign", Toast.LENGTH_SHORT).show();
             }
@@ -150,7 +151,8 @@ public class ResultFragment extends Fragment {
             } else if (idLayout.getVisibility() == View.VISIBLE) {
                 dir.mkdirs();
                 try (OutputStream out = new FileOutputStream(new File(dir, name + ".jpg"))) {
-                    captureLayout(this, idLayout).compress(Bitmap.CompressFormat.JPEG, 100, out);
+                    if (!captureLayout(this, idLayout).compress(Bitmap.CompressFormat.JPEG, 100, out))
+                        throw new IOException("JPEG not written");
                 }
             } else if (pages.size() == 1) {
                 dir.mkdirs();

@@ -51,9 +51,12 @@ public class ScanFragment extends Fragment {
                 }
                 File page = new File(dir, "IMG" + time + "_" + i + ".jpg");
                 try (FileOutputStream outputStream = new FileOutputStream(page)) {
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+                    if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream))
+                        throw new IOException("JPEG not written");
                 } catch (IOException e) {
                     Log.e("ScanFragment", "Error writing page", e);
+                    page.delete();
+                    continue;
                 }
                 pages.add(page);
             }

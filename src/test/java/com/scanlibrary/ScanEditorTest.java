@@ -35,6 +35,8 @@ import org.robolectric.shadows.ShadowEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -266,12 +268,30 @@ public class ScanEditorTest {
         // Storage is now a plain file, so no folder for the filtered page can be made in it.
         File storage = new File(RuntimeEnvironment.getApplication().getCacheDir(), "storage");
         assertTrue(storage.createNewFile());
-        ShadowEnvironment.setExternalStorageDirectory(storage.toPath());
         fragment.viewPager.setCurrentItem(1);
-        for (int id : new int[] {R.id.gray, R.id.bw, R.id.magic, R.id.rotate}) {
-            click(fragment, id);
-            assertEquals(ScanFragment.imgArray, ResultFragment.bwchangedArray);
+        // Then storage is full: the file opens, and its write stops part way.
+        for (File where : new File[] {storage, fullStorage()}) {
+            ShadowEnvironment.setExternalStorageDirectory(where.toPath());
+            for (int id : new int[] {R.id.gray, R.id.bw, R.id.magic, R.id.rotate}) {
+                click(fragment, id);
+                assertEquals(ScanFragment.imgArray, ResultFragment.bwchangedArray);
+            }
         }
+        // A scan onto the full storage keeps no page that it could not write.
+        open(scanIntent("book", image("c.png", 40, 30)));
+        assertEquals(new ArrayList<File>(), ScanFragment.imgArray);
+    }
+
+    /** Storage whose scan folder is full: each page file named for the next 20 s writes to /dev/full. */
+    static File fullStorage() throws IOException {
+        File storage = new File(RuntimeEnvironment.getApplication().getCacheDir(), "full");
+        File save = new File(storage, "DocScanner/.Save");
+        assertTrue(save.mkdirs());
+        for (long now = System.currentTimeMillis(), t = now; t < now + 20_000; t++) {
+            Files.createSymbolicLink(new File(save, "IMG" + t + ".jpg").toPath(), Paths.get("/dev/full"));
+            Files.createSymbolicLink(new File(save, "IMG" + t + "_0.jpg").toPath(), Paths.get("/dev/full"));
+        }
+        return storage;
     }
 
     @Test
