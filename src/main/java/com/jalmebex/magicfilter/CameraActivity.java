@@ -36,7 +36,7 @@ import java.util.Locale;
 
 /**
  * Camera screen. Captures collect in the static MagicCameraView.imgArray, the tab chooses the
- * document type in value, and Done hands the list to ScanActivity. The static views and fields
+ * documentType, and Done hands the list to ScanActivity. The static views and fields
  * hold whatever the last onCreate set.
  */
 public class CameraActivity extends Activity {
@@ -51,7 +51,7 @@ public class CameraActivity extends Activity {
     public static TextView totalcount;
     public RelativeLayout thumbLayout;
     public static RelativeLayout sizelayout;
-    public static String value = "document";
+    public static String documentType = "document";
 
     public TabLayout tabLayout;
     public int selectedTabPosition;
@@ -106,7 +106,7 @@ public class CameraActivity extends Activity {
         MagicCameraView.imgArray = new ArrayList<>();
         array = new ArrayList<>();
         // The first tab, Document, shows selected, so the type starts there too.
-        value = "document";
+        documentType = "document";
         progressDialog = getDialogProgressBar().create();
 
         extraValue = getIntent().getStringExtra("value");
@@ -183,23 +183,23 @@ public class CameraActivity extends Activity {
             thumbnail.setVisibility(View.GONE);
             sizelayout.setVisibility(View.GONE);
             MagicCameraView.imgArray = new ArrayList<>();
-            value = "document";
+            documentType = "document";
 
         } else if (tab.getPosition() == 1) {
             thumbnail.setVisibility(View.GONE);
             sizelayout.setVisibility(View.GONE);
             MagicCameraView.imgArray = new ArrayList<>();
-            value = "id";
+            documentType = "id";
         } else if (tab.getPosition() == 2) {
             thumbnail.setVisibility(View.GONE);
             sizelayout.setVisibility(View.GONE);
             MagicCameraView.imgArray = new ArrayList<>();
-            value = "book";
+            documentType = "book";
         } else if (tab.getPosition() == 3) {
             thumbnail.setVisibility(View.GONE);
             sizelayout.setVisibility(View.GONE);
             MagicCameraView.imgArray = new ArrayList<>();
-            value = "photo";
+            documentType = "photo";
         }
     }
 
@@ -378,7 +378,7 @@ public class CameraActivity extends Activity {
                                 intent.putExtras(bundle);
                                 startActivity(intent);
                                 finish();
-                            } else if (value.equals("id")) {
+                            } else if (documentType.equals("id")) {
                                 // An ID card accepts at most two images. One or two proceed; three
                                 // or more get a toast and stay.
                                 if (MagicCameraView.imgArray.size() > 2) {
@@ -392,7 +392,7 @@ public class CameraActivity extends Activity {
                                     Bundle bundle = new Bundle();
                                     bundle.putSerializable("data", MagicCameraView.imgArray);
                                     Intent intent = new Intent(CameraActivity.this, ScanActivity.class);
-                                    intent.putExtra("value", value);
+                                    intent.putExtra("value", documentType);
                                     intent.putExtra("selectContent", 4);
                                     intent.putExtras(bundle);
                                     startActivity(intent);
@@ -403,7 +403,7 @@ public class CameraActivity extends Activity {
                                 Bundle bundle = new Bundle();
                                 bundle.putSerializable("data", MagicCameraView.imgArray);
                                 Intent intent = new Intent(CameraActivity.this, ScanActivity.class);
-                                intent.putExtra("value", value);
+                                intent.putExtra("value", documentType);
                                 intent.putExtra("selectContent", 4);
                                 intent.putExtras(bundle);
                                 startActivity(intent);

@@ -161,15 +161,15 @@ public class CameraActivityTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.cancel).performClick();
         assertEquals(0, camera.tabLayout.getSelectedTabPosition());
         assertEquals(1, MagicCameraView.imgArray.size());
-        assertEquals("document", CameraActivity.value);
+        assertEquals("document", CameraActivity.documentType);
 
         camera.tabLayout.getTabAt(2).select();
         ShadowDialog.getLatestDialog().findViewById(R.id.done).performClick();
         assertTrue(MagicCameraView.imgArray.isEmpty());
-        assertEquals("book", CameraActivity.value);
+        assertEquals("book", CameraActivity.documentType);
         // With no pages a change is made at once, also after a cancelled one.
         camera.tabLayout.getTabAt(1).select();
-        assertEquals("id", CameraActivity.value);
+        assertEquals("id", CameraActivity.documentType);
 
         shoot(camera);
         shoot(camera);
@@ -179,7 +179,7 @@ public class CameraActivityTest {
         assertEquals("Please select 2 Images for ID Card", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(camera).getNextStartedActivity());
         open(new Intent());
-        assertEquals("document", CameraActivity.value);
+        assertEquals("document", CameraActivity.documentType);
     }
 
     @Test
@@ -204,7 +204,7 @@ public class CameraActivityTest {
         ShadowDialog.getLatestDialog().onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, camera.tabLayout.getSelectedTabPosition());
-        assertEquals("document", CameraActivity.value);
+        assertEquals("document", CameraActivity.documentType);
 
         camera.tabLayout.getTabAt(2).select();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
