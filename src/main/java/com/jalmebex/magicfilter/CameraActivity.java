@@ -45,7 +45,7 @@ public class CameraActivity extends Activity {
     public static String nametext;
     public static String path;
     public static AlertDialog progressDialog;
-    public static Activity fa;
+    public static Activity instance;
 
     public static ImageView thumbnail;
     public static TextView totalcount;
@@ -116,7 +116,7 @@ public class CameraActivity extends Activity {
             array = (ArrayList<Stringmodal>) extras.getSerializable("array");
 
         }
-        fa = this;
+        instance = this;
         bindViews();
         readIntentExtras();
         tabLayout = findViewById(R.id.tablayout);
