@@ -64,7 +64,7 @@ public class CameraActivity extends Activity {
     public static MagicEngine getEngine(CameraActivity cameraActivity) {
         return cameraActivity.engine;
     }
-    public static ArrayList<Stringmodal> array;
+    public static ArrayList<Stringmodal> receivedPages;
     public static String extraValue;
 
 
@@ -104,7 +104,7 @@ public class CameraActivity extends Activity {
         // Each launch starts with empty lists, so captures from an earlier instance don't carry
         // over.
         MagicCameraView.imgArray = new ArrayList<>();
-        array = new ArrayList<>();
+        receivedPages = new ArrayList<>();
         // The first tab, Document, shows selected, so the type starts there too.
         documentType = "document";
         progressDialog = getDialogProgressBar().create();
@@ -112,8 +112,8 @@ public class CameraActivity extends Activity {
         extraValue = getIntent().getStringExtra("value");
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
-            // This replaces the empty list. When the extras lack "array", array becomes null.
-            array = (ArrayList<Stringmodal>) extras.getSerializable("array");
+            // This replaces the empty list. When the extras lack "array", receivedPages becomes null.
+            receivedPages = (ArrayList<Stringmodal>) extras.getSerializable("array");
 
         }
         instance = this;
