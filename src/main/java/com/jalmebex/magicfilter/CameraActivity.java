@@ -272,10 +272,10 @@ public class CameraActivity extends Activity {
      */
     public final void bindViews() {
 
-        final ImageView imageView = findViewById(R.id.btn_camera_shutter);
+        final ImageView shutter = findViewById(R.id.btn_camera_shutter);
         findViewById(R.id.btn_camera_shutter).setOnClickListener(clickListener);
         findViewById(R.id.btn_camera_switch).setOnClickListener(clickListener);
-        ObjectAnimator rotate = ObjectAnimator.ofFloat(imageView, "rotation", 0f, 360f);
+        ObjectAnimator rotate = ObjectAnimator.ofFloat(shutter, "rotation", 0f, 360f);
         rotate.setDuration(500);
         rotate.setRepeatCount(ObjectAnimator.INFINITE);
         Point size = new Point();
