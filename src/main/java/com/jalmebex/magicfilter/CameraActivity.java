@@ -36,8 +36,8 @@ import java.util.Locale;
 
 /**
  * Camera screen. Captures collect in the static MagicCameraView.imgArray, the tab chooses the
- * documentType, and Done hands the list to ScanActivity. The static views and fields
- * hold whatever the last onCreate set.
+ * document type in documentType, and Done hands the list to ScanActivity. The static views and
+ * fields hold whatever the last onCreate set.
  */
 public class CameraActivity extends Activity {
 
