@@ -38,7 +38,7 @@ public class MagicColorTask implements Runnable {
 
                     // When arranged pages exist, capture and filtering both run in the UI-thread
                     // runnable.
-                    listener.fragment.getActivity().runOnUiThread(new MagicColorPreviewRunnable(this));
+                    listener.fragment.getActivity().runOnUiThread(new ApplyMagicColorOnUiRunnable(this));
 
                 } else {
 
@@ -47,7 +47,7 @@ public class MagicColorTask implements Runnable {
                     ResultFragment.setPreviewBitmap(listener.fragment,ResultFragment.captureLayout(listener.fragment,ResultFragment.getIdLayout(listener.fragment)));
                     ResultFragment.setLocalBitmap(listener.fragment,((ScanActivity) listener.fragment.getActivity()).getMagicColorBitmap(ResultFragment.getPreviewBitmap(listener.fragment)));
 
-                    listener.fragment.getActivity().runOnUiThread(new ShowPreviewBackgroundRunnable(this));
+                    listener.fragment.getActivity().runOnUiThread(new ShowMagicColorResultRunnable(this));
                 }
 
 
@@ -127,11 +127,11 @@ public class MagicColorTask implements Runnable {
 
                 // View changes must happen on the main thread, so the adapter reset is posted
                 // there.
-                new Handler(Looper.getMainLooper()).post(new SetPagerAdapterRunnable(this,currentPosition));
+                new Handler(Looper.getMainLooper()).post(new SetMagicColorPagerRunnable(this,currentPosition));
             }
         } catch (OutOfMemoryError e) {
             // The retry handler runs on the UI thread, and the dismissal below still follows.
-            listener.fragment.getActivity().runOnUiThread(new OutOfMemoryRunnable(this,e));
+            listener.fragment.getActivity().runOnUiThread(new MagicColorOutOfMemoryRunnable(this,e));
         }
 
 

@@ -2,11 +2,11 @@ package com.scanlibrary;
 
 import com.scanlibrary.adapter.Resultpageradapter;
 
-public class SetPagerAdapterRunnable implements Runnable {
+public class SetMagicColorPagerRunnable implements Runnable {
     public final MagicColorTask task;
     public final int position;
 
-    public SetPagerAdapterRunnable(MagicColorTask task, int currentPosition) {
+    public SetMagicColorPagerRunnable(MagicColorTask task, int currentPosition) {
         this.task = task;
         this.position = currentPosition;
     }

@@ -3,11 +3,11 @@ package com.scanlibrary;
 /**
  * UI-thread recovery for an out-of-memory failure inside MagicColorTask.
  */
-public class OutOfMemoryRunnable implements Runnable {
+public class MagicColorOutOfMemoryRunnable implements Runnable {
     public final MagicColorTask task;
     public final OutOfMemoryError e;
 
-    public OutOfMemoryRunnable(MagicColorTask task, OutOfMemoryError e) {
+    public MagicColorOutOfMemoryRunnable(MagicColorTask task, OutOfMemoryError e) {
         this.task = task;
         this.e = e;
     }

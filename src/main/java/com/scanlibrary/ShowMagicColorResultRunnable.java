@@ -7,10 +7,10 @@ import android.view.View;
  * Hides both frames and both image views, then shows the filtered bitmap as the background of the
  * id layout.
  */
-public class ShowPreviewBackgroundRunnable implements Runnable {
+public class ShowMagicColorResultRunnable implements Runnable {
     public final MagicColorTask task;
 
-    public ShowPreviewBackgroundRunnable(MagicColorTask task) {
+    public ShowMagicColorResultRunnable(MagicColorTask task) {
         this.task = task;
     }
 

@@ -4,10 +4,10 @@ package com.scanlibrary;
  * Filters both scanned image views on the UI thread. Each view is captured from its own layout
  * before being replaced with the filtered bitmap.
  */
-public class MagicColorPreviewRunnable implements Runnable {
+public class ApplyMagicColorOnUiRunnable implements Runnable {
     public final MagicColorTask task;
 
-    public MagicColorPreviewRunnable(MagicColorTask task) {
+    public ApplyMagicColorOnUiRunnable(MagicColorTask task) {
         this.task = task;
     }
 
