@@ -81,7 +81,7 @@ public class ResultFragment extends Fragment {
         view.findViewById(R.id.gray).setOnClickListener(new GrayClickListener(this));
         view.findViewById(R.id.bw).setOnClickListener(new BwModeClickListener(this));
         view.findViewById(R.id.magic).setOnClickListener(new MagicColorClickListener(this));
-        view.findViewById(R.id.rotate).setOnClickListener(new FloatingClickListener(this));
+        view.findViewById(R.id.rotate).setOnClickListener(new RotateClickListener(this));
         view.findViewById(R.id.arrange).setOnClickListener(v -> {
             Intent intent = new Intent(getActivity(), ArrangeActivity.class);
             intent.putExtra("data1", new ArrayList<>(currentPages()));
@@ -259,10 +259,10 @@ public class ResultFragment extends Fragment {
     }
 
     /** Rotates the current page. */
-    public static class FloatingClickListener implements View.OnClickListener {
+    public static class RotateClickListener implements View.OnClickListener {
         public final ResultFragment resultFragment;
 
-        public FloatingClickListener(ResultFragment resultFragment) {
+        public RotateClickListener(ResultFragment resultFragment) {
             this.resultFragment = resultFragment;
         }
 

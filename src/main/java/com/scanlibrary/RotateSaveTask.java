@@ -21,10 +21,10 @@ import java.io.OutputStream;
  * it into bwchangedArray. View changes are handed to the UI thread.
  */
 public class RotateSaveTask implements Runnable {
-    public final ResultFragment.FloatingClickListener listener;
+    public final ResultFragment.RotateClickListener listener;
     public final View view;
 
-    public RotateSaveTask(ResultFragment.FloatingClickListener listener, View view) {
+    public RotateSaveTask(ResultFragment.RotateClickListener listener, View view) {
         this.listener = listener;
         this.view = view;
     }
