@@ -40,7 +40,7 @@ public class ArrangeActivity extends AppCompatActivity {
     public TextView saveButton, cancelButton;
     public HandyGridView gridView;
     public Savedimageadapter adapter;
-    public static ArrayList<Stringmodal> getData;
+    public static ArrayList<Stringmodal> inputImages;
     public static ArrayList<File> imgArray;//List of file paths to processed images
     public String valueExtra;
     /**
@@ -105,12 +105,12 @@ public class ArrangeActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_arrange);
         imgArray = new ArrayList<>();
-        getData = new ArrayList<>();
+        inputImages = new ArrayList<>();
         Bundle bundle = getIntent().getExtras();
         // The intent must carry "data1" and "data"; the empty lists created above are replaced,
         // and a missing key leaves the field null.
         imgArray = (ArrayList<File>) bundle.getSerializable("data1");
-        getData = (ArrayList<Stringmodal>) bundle.getSerializable("data");
+        inputImages = (ArrayList<Stringmodal>) bundle.getSerializable("data");
         Log.d("kasjkhf", "onCreate: "+imgArray.size());
         valueExtra = bundle.getString("value");
         gridView = (HandyGridView) findViewById(R.id.grid_tips);
@@ -149,7 +149,7 @@ public class ArrangeActivity extends AppCompatActivity {
         saveButton.setOnClickListener(v -> {
             Bundle bundle1 = new Bundle();
             bundle1.putSerializable("data1", imgArray);
-            bundle1.putSerializable("data", getData);
+            bundle1.putSerializable("data", inputImages);
             // The "arrangedata" marker lets ScanActivity tell that the extras came from this
             // screen.
             bundle1.putString("arrangedata","arrangedata");
