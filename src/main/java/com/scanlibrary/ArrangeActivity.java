@@ -3,6 +3,7 @@ package com.scanlibrary;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
@@ -66,18 +67,17 @@ public class ArrangeActivity extends AppCompatActivity {
     public final ObjectAnimator createWobbleAnimator(final View view) {
         ObjectAnimator objectAnimator = new ObjectAnimator();
         objectAnimator.setDuration(180);
-        // Mode 2 is REVERSE and count -1 is INFINITE, so each 180 ms leg plays back and forth
-        // without end.
-        objectAnimator.setRepeatMode(2);
-        objectAnimator.setRepeatCount(-1);
+        // Each 180 ms leg plays back and forth without end.
+        objectAnimator.setRepeatMode(ValueAnimator.REVERSE);
+        objectAnimator.setRepeatCount(ValueAnimator.INFINITE);
         objectAnimator.setPropertyName("rotation");
         objectAnimator.setTarget(view);
         objectAnimator.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animator) {
-                // Layer type 0 resets the view to no layer. Since the animation repeats forever,
+                // This resets the view to no layer. Since the animation repeats forever,
                 // this only runs when it is ended or cancelled.
-                view.setLayerType(0, null);
+                view.setLayerType(View.LAYER_TYPE_NONE, null);
             }
         });
         return objectAnimator;
