@@ -84,8 +84,7 @@ public class ArrangeActivity extends AppCompatActivity {
     }
 
     public final void setGridMode(HandyGridView.MODE mode) {
-        HandyGridView handyGridView = this.gridView;
-        handyGridView.setMode(mode);
+        this.gridView.setMode(mode);
     }
     @Override
     public void onBackPressed() {
