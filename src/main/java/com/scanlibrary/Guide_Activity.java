@@ -89,12 +89,12 @@ public class Guide_Activity extends AppCompatActivity {
             }
 
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -104,25 +104,25 @@ public class Guide_Activity extends AppCompatActivity {
             if (nextButton.getText().toString().equals("Done")) {
                 super.onBackPressed();
             } else {
-                int postion = viewPager.getCurrentItem();
-                Log.d("kdsjkhjkh", "onClick: "+postion);
+                int position = viewPager.getCurrentItem();
+                Log.d("kdsjkhjkh", "onClick: "+position);
                 // setCurrentItem calls onPageSelected, which sets the dots again, so these calls
                 // repeat that work.
-                if (postion == 0) {
+                if (position == 0) {
                     viewPager.setCurrentItem(1);
                     dotLayout1.setBackgroundResource(R.drawable.dotblank);
                     dotLayout2.setBackgroundResource(R.drawable.dotbg);
                     dotLayout3.setBackgroundResource(R.drawable.dotblank);
                     dotLayout4.setBackgroundResource(R.drawable.dotblank);
 
-                } else if (postion == 1) {
+                } else if (position == 1) {
                     viewPager.setCurrentItem(2);
                     dotLayout1.setBackgroundResource(R.drawable.dotblank);
                     dotLayout2.setBackgroundResource(R.drawable.dotblank);
                     dotLayout3.setBackgroundResource(R.drawable.dotbg);
                     dotLayout4.setBackgroundResource(R.drawable.dotblank);
 
-                } else if (postion == 2) {
+                } else if (position == 2) {
                     viewPager.setCurrentItem(3);
                     // onPageSelected(3) sets the same label.
                     nextButton.setText(R.string.Done);
@@ -130,7 +130,7 @@ public class Guide_Activity extends AppCompatActivity {
                     dotLayout2.setBackgroundResource(R.drawable.dotblank);
                     dotLayout3.setBackgroundResource(R.drawable.dotblank);
                     dotLayout4.setBackgroundResource(R.drawable.dotbg);
-                } else if (postion == 3) {
+                } else if (position == 3) {
                     // On page 3 with the Next label, the button jumps to page 1, and its dot is lit.
                     viewPager.setCurrentItem(1);
                     dotLayout1.setBackgroundResource(R.drawable.dotblank);
