@@ -43,12 +43,12 @@ public class BwSaveTask implements Runnable {
             } else {
                 // Source order is bwchangedArray once it has entries, then arrangeddata, then
                 // imgArray. currentItem must be a valid index into the chosen list.
-                File url = ResultFragment.bwchangedArray.size() != 0 ? ResultFragment.bwchangedArray.get(currentItem) : ((ScanActivity.arrangeddata.size() > 0) ? ScanActivity.arrangeddata.get(currentItem) : ScanFragment.imgArray.get(currentItem));
+                File filePath = ResultFragment.bwchangedArray.size() != 0 ? ResultFragment.bwchangedArray.get(currentItem) : ((ScanActivity.arrangeddata.size() > 0) ? ScanActivity.arrangeddata.get(currentItem) : ScanFragment.imgArray.get(currentItem));
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 // Keeps the decoded bitmap at the file's pixel size instead of scaling it for
                 // screen density.
                 options.inScaled = false;
-                ResultFragment.setPreviewBitmap(listener.resultFragment, BitmapFactory.decodeFile(url.getAbsolutePath(), options));
+                ResultFragment.setPreviewBitmap(listener.resultFragment, BitmapFactory.decodeFile(filePath.getAbsolutePath(), options));
                 ResultFragment.setLocalBitmap(listener.resultFragment, ((ScanActivity) (listener.resultFragment.getActivity())).getBWBitmap(ResultFragment.getPreviewBitmap(listener.resultFragment)));
 
                 File path = Environment.getExternalStorageDirectory();
@@ -68,7 +68,7 @@ public class BwSaveTask implements Runnable {
                     Log.e("jordan", "Error writing bitmap", e);
                     file.delete();
                     // The page keeps its old file.
-                    file = url;
+                    file = filePath;
                 }
                 // The first edit seeds bwchangedArray with every page path, so its indices line up
                 // with the pager's. After that the list is left as is.

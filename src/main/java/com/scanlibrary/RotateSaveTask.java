@@ -47,11 +47,11 @@ public class RotateSaveTask implements Runnable {
             } else {
                 // Source order is bwchangedArray once it has entries, then arrangeddata, then
                 // imgArray, as in the other tasks, so the page shown is the one rotated.
-                File url = ResultFragment.bwchangedArray.size() != 0 ? ResultFragment.bwchangedArray.get(currentItem) : ((ScanActivity.arrangeddata.size() > 0) ? ScanActivity.arrangeddata.get(currentItem) : ScanFragment.imgArray.get(currentItem));
+                File filePath = ResultFragment.bwchangedArray.size() != 0 ? ResultFragment.bwchangedArray.get(currentItem) : ((ScanActivity.arrangeddata.size() > 0) ? ScanActivity.arrangeddata.get(currentItem) : ScanFragment.imgArray.get(currentItem));
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 // Decodes at the file's own pixel size, with no density scaling.
                 options.inScaled = false;
-                ResultFragment.setPreviewBitmap(listener.resultFragment, BitmapFactory.decodeFile(url.getAbsolutePath(), options));
+                ResultFragment.setPreviewBitmap(listener.resultFragment, BitmapFactory.decodeFile(filePath.getAbsolutePath(), options));
                 Matrix matrix = new Matrix();
                 matrix.postRotate(90);
                 ResultFragment.setLocalBitmap(listener.resultFragment, Bitmap.createBitmap(ResultFragment.getPreviewBitmap(listener.resultFragment), 0, 0, ResultFragment.getPreviewBitmap(listener.resultFragment).getWidth(), ResultFragment.getPreviewBitmap(listener.resultFragment).getHeight(), matrix, true));
@@ -73,7 +73,7 @@ public class RotateSaveTask implements Runnable {
                     Log.e("jordan", "Error writing bitmap", e);
                     file.delete();
                     // The page keeps its old file.
-                    file = url;
+                    file = filePath;
                 }
                 // There is no check for an already filled bwchangedArray here. The size comparison
                 // alone decides whether every source path is appended.
