@@ -76,14 +76,14 @@ public class BwSaveTask implements Runnable {
                     Log.d("kjkh", "run: kjklj");
                 } else if (ScanActivity.arrangeddata.size() > 0) {
                     if (ResultFragment.bwchangedArray.size() != ScanActivity.arrangeddata.size()) {
-                        for (File path1 : ScanActivity.arrangeddata) {
-                            ResultFragment.bwchangedArray.add(path1);
+                        for (File page : ScanActivity.arrangeddata) {
+                            ResultFragment.bwchangedArray.add(page);
                         }
                     }
                 } else {
                     if (ResultFragment.bwchangedArray.size() != ScanFragment.imgArray.size()) {
-                        for (File path1 : ScanFragment.imgArray) {
-                            ResultFragment.bwchangedArray.add(path1);
+                        for (File page : ScanFragment.imgArray) {
+                            ResultFragment.bwchangedArray.add(page);
                         }
                     }
                 }

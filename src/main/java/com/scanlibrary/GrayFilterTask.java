@@ -108,13 +108,13 @@ public class GrayFilterTask implements Runnable {
                     // bwchangedArray is empty on this branch, so the copy always runs and gives it
                     // the source's page order.
                     if (ResultFragment.bwchangedArray.size() != ScanActivity.arrangeddata.size()) {
-                        for (File grayfiles : ScanActivity.arrangeddata) {
-                            ResultFragment.bwchangedArray.add(grayfiles);
+                        for (File page : ScanActivity.arrangeddata) {
+                            ResultFragment.bwchangedArray.add(page);
                         }
                     }
                 } else if (ResultFragment.bwchangedArray.size() != ScanFragment.imgArray.size()) {
-                    for (File grayfiles : ScanFragment.imgArray) {
-                        ResultFragment.bwchangedArray.add(grayfiles);
+                    for (File page : ScanFragment.imgArray) {
+                        ResultFragment.bwchangedArray.add(page);
                     }
                 }
 

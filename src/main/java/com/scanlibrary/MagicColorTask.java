@@ -110,13 +110,13 @@ public class MagicColorTask implements Runnable {
                     // This branch runs only with an empty bwchangedArray, so the source pages are
                     // always copied in order.
                     if (ResultFragment.bwchangedArray.size() != ScanActivity.arrangeddata.size()) {
-                        for (File grayfiles : ScanActivity.arrangeddata) {
-                            ResultFragment.bwchangedArray.add(grayfiles);
+                        for (File page : ScanActivity.arrangeddata) {
+                            ResultFragment.bwchangedArray.add(page);
                         }
                     }
                 } else if (ResultFragment.bwchangedArray.size() != ScanFragment.imgArray.size()) {
-                    for (File grayfiles : ScanFragment.imgArray) {
-                        ResultFragment.bwchangedArray.add(grayfiles);
+                    for (File page : ScanFragment.imgArray) {
+                        ResultFragment.bwchangedArray.add(page);
                     }
                 }
 

@@ -79,15 +79,15 @@ public class RotateSaveTask implements Runnable {
                 // alone decides whether every source path is appended.
                 if (ScanActivity.arrangeddata.size() > 0) {
                     if (ResultFragment.bwchangedArray.size() != ScanActivity.arrangeddata.size()) {
-                        for (File path1 : ScanActivity.arrangeddata) {
-                            ResultFragment.bwchangedArray.add(path1);
+                        for (File page : ScanActivity.arrangeddata) {
+                            ResultFragment.bwchangedArray.add(page);
                         }
                     }
                 } else {
                     Log.d("ksdjflkfj", "run: " + ScanFragment.imgArray.size());
                     if (ResultFragment.bwchangedArray.size() != ScanFragment.imgArray.size()) {
-                        for (File path1 : ScanFragment.imgArray) {
-                            ResultFragment.bwchangedArray.add(path1);
+                        for (File page : ScanFragment.imgArray) {
+                            ResultFragment.bwchangedArray.add(page);
                         }
                     }
                 }
