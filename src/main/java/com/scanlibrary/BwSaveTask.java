@@ -17,7 +17,7 @@ import java.io.OutputStream;
 
 /**
  * Applies black and white to the current page. In pager mode it also saves a new JPEG and swaps it
- * into bwchangedArray. View changes go through runOnUiThread or a main-looper Handler.
+ * into editedPages. View changes go through runOnUiThread or a main-looper Handler.
  */
 public class BwSaveTask implements Runnable {
     public final ResultFragment.BwModeClickListener listener;
@@ -41,9 +41,9 @@ public class BwSaveTask implements Runnable {
                     listener.resultFragment.getActivity().runOnUiThread(new ShowBwResultRunnable(this));
                 }
             } else {
-                // Source order is bwchangedArray once it has entries, then arrangeddata, then
+                // Source order is editedPages once it has entries, then arrangeddata, then
                 // imgArray. currentItem must be a valid index into the chosen list.
-                File filePath = ResultFragment.bwchangedArray.size() != 0 ? ResultFragment.bwchangedArray.get(currentItem) : ((ScanActivity.arrangeddata.size() > 0) ? ScanActivity.arrangeddata.get(currentItem) : ScanFragment.imgArray.get(currentItem));
+                File filePath = ResultFragment.editedPages.size() != 0 ? ResultFragment.editedPages.get(currentItem) : ((ScanActivity.arrangeddata.size() > 0) ? ScanActivity.arrangeddata.get(currentItem) : ScanFragment.imgArray.get(currentItem));
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 // Keeps the decoded bitmap at the file's pixel size instead of scaling it for
                 // screen density.
@@ -70,27 +70,27 @@ public class BwSaveTask implements Runnable {
                     // The page keeps its old file.
                     file = filePath;
                 }
-                // The first edit seeds bwchangedArray with every page path, so its indices line up
+                // The first edit seeds editedPages with every page path, so its indices line up
                 // with the pager's. After that the list is left as is.
-                if (ResultFragment.bwchangedArray.size() != 0) {
+                if (ResultFragment.editedPages.size() != 0) {
                     Log.d("kjkh", "run: kjklj");
                 } else if (ScanActivity.arrangeddata.size() > 0) {
-                    if (ResultFragment.bwchangedArray.size() != ScanActivity.arrangeddata.size()) {
+                    if (ResultFragment.editedPages.size() != ScanActivity.arrangeddata.size()) {
                         for (File page : ScanActivity.arrangeddata) {
-                            ResultFragment.bwchangedArray.add(page);
+                            ResultFragment.editedPages.add(page);
                         }
                     }
                 } else {
-                    if (ResultFragment.bwchangedArray.size() != ScanFragment.imgArray.size()) {
+                    if (ResultFragment.editedPages.size() != ScanFragment.imgArray.size()) {
                         for (File page : ScanFragment.imgArray) {
-                            ResultFragment.bwchangedArray.add(page);
+                            ResultFragment.editedPages.add(page);
                         }
                     }
                 }
                 // Replacing rather than inserting keeps the list length equal to the page count.
                 // The old file stays on disk.
-                ResultFragment.bwchangedArray.remove(currentItem);
-                ResultFragment.bwchangedArray.add(currentItem, file);
+                ResultFragment.editedPages.remove(currentItem);
+                ResultFragment.editedPages.add(currentItem, file);
                 new Handler(Looper.getMainLooper()).post(new SetBwPagerRunnable(this, currentItem));
             }
         } catch (OutOfMemoryError error) {

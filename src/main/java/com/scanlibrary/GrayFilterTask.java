@@ -55,8 +55,8 @@ public class GrayFilterTask implements Runnable {
                 File filePath;
                 // Source order is the edited list first, then arranged pages, then raw scan
                 // images. currentPosition must be a valid index in whichever list is chosen.
-                if (ResultFragment.bwchangedArray.size() != 0) {
-                    filePath = ResultFragment.bwchangedArray.get(currentPosition);
+                if (ResultFragment.editedPages.size() != 0) {
+                    filePath = ResultFragment.editedPages.get(currentPosition);
                 } else if (ScanActivity.arrangeddata.size() > 0) {
                     filePath = ScanActivity.arrangeddata.get(currentPosition);
                 } else {
@@ -99,29 +99,29 @@ public class GrayFilterTask implements Runnable {
                 }
 
                 // fill the edited list from the source list before replacing the current page
-                if (ResultFragment.bwchangedArray.size() != 0) {
+                if (ResultFragment.editedPages.size() != 0) {
 
                     Log.d("kjkh", "run: kjklj");
 
                 } else if (ScanActivity.arrangeddata.size() > 0) {
 
-                    // bwchangedArray is empty on this branch, so the copy always runs and gives it
+                    // editedPages is empty on this branch, so the copy always runs and gives it
                     // the source's page order.
-                    if (ResultFragment.bwchangedArray.size() != ScanActivity.arrangeddata.size()) {
+                    if (ResultFragment.editedPages.size() != ScanActivity.arrangeddata.size()) {
                         for (File page : ScanActivity.arrangeddata) {
-                            ResultFragment.bwchangedArray.add(page);
+                            ResultFragment.editedPages.add(page);
                         }
                     }
-                } else if (ResultFragment.bwchangedArray.size() != ScanFragment.imgArray.size()) {
+                } else if (ResultFragment.editedPages.size() != ScanFragment.imgArray.size()) {
                     for (File page : ScanFragment.imgArray) {
-                        ResultFragment.bwchangedArray.add(page);
+                        ResultFragment.editedPages.add(page);
                     }
                 }
 
 
                 // Replacing at the same index keeps the page count and order unchanged.
-                ResultFragment.bwchangedArray.remove(currentPosition);
-                ResultFragment.bwchangedArray.add(currentPosition, file);
+                ResultFragment.editedPages.remove(currentPosition);
+                ResultFragment.editedPages.add(currentPosition, file);
 
 
                 // The adapter rebuild is posted to the main looper because pager views may only be

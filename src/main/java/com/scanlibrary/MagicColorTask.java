@@ -56,8 +56,8 @@ public class MagicColorTask implements Runnable {
 
                 // The edited list takes precedence over arranged pages, which take precedence over
                 // raw scans. currentPosition must index the list that is picked.
-                if (ResultFragment.bwchangedArray.size() != 0) {
-                    filePath = ResultFragment.bwchangedArray.get(currentPosition);
+                if (ResultFragment.editedPages.size() != 0) {
+                    filePath = ResultFragment.editedPages.get(currentPosition);
                 } else if (ScanActivity.arrangeddata.size() > 0) {
                     filePath = ScanActivity.arrangeddata.get(currentPosition);
                 } else {
@@ -100,30 +100,30 @@ public class MagicColorTask implements Runnable {
 
 
                 // fill the edited list from the source list before replacing the current page
-                if (ResultFragment.bwchangedArray.size() != 0) {
+                if (ResultFragment.editedPages.size() != 0) {
 
                     Log.d("kjkh", "run: kjklj");
 
 
                 } else if (ScanActivity.arrangeddata.size() > 0) {
 
-                    // This branch runs only with an empty bwchangedArray, so the source pages are
+                    // This branch runs only with an empty editedPages, so the source pages are
                     // always copied in order.
-                    if (ResultFragment.bwchangedArray.size() != ScanActivity.arrangeddata.size()) {
+                    if (ResultFragment.editedPages.size() != ScanActivity.arrangeddata.size()) {
                         for (File page : ScanActivity.arrangeddata) {
-                            ResultFragment.bwchangedArray.add(page);
+                            ResultFragment.editedPages.add(page);
                         }
                     }
-                } else if (ResultFragment.bwchangedArray.size() != ScanFragment.imgArray.size()) {
+                } else if (ResultFragment.editedPages.size() != ScanFragment.imgArray.size()) {
                     for (File page : ScanFragment.imgArray) {
-                        ResultFragment.bwchangedArray.add(page);
+                        ResultFragment.editedPages.add(page);
                     }
                 }
 
                 // Remove-then-insert at the same index swaps one page and leaves every other page
                 // in place.
-                ResultFragment.bwchangedArray.remove(currentPosition);
-                ResultFragment.bwchangedArray.add(currentPosition, file);
+                ResultFragment.editedPages.remove(currentPosition);
+                ResultFragment.editedPages.add(currentPosition, file);
 
                 // View changes must happen on the main thread, so the adapter reset is posted
                 // there.

@@ -44,7 +44,7 @@ import java.util.Locale;
 public class ResultFragment extends Fragment {
     public static Dialog progressDialog;
     /** The pages with every edit so far; empty until the first edit of the session. */
-    public static ArrayList<File> bwchangedArray = new ArrayList<>();
+    public static ArrayList<File> editedPages = new ArrayList<>();
     /** The signature picked in Signlist. */
     public static Bitmap signaturebitmap;
 
@@ -126,8 +126,8 @@ public class ResultFragment extends Fragment {
 
     /** The pages as shown: edited first, then arranged, then as scanned. */
     public ArrayList<File> currentPages() {
-        if (bwchangedArray.size() != 0) {
-            return bwchangedArray;
+        if (editedPages.size() != 0) {
+            return editedPages;
         }
         return ScanActivity.arrangeddata.size() > 0 ? ScanActivity.arrangeddata : ScanFragment.imgArray;
     }

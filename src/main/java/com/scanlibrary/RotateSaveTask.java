@@ -18,7 +18,7 @@ import java.io.OutputStream;
 
 /**
  * Rotates the current page 90 degrees clockwise. In pager mode it also saves a new JPEG and swaps
- * it into bwchangedArray. View changes are handed to the UI thread.
+ * it into editedPages. View changes are handed to the UI thread.
  */
 public class RotateSaveTask implements Runnable {
     public final ResultFragment.RotateClickListener listener;
@@ -45,9 +45,9 @@ public class RotateSaveTask implements Runnable {
                     listener.resultFragment.getActivity().runOnUiThread(new ShowRotatedResultRunnable(this));
                 }
             } else {
-                // Source order is bwchangedArray once it has entries, then arrangeddata, then
+                // Source order is editedPages once it has entries, then arrangeddata, then
                 // imgArray, as in the other tasks, so the page shown is the one rotated.
-                File filePath = ResultFragment.bwchangedArray.size() != 0 ? ResultFragment.bwchangedArray.get(currentItem) : ((ScanActivity.arrangeddata.size() > 0) ? ScanActivity.arrangeddata.get(currentItem) : ScanFragment.imgArray.get(currentItem));
+                File filePath = ResultFragment.editedPages.size() != 0 ? ResultFragment.editedPages.get(currentItem) : ((ScanActivity.arrangeddata.size() > 0) ? ScanActivity.arrangeddata.get(currentItem) : ScanFragment.imgArray.get(currentItem));
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 // Decodes at the file's own pixel size, with no density scaling.
                 options.inScaled = false;
@@ -75,34 +75,34 @@ public class RotateSaveTask implements Runnable {
                     // The page keeps its old file.
                     file = filePath;
                 }
-                // There is no check for an already filled bwchangedArray here. The size comparison
+                // There is no check for an already filled editedPages here. The size comparison
                 // alone decides whether every source path is appended.
                 if (ScanActivity.arrangeddata.size() > 0) {
-                    if (ResultFragment.bwchangedArray.size() != ScanActivity.arrangeddata.size()) {
+                    if (ResultFragment.editedPages.size() != ScanActivity.arrangeddata.size()) {
                         for (File page : ScanActivity.arrangeddata) {
-                            ResultFragment.bwchangedArray.add(page);
+                            ResultFragment.editedPages.add(page);
                         }
                     }
                 } else {
                     Log.d("ksdjflkfj", "run: " + ScanFragment.imgArray.size());
-                    if (ResultFragment.bwchangedArray.size() != ScanFragment.imgArray.size()) {
+                    if (ResultFragment.editedPages.size() != ScanFragment.imgArray.size()) {
                         for (File page : ScanFragment.imgArray) {
-                            ResultFragment.bwchangedArray.add(page);
+                            ResultFragment.editedPages.add(page);
                         }
                     }
                 }
-                Log.d("ksdjflkfj00", "run: " + ResultFragment.bwchangedArray.size());
+                Log.d("ksdjflkfj00", "run: " + ResultFragment.editedPages.size());
                 // With one entry, remove works only for index 0, and appending then gives the same
                 // one-item list as inserting at 0.
-                if ((ResultFragment.bwchangedArray.size() == 1)) {
-                    ResultFragment.bwchangedArray.remove(currentItem);
-                    ResultFragment.bwchangedArray.add(file);
-                    Log.d("ksdjflkfj34", "run: " + ResultFragment.bwchangedArray.size());
+                if ((ResultFragment.editedPages.size() == 1)) {
+                    ResultFragment.editedPages.remove(currentItem);
+                    ResultFragment.editedPages.add(file);
+                    Log.d("ksdjflkfj34", "run: " + ResultFragment.editedPages.size());
                 } else {
                     // Replacing at currentItem keeps the list length and page order unchanged.
-                    ResultFragment.bwchangedArray.remove(currentItem);
-                    ResultFragment.bwchangedArray.add(currentItem, file);
-                    Log.d("ksdjflkfj567", "run: " + ResultFragment.bwchangedArray.size());
+                    ResultFragment.editedPages.remove(currentItem);
+                    ResultFragment.editedPages.add(currentItem, file);
+                    Log.d("ksdjflkfj567", "run: " + ResultFragment.editedPages.size());
                 }
                 new Handler(Looper.getMainLooper()).post(new SetRotatedPagerRunnable(this, currentItem));
             }

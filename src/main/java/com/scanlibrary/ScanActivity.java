@@ -30,8 +30,8 @@ public class ScanActivity extends AppCompatActivity {
             return;
         }
         // The page lists are static: each session starts them over. Edits made before arranging
-        // are already in data1, so bwchangedArray starts empty both ways.
-        ResultFragment.bwchangedArray = new ArrayList<>();
+        // are already in data1, so editedPages starts empty both ways.
+        ResultFragment.editedPages = new ArrayList<>();
         Bundle extras = getIntent().getExtras();
         if (extras.getString("arrangedata") != null) {
             arrangeddata = new ArrayList<>((ArrayList<File>) extras.getSerializable("data1"));

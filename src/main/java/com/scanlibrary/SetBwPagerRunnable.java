@@ -3,7 +3,7 @@ package com.scanlibrary;
 import com.scanlibrary.adapter.Resultpageradapter;
 
 /**
- * Rebinds the pager to bwchangedArray with a fresh adapter, then returns to the edited page so the
+ * Rebinds the pager to editedPages with a fresh adapter, then returns to the edited page so the
  * saved file shows there.
  */
 public class SetBwPagerRunnable implements Runnable {
@@ -18,7 +18,7 @@ public class SetBwPagerRunnable implements Runnable {
     @Override
     public void run() {
         ResultFragment resultFragment = saveTask.listener.resultFragment;
-        Resultpageradapter resultpageradapter = new Resultpageradapter(resultFragment.getContext(), ResultFragment.bwchangedArray);
+        Resultpageradapter resultpageradapter = new Resultpageradapter(resultFragment.getContext(), ResultFragment.editedPages);
         resultFragment.viewPager.setAdapter(resultpageradapter);
         resultFragment.viewPager.setCurrentItem(position);
     }

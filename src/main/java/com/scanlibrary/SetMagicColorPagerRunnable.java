@@ -16,7 +16,7 @@ public class SetMagicColorPagerRunnable implements Runnable {
 
         // A fresh adapter over the edited list makes the pager reload every page, including the
         // replaced file.
-        Resultpageradapter adapter = new Resultpageradapter(task.listener.fragment.getContext(), ResultFragment.bwchangedArray);
+        Resultpageradapter adapter = new Resultpageradapter(task.listener.fragment.getContext(), ResultFragment.editedPages);
 
         task.listener.fragment.viewPager.setAdapter(adapter);
 

@@ -3,7 +3,7 @@ package com.scanlibrary;
 import com.scanlibrary.adapter.Resultpageradapter;
 
 /**
- * Rebinds the pager to bwchangedArray with a new adapter. Passing false jumps straight to the
+ * Rebinds the pager to editedPages with a new adapter. Passing false jumps straight to the
  * edited page without a scroll animation.
  */
 public class SetRotatedPagerRunnable implements Runnable {
@@ -18,7 +18,7 @@ public class SetRotatedPagerRunnable implements Runnable {
     @Override
     public void run() {
         ResultFragment resultFragment = saveTask.listener.resultFragment;
-        Resultpageradapter resultpageradapter = new Resultpageradapter(resultFragment.getContext(), ResultFragment.bwchangedArray);
+        Resultpageradapter resultpageradapter = new Resultpageradapter(resultFragment.getContext(), ResultFragment.editedPages);
         resultFragment.viewPager.setAdapter(resultpageradapter);
         resultFragment.viewPager.setCurrentItem(position, false);
     }

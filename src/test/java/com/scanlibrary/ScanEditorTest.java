@@ -166,23 +166,23 @@ public class ScanEditorTest {
         ResultFragment fragment = open(scanIntent("book", image("a.png", 40, 30), image("b.png", 40, 30)));
         fragment.viewPager.setCurrentItem(1);
         click(fragment, R.id.gray);
-        assertEquals(ScanFragment.imgArray.get(0), ResultFragment.bwchangedArray.get(0));
-        File gray = ResultFragment.bwchangedArray.get(1);
+        assertEquals(ScanFragment.imgArray.get(0), ResultFragment.editedPages.get(0));
+        File gray = ResultFragment.editedPages.get(1);
         assertColor(Color.rgb(124, 124, 124), pixel(gray, 20, 5));
         assertColor(LIGHT, pixel(gray, 20, 25));
         assertEquals(1, fragment.viewPager.getCurrentItem());
 
         click(fragment, R.id.bw);
-        assertColor(Color.BLACK, pixel(ResultFragment.bwchangedArray.get(1), 20, 5));
-        assertColor(Color.WHITE, pixel(ResultFragment.bwchangedArray.get(1), 20, 25));
+        assertColor(Color.BLACK, pixel(ResultFragment.editedPages.get(1), 20, 5));
+        assertColor(Color.WHITE, pixel(ResultFragment.editedPages.get(1), 20, 25));
 
         fragment.viewPager.setCurrentItem(0);
         click(fragment, R.id.magic);
-        assertColor(Color.rgb(250, 100, 25), pixel(ResultFragment.bwchangedArray.get(0), 20, 5));
-        assertColor(Color.WHITE, pixel(ResultFragment.bwchangedArray.get(0), 20, 25));
+        assertColor(Color.rgb(250, 100, 25), pixel(ResultFragment.editedPages.get(0), 20, 5));
+        assertColor(Color.WHITE, pixel(ResultFragment.editedPages.get(0), 20, 25));
 
         click(fragment, R.id.rotate);
-        Bitmap rotated = BitmapFactory.decodeFile(ResultFragment.bwchangedArray.get(0).getAbsolutePath());
+        Bitmap rotated = BitmapFactory.decodeFile(ResultFragment.editedPages.get(0).getAbsolutePath());
         assertEquals(30, rotated.getWidth());
         assertEquals(40, rotated.getHeight());
         // Turned clockwise: the top half is now on the right.
@@ -207,11 +207,11 @@ public class ScanEditorTest {
         ScanActivity.arrangeddata.add(ScanFragment.imgArray.get(0));
 
         ResultFragment second = open(scanIntent("book", image("b.png", 20, 50), image("c.png", 20, 50)));
-        assertTrue(ResultFragment.bwchangedArray.isEmpty());
+        assertTrue(ResultFragment.editedPages.isEmpty());
         assertTrue(ScanActivity.arrangeddata.isEmpty());
         assertEquals(2, ScanFragment.imgArray.size());
         click(second, R.id.rotate);
-        assertEquals(50, BitmapFactory.decodeFile(ResultFragment.bwchangedArray.get(0).getAbsolutePath()).getWidth());
+        assertEquals(50, BitmapFactory.decodeFile(ResultFragment.editedPages.get(0).getAbsolutePath()).getWidth());
     }
 
     static void touch(HandyGridView grid, int action, View item) {
@@ -256,10 +256,10 @@ public class ScanEditorTest {
         // Rotating the second page shown turns page a, not the second page scanned.
         arranged.viewPager.setCurrentItem(1);
         click(arranged, R.id.rotate);
-        Bitmap rotated = BitmapFactory.decodeFile(ResultFragment.bwchangedArray.get(1).getAbsolutePath());
+        Bitmap rotated = BitmapFactory.decodeFile(ResultFragment.editedPages.get(1).getAbsolutePath());
         assertEquals(30, rotated.getWidth());
         assertEquals(40, rotated.getHeight());
-        assertEquals(scanned.get(2), ResultFragment.bwchangedArray.get(0));
+        assertEquals(scanned.get(2), ResultFragment.editedPages.get(0));
     }
 
     @Test
@@ -274,7 +274,7 @@ public class ScanEditorTest {
             ShadowEnvironment.setExternalStorageDirectory(where.toPath());
             for (int id : new int[] {R.id.gray, R.id.bw, R.id.magic, R.id.rotate}) {
                 click(fragment, id);
-                assertEquals(ScanFragment.imgArray, ResultFragment.bwchangedArray);
+                assertEquals(ScanFragment.imgArray, ResultFragment.editedPages);
             }
         }
         // A scan onto the full storage keeps no page that it could not write.
