@@ -13,14 +13,14 @@ public class ApplyGrayOnUiRunnable implements Runnable {
 
     @Override
     public void run() {
-        ResultFragment resultFragment = saveTask.listener.resultFragment;
+        ResultFragment resultFragment = saveTask.listener.fragment;
         // Each view is captured, filtered and put back. Both bitmap fields end holding the second
         // view's pair.
         ResultFragment.setPreviewBitmap(resultFragment, ResultFragment.captureLayout(resultFragment, ResultFragment.getScannedImage1(resultFragment)));
-        ResultFragment.setLocalBitmap(resultFragment, ((ScanActivity) (resultFragment.getActivity())).getGrayBitmap(ResultFragment.getPreviewBitmap(saveTask.listener.resultFragment)));
+        ResultFragment.setLocalBitmap(resultFragment, ((ScanActivity) (resultFragment.getActivity())).getGrayBitmap(ResultFragment.getPreviewBitmap(saveTask.listener.fragment)));
         ResultFragment.getScannedImage1(resultFragment).setImageBitmap(ResultFragment.getLocalBitmap(resultFragment));
         ResultFragment.setPreviewBitmap(resultFragment, ResultFragment.captureLayout(resultFragment, ResultFragment.getScannedImage2(resultFragment)));
-        ResultFragment.setLocalBitmap(resultFragment, ((ScanActivity) (resultFragment.getActivity())).getGrayBitmap(ResultFragment.getPreviewBitmap(saveTask.listener.resultFragment)));
+        ResultFragment.setLocalBitmap(resultFragment, ((ScanActivity) (resultFragment.getActivity())).getGrayBitmap(ResultFragment.getPreviewBitmap(saveTask.listener.fragment)));
         ResultFragment.getScannedImage2(resultFragment).setImageBitmap(ResultFragment.getLocalBitmap(resultFragment));
     }
 }

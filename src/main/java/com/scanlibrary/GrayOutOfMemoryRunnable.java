@@ -15,7 +15,7 @@ public class GrayOutOfMemoryRunnable implements Runnable {
 
     @Override
     public void run() {
-        ResultFragment resultFragment = saveTask.listener.resultFragment;
+        ResultFragment resultFragment = saveTask.listener.fragment;
         ResultFragment.setLocalBitmap(resultFragment, ResultFragment.getPreviewBitmap(resultFragment));
         error.printStackTrace();
         ResultFragment.progressDialog.dismiss();

@@ -216,11 +216,10 @@ public class ResultFragment extends Fragment {
     }
 
     public static class GrayClickListener implements View.OnClickListener {
-        public final ResultFragment fragment, resultFragment;
+        public final ResultFragment fragment;
 
         public GrayClickListener(ResultFragment fragment) {
             this.fragment = fragment;
-            this.resultFragment = fragment;
         }
 
         @Override

@@ -17,7 +17,7 @@ public class SetGrayPagerRunnable implements Runnable {
 
     @Override
     public void run() {
-        ResultFragment resultFragment = saveTask.listener.resultFragment;
+        ResultFragment resultFragment = saveTask.listener.fragment;
         Resultpageradapter resultpageradapter = new Resultpageradapter(resultFragment.getContext(), ResultFragment.editedPages);
         resultFragment.viewPager.setAdapter(resultpageradapter);
         resultFragment.viewPager.setCurrentItem(position);

@@ -17,7 +17,7 @@ public class ShowGrayResultRunnable implements Runnable {
 
     @Override
     public void run() {
-        ResultFragment resultFragment = saveTask.listener.resultFragment;
+        ResultFragment resultFragment = saveTask.listener.fragment;
         resultFragment.frameId2.setVisibility(View.GONE);
         resultFragment.frameId1.setVisibility(View.GONE);
         ResultFragment.getScannedImage1(resultFragment).setVisibility(View.GONE);
