@@ -146,18 +146,18 @@ public class ArrangeActivity extends AppCompatActivity {
 
         saveButton = (TextView) findViewById(R.id.save);
         saveButton.setOnClickListener(v -> {
-            Bundle bundle1 = new Bundle();
-            bundle1.putSerializable("data1", imgArray);
-            bundle1.putSerializable("data", inputImages);
+            Bundle extras = new Bundle();
+            extras.putSerializable("data1", imgArray);
+            extras.putSerializable("data", inputImages);
             // The "arrangedata" marker lets ScanActivity tell that the extras came from this
             // screen.
-            bundle1.putString("arrangedata","arrangedata");
-            bundle1.putString("value", valueExtra);
+            extras.putString("arrangedata","arrangedata");
+            extras.putString("value", valueExtra);
             // CLEAR_TOP closes the editor this screen came from, and this screen, so the arranged
             // editor is the only one left.
             Intent intent = new Intent(ArrangeActivity.this, ScanActivity.class)
                     .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            intent.putExtras(bundle1);
+            intent.putExtras(extras);
             startActivity(intent);
         });
 
