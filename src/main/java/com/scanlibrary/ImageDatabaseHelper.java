@@ -56,10 +56,8 @@ public class ImageDatabaseHelper extends SQLiteOpenHelper {
     public Cursor fetchData(){
         SQLiteDatabase sqLiteDatabase = this.getReadableDatabase();
         // No ordering is given, so rows come back in whatever order SQLite returns.
-        Cursor cursor = sqLiteDatabase.query(TABLE_NAME,
+        return sqLiteDatabase.query(TABLE_NAME,
                 new String[]{COL2}, null, null, null, null, null);
-
-        return cursor;
     }
 
     public void removeAll() {
