@@ -9,7 +9,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.util.Log;
 
-import com.cyvoria.camscanner.pdfscanner.modal.Uninstalldata;
+import com.cyvoria.camscanner.pdfscanner.modal.SignatureData;
 
 import java.util.ArrayList;
 
@@ -31,9 +31,9 @@ public class myDBAdapter {
         return db.insert("myTable1",null,contentValues);
     }
 
-    public ArrayList<Uninstalldata> getData1() {
+    public ArrayList<SignatureData> getData1() {
         SQLiteDatabase db=helper.getWritableDatabase();
-        ArrayList<Uninstalldata> data=new ArrayList<>();
+        ArrayList<SignatureData> data=new ArrayList<>();
         String[] columns={"_id1","Image"};
         Cursor cursor=db.query("myTable1",columns,null,null,null,null,null);
         // Each row's bytes are decoded into a bitmap. decodeByteArray returns null for bytes that
@@ -46,7 +46,7 @@ public class myDBAdapter {
             int index1=cursor.getColumnIndex("Image");
             byte[] image=cursor.getBlob(index1);
             BitmapDrawable drawable=new BitmapDrawable(BitmapFactory.decodeByteArray(image,0,image.length));
-            Uninstalldata mm=new Uninstalldata();
+            SignatureData mm=new SignatureData();
             mm.icon=drawable;
             mm.id=id;
             data.add(mm);

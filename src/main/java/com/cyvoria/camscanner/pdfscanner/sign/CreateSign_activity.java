@@ -26,7 +26,7 @@ import com.cyvoria.camscanner.pdfscanner.FirstActivity;
 import com.cyvoria.camscanner.pdfscanner.R;
 import com.cyvoria.camscanner.pdfscanner.SignatureActivity;
 import com.cyvoria.camscanner.pdfscanner.adapter.myDBAdapter;
-import com.cyvoria.camscanner.pdfscanner.modal.Uninstalldata;
+import com.cyvoria.camscanner.pdfscanner.modal.SignatureData;
 
 import java.util.ArrayList;
 import java.util.Objects;
@@ -36,7 +36,7 @@ import java.util.Objects;
  */
 public class CreateSign_activity extends AppCompatActivity {
     public myDBAdapter dbAdapter;
-    public static ArrayList<Uninstalldata> uninstallarray;
+    public static ArrayList<SignatureData> uninstallarray;
     public CreateSign_activity.SignGridAdapter adapter;
     public GridView gridView;
     public ImageView addSignButton;
@@ -216,10 +216,10 @@ public class CreateSign_activity extends AppCompatActivity {
     public static class SignGridAdapter extends BaseAdapter {
 
         public final Context context;
-        public final ArrayList<Uninstalldata> items;
+        public final ArrayList<SignatureData> items;
         public ImageView icon;
 
-        public SignGridAdapter(Context context, ArrayList<Uninstalldata> items) {
+        public SignGridAdapter(Context context, ArrayList<SignatureData> items) {
             this.context = context;
             this.items = items;
         }

@@ -21,7 +21,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.cyvoria.camscanner.pdfscanner.R;
 import com.cyvoria.camscanner.pdfscanner.SignatureActivity;
 import com.cyvoria.camscanner.pdfscanner.adapter.myDBAdapter;
-import com.cyvoria.camscanner.pdfscanner.modal.Uninstalldata;
+import com.cyvoria.camscanner.pdfscanner.modal.SignatureData;
 import com.scanlibrary.ResultFragment;
 
 import java.util.ArrayList;
@@ -32,7 +32,7 @@ import java.util.ArrayList;
  */
 public class Signlist extends AppCompatActivity {
     public myDBAdapter dbAdapter;
-    public static ArrayList<Uninstalldata> uninstallarray;
+    public static ArrayList<SignatureData> uninstallarray;
     public Signlist.SignListAdapter adapter;
     public GridView gridView;
     public TextView emptyView;
@@ -110,10 +110,10 @@ public class Signlist extends AppCompatActivity {
     public static class SignListAdapter extends BaseAdapter {
 
         public final Context context;
-        public final ArrayList<Uninstalldata> items;
+        public final ArrayList<SignatureData> items;
         public ImageView icon;
 
-        public SignListAdapter(Context context, ArrayList<Uninstalldata> items) {
+        public SignListAdapter(Context context, ArrayList<SignatureData> items) {
             this.context = context;
             this.items = items;
         }

@@ -23,7 +23,7 @@ import com.cyvoria.camscanner.pdfscanner.FirstActivity;
 import com.cyvoria.camscanner.pdfscanner.R;
 import com.cyvoria.camscanner.pdfscanner.SignatureActivity;
 import com.cyvoria.camscanner.pdfscanner.adapter.myDBAdapter;
-import com.cyvoria.camscanner.pdfscanner.modal.Uninstalldata;
+import com.cyvoria.camscanner.pdfscanner.modal.SignatureData;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -82,7 +82,7 @@ public class SignatureTest {
         list = Robolectric.buildActivity(CreateSign_activity.class, next(sign, CreateSign_activity.class)).setup().get();
         assertEquals(View.VISIBLE, list.gridView.getVisibility());
         assertEquals(1, list.gridView.getAdapter().getCount());
-        Bitmap saved = ((BitmapDrawable) ((Uninstalldata) list.gridView.getAdapter().getItem(0)).icon).getBitmap();
+        Bitmap saved = ((BitmapDrawable) ((SignatureData) list.gridView.getAdapter().getItem(0)).icon).getBitmap();
         assertNotNull(saved);
         // Cropped to the strokes: ink inside, transparent around it.
         int pad = (saved.getWidth() - 180) / 2;
@@ -143,7 +143,7 @@ public class SignatureTest {
         mode = ReflectionHelpers.getField(list.gridView, "mChoiceActionMode");
         mode.getMenu().performIdentifierAction(R.id.delete, 0);
         ShadowDialog.getLatestDialog().findViewById(R.id.tvOk2).performClick();
-        ArrayList<Uninstalldata> rows = new myDBAdapter(list).getData1();
+        ArrayList<SignatureData> rows = new myDBAdapter(list).getData1();
         assertEquals(1, rows.size());
         assertEquals(kept, rows.get(0).id);
         assertEquals(1, list.gridView.getAdapter().getCount());

@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable;
 /**
  * Plain mutable holder of an icon and an id; both start null.
  */
-public class Uninstalldata {
+public class SignatureData {
     public Drawable icon;
     public String id;
 }
