@@ -36,7 +36,7 @@ public class Favorite_List extends AppCompatActivity {
     public GridView gridView;
     public TextView emptyView;
     public myfavoriteadapter favoriteAdapter;
-    public static ArrayList<favoritemodal> uninstallarray;
+    public static ArrayList<favoritemodal> favorites;
     public FavoriteGridAdapter gridAdapter;
 
 
@@ -55,23 +55,23 @@ public class Favorite_List extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_favorite__list);
 
-        uninstallarray = new ArrayList<>();
+        favorites = new ArrayList<>();
         favoriteAdapter = new myfavoriteadapter(Favorite_List.this);
-        uninstallarray = favoriteAdapter.getData1();
+        favorites = favoriteAdapter.getData1();
 
 
         gridView = findViewById(R.id.grid);
-        // Reads uninstallarray when the click happens, so index i refers to the list most recently
+        // Reads favorites when the click happens, so index i refers to the list most recently
         // loaded. The grid adapter must always be built from that same list, or clicks open the
         // wrong entry.
         gridView.setOnItemClickListener((adapterView, view, i, l) -> {
-            Log.d("dfkjfk", "onItemClick: " + uninstallarray.get(i).path);
-            if (uninstallarray.get(i).path.isDirectory()) {
+            Log.d("dfkjfk", "onItemClick: " + favorites.get(i).path);
+            if (favorites.get(i).path.isDirectory()) {
                 Intent intent = new Intent(Favorite_List.this, Showfolderimage_activity.class);
-                intent.putExtra("path", uninstallarray.get(i).path.getAbsolutePath());
+                intent.putExtra("path", favorites.get(i).path.getAbsolutePath());
                 startActivity(intent);
             } else {
-                File file = uninstallarray.get(i).path;
+                File file = favorites.get(i).path;
 
                 Intent intent = new Intent(Favorite_List.this, Showimage_activity.class);
                 intent.putExtra("PATH", file.getAbsolutePath());
@@ -82,8 +82,8 @@ public class Favorite_List extends AppCompatActivity {
 
         emptyView = findViewById(R.id.nolist);
         // On an empty list no adapter is set; the "nolist" view is shown and the grid is hidden.
-        if (uninstallarray.size() > 0) {
-            gridAdapter = new FavoriteGridAdapter(Favorite_List.this, uninstallarray);
+        if (favorites.size() > 0) {
+            gridAdapter = new FavoriteGridAdapter(Favorite_List.this, favorites);
             gridView.setAdapter(gridAdapter);
         } else {
             emptyView.setVisibility(View.VISIBLE);
@@ -100,11 +100,11 @@ public class Favorite_List extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
-        uninstallarray = new ArrayList<>();
+        favorites = new ArrayList<>();
         favoriteAdapter = new myfavoriteadapter(Favorite_List.this);
-        uninstallarray = favoriteAdapter.getData1();
-        if (uninstallarray.size() > 0) {
-            gridAdapter = new FavoriteGridAdapter(Favorite_List.this, uninstallarray);
+        favorites = favoriteAdapter.getData1();
+        if (favorites.size() > 0) {
+            gridAdapter = new FavoriteGridAdapter(Favorite_List.this, favorites);
             gridView.setAdapter(gridAdapter);
             // The list may have been empty before, so the grid takes the empty view's place again.
             emptyView.setVisibility(View.GONE);
@@ -181,12 +181,12 @@ public class Favorite_List extends AppCompatActivity {
                 favoriteAdapter.delete(items.get(p).id);
                 Toast.makeText(getApplicationContext(), "Deleted", Toast.LENGTH_SHORT).show();
 
-                uninstallarray = new ArrayList<>();
-                uninstallarray = favoriteAdapter.getData1();
-                Log.d("ayushiiii", "deleteImage: " + uninstallarray.size());
+                favorites = new ArrayList<>();
+                favorites = favoriteAdapter.getData1();
+                Log.d("ayushiiii", "deleteImage: " + favorites.size());
 
-                if (uninstallarray.size() > 0) {
-                    gridAdapter = new FavoriteGridAdapter(Favorite_List.this, uninstallarray);
+                if (favorites.size() > 0) {
+                    gridAdapter = new FavoriteGridAdapter(Favorite_List.this, favorites);
                     gridView.setAdapter(gridAdapter);
                 } else {
                     emptyView.setVisibility(View.VISIBLE);

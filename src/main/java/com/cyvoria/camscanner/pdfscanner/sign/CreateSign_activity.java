@@ -36,7 +36,7 @@ import java.util.Objects;
  */
 public class CreateSign_activity extends AppCompatActivity {
     public myDBAdapter dbAdapter;
-    public static ArrayList<SignatureData> uninstallarray;
+    public static ArrayList<SignatureData> signatures;
     public CreateSign_activity.SignGridAdapter adapter;
     public GridView gridView;
     public ImageView addSignButton;
@@ -58,10 +58,10 @@ public class CreateSign_activity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_create_sign_activity);
-        uninstallarray = new ArrayList<>();
+        signatures = new ArrayList<>();
         dbAdapter = new myDBAdapter(this);
         // The empty list created just above is replaced by the database result.
-        uninstallarray = dbAdapter.getData1();
+        signatures = dbAdapter.getData1();
 
 
         gridView = findViewById(R.id.grid);
@@ -81,13 +81,13 @@ public class CreateSign_activity extends AppCompatActivity {
                     mode.setTitle(selectedCount + "item selected");
                     // selectedIds and selectedCount are changed together, so the count matches the
                     // list size.
-                    selectedIds.add(uninstallarray.get(position).id);
+                    selectedIds.add(signatures.get(position).id);
                 } else {
 
                     // Ids are matched by value, because the adapter returns 0 for every item id.
                     for (int i = 0; i < selectedIds.size(); i++) {
-                        String id123 = selectedIds.get(i);
-                        if (id123.equals(uninstallarray.get(position).id)) {
+                        String selectedId = selectedIds.get(i);
+                        if (selectedId.equals(signatures.get(position).id)) {
                             selectedIds.remove(i);
                             selectedCount--;
                             mode.setTitle(selectedCount + "item selected");
@@ -172,8 +172,8 @@ public class CreateSign_activity extends AppCompatActivity {
 
 
         // With no rows, no adapter is set and the empty view replaces the grid.
-        if (uninstallarray.size() > 0) {
-            adapter = new SignGridAdapter(CreateSign_activity.this, uninstallarray);
+        if (signatures.size() > 0) {
+            adapter = new SignGridAdapter(CreateSign_activity.this, signatures);
             gridView.setAdapter(adapter);
 
         } else {
@@ -192,12 +192,12 @@ public class CreateSign_activity extends AppCompatActivity {
         for (int i = 0; i < selectedIds.size(); i++) {
             dbAdapter.delete(selectedIds.get(i));
             Toast.makeText(CreateSign_activity.this, "Deleted", Toast.LENGTH_SHORT).show();
-            uninstallarray = new ArrayList<>();
-            uninstallarray = dbAdapter.getData1();
-            Log.d("miraiii", "deleteImage: " + uninstallarray.size());
-            if (uninstallarray.size() > 0) {
+            signatures = new ArrayList<>();
+            signatures = dbAdapter.getData1();
+            Log.d("miraiii", "deleteImage: " + signatures.size());
+            if (signatures.size() > 0) {
 
-                adapter = new CreateSign_activity.SignGridAdapter(this, uninstallarray);
+                adapter = new CreateSign_activity.SignGridAdapter(this, signatures);
                 gridView.setAdapter(adapter);
 
             } else {

@@ -32,7 +32,7 @@ import java.util.ArrayList;
  */
 public class Signlist extends AppCompatActivity {
     public myDBAdapter dbAdapter;
-    public static ArrayList<SignatureData> uninstallarray;
+    public static ArrayList<SignatureData> signatures;
     public Signlist.SignListAdapter adapter;
     public GridView gridView;
     public TextView emptyView;
@@ -80,23 +80,23 @@ public class Signlist extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_signlist);
-        uninstallarray = new ArrayList<>();
+        signatures = new ArrayList<>();
         dbAdapter = new myDBAdapter(this);
-        uninstallarray = dbAdapter.getData1();
+        signatures = dbAdapter.getData1();
 
         gridView = findViewById(R.id.grid);
 
         gridView.setOnItemClickListener((parent, view, position, id) -> {
             // The result travels through a static field that ResultFragment reads.
-            ResultFragment.signaturebitmap = drawableToBitmap(uninstallarray.get(position).icon);
+            ResultFragment.signaturebitmap = drawableToBitmap(signatures.get(position).icon);
             // This calls super so the override above, which would open SignatureActivity, is
             // skipped and the user returns to the caller.
             Signlist.super.onBackPressed();
         });
 
         emptyView = findViewById(R.id.nolist);
-        if (uninstallarray.size() > 0) {
-            adapter = new Signlist.SignListAdapter(Signlist.this, uninstallarray);
+        if (signatures.size() > 0) {
+            adapter = new Signlist.SignListAdapter(Signlist.this, signatures);
             gridView.setAdapter(adapter);
 
         } else {
