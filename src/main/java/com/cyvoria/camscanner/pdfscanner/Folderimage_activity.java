@@ -181,7 +181,7 @@ public class Folderimage_activity extends AppCompatActivity implements View.OnCl
             // margins that width is 523 pt, so a 1046 px wide image is scaled to 50 percent.
             myImg.scalePercent((document.getPageSize().getWidth() - document.leftMargin()
                     - document.rightMargin() - 0) / myImg.getWidth() * 100);
-            myImg.setAlignment(5);
+            myImg.setAlignment(com.itextpdf.text.Image.MIDDLE | com.itextpdf.text.Image.TEXTWRAP);
             document.newPage();
             /**
              * Here we are adding that image into pdf file

@@ -128,7 +128,7 @@ public class Gallery_activity extends AppCompatActivity {
                 // pt; a 1046 px wide image is then scaled to 50%.
                 float documentWidth = doc.getPageSize().getWidth() - doc.leftMargin() - doc.rightMargin() - 0;
                 image.scalePercent(documentWidth / image.getWidth() * 100);
-                image.setAlignment(5);
+                image.setAlignment(Image.MIDDLE | Image.TEXTWRAP);
                 // iText ignores newPage on a page that is still empty, so the first image does not
                 // leave a blank first page.
                 doc.newPage();
