@@ -169,8 +169,8 @@ public class Gallery_activity extends AppCompatActivity {
     /**
      * Static entry point so the inner adapter can start the wobble on its item views.
      */
-    public static void rotateView(Gallery_activity fragment, View v) {
-        fragment.startRotation(v);
+    public static void rotateView(Gallery_activity activity, View v) {
+        activity.startRotation(v);
     }
 
     /**
