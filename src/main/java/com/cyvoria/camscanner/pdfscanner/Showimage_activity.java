@@ -243,11 +243,11 @@ public class Showimage_activity extends AppCompatActivity implements View.OnClic
         TextView ok = (TextView) dialog.findViewById(R.id.tvOk); // confirm button
 
         TextView cancel = (TextView) dialog.findViewById(R.id.tvOk2); // cancel button
-        TextView textView1 = (TextView) dialog.findViewById(R.id.text); // question text
+        TextView question = (TextView) dialog.findViewById(R.id.text); // question text
 
         ok.setText(R.string.yes);
         cancel.setText(R.string.cancel);
-        textView1.setText(R.string.doy);
+        question.setText(R.string.doy);
 
 
         ok.setOnClickListener(v -> {  // delete the file when confirmed
@@ -329,10 +329,10 @@ public class Showimage_activity extends AppCompatActivity implements View.OnClic
         final Uri uri = Uri.fromFile(imageFile);       //uri consists the path for the imagefile
         final Document document = new Document();      //document object is created
 
-        File pdf = Environment.getExternalStorageDirectory();
+        File root = Environment.getExternalStorageDirectory();
         // The folder name starts with a dot, so the generated PDFs sit in a hidden folder under
         // the app's folder on external storage.
-        File dir = new File(pdf, getResources().getString(R.string.app_name) + "/.Pdf"); // store the files image in pdf folder
+        File dir = new File(root, getResources().getString(R.string.app_name) + "/.Pdf"); // store the files image in pdf folder
         if (!dir.exists()) {
             dir.mkdirs();
         }
@@ -346,15 +346,15 @@ public class Showimage_activity extends AppCompatActivity implements View.OnClic
         // name, and the later one overwrites the earlier.
         pdfFile = new File(dir, "PDF" + "_" + gen_date + ".pdf");
 
-        FileOutputStream Objfileos = null;
+        FileOutputStream fileOut = null;
         try {
-            Objfileos = new FileOutputStream(pdfFile);
+            fileOut = new FileOutputStream(pdfFile);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
             Toast.makeText(this, "Something went wrong", Toast.LENGTH_SHORT).show();
             return;
         }
-        final BufferedOutputStream bos = new BufferedOutputStream(Objfileos);
+        final BufferedOutputStream bos = new BufferedOutputStream(fileOut);
         try {
             PdfWriter.getInstance(document, bos);
             document.open();
@@ -376,7 +376,7 @@ public class Showimage_activity extends AppCompatActivity implements View.OnClic
         }
         try {
             bos.flush();
-            Objfileos.flush();
+            fileOut.flush();
 
         } catch (IOException e) {
             Log.w("", "# Exception caz of flush : " + e);
@@ -386,7 +386,7 @@ public class Showimage_activity extends AppCompatActivity implements View.OnClic
 
         try {
             bos.close();
-            Objfileos.close();
+            fileOut.close();
 
         } catch (IOException e) {
             Log.w("", "# Exception caz of close : " + e);
@@ -420,8 +420,8 @@ public class Showimage_activity extends AppCompatActivity implements View.OnClic
         sharingIntent.setType("application/pdf");
         final Document document = new Document();
 
-        File pdf = Environment.getExternalStorageDirectory();
-        File dir = new File(pdf, getResources().getString(R.string.app_name) + "/.Pdf"); // store the files image in pdf folder
+        File root = Environment.getExternalStorageDirectory();
+        File dir = new File(root, getResources().getString(R.string.app_name) + "/.Pdf"); // store the files image in pdf folder
         if (!dir.exists()) {
             dir.mkdirs();
         }
@@ -538,9 +538,9 @@ public class Showimage_activity extends AppCompatActivity implements View.OnClic
         // The image is passed to ScanActivity as a one-item list under "data". This screen
         // finishes, so scanList is not reused.
         editButton.setOnClickListener(v -> {
-            Stringmodal datas = new Stringmodal();
-            datas.filePath = imageFile;
-            scanList.add(datas);
+            Stringmodal page = new Stringmodal();
+            page.filePath = imageFile;
+            scanList.add(page);
             Bundle args = new Bundle();
             args.putSerializable("data", scanList);
 
