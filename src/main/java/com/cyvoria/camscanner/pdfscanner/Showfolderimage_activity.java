@@ -104,8 +104,8 @@ public class Showfolderimage_activity  extends AppCompatActivity implements DocL
         // again.
         if (folder.exists()) {
             files = folder.listFiles();
-            Folderimageadapter obj = new Folderimageadapter(this, files);
-            gridView.setAdapter(obj);
+            Folderimageadapter adapter = new Folderimageadapter(this, files);
+            gridView.setAdapter(adapter);
         } else {
             Toast.makeText(this, "Empty Folder", Toast.LENGTH_SHORT).show();
         }
@@ -229,9 +229,9 @@ public class Showfolderimage_activity  extends AppCompatActivity implements DocL
         return progressDialog;
     }
 
-    private ProgressDialog setProgressDialog(ProgressDialog show) {
-        this.progressDialog = show;
-        return show;
+    private ProgressDialog setProgressDialog(ProgressDialog dialog) {
+        this.progressDialog = dialog;
+        return dialog;
 
     }
 
@@ -269,8 +269,8 @@ public class Showfolderimage_activity  extends AppCompatActivity implements DocL
         for (int i = 0; i < selectedPaths.size(); i++) {
 
             selectedFile = new File(selectedPaths.get(i));
-            String Imagepath = selectedFile.getAbsolutePath();
-            File file = new File(Imagepath);
+            String imagePath = selectedFile.getAbsolutePath();
+            File file = new File(imagePath);
             if (file.exists()) {
                 if (file.delete()) {
                     Toast.makeText(this, "Deleted Succesfully " + "", Toast.LENGTH_SHORT).show();
@@ -647,8 +647,8 @@ public class Showfolderimage_activity  extends AppCompatActivity implements DocL
         if (folder.exists()) {
 
             files = folder.listFiles();
-            Folderimageadapter obj = new Folderimageadapter(this, files);
-            gridView.setAdapter(obj);
+            Folderimageadapter adapter = new Folderimageadapter(this, files);
+            gridView.setAdapter(adapter);
             // Newest files first; the adapter shares this array
             Arrays.sort(files, (a, b) -> {
                 if (a.lastModified() > b.lastModified()) {
