@@ -142,16 +142,16 @@ public class Folderimage_activity extends AppCompatActivity implements View.OnCl
         String imagePath = selectedFile.getAbsolutePath();
         // The Uri wraps a bare path with no scheme; String.valueOf below turns it back into that
         // path for Image.getInstance.
-        Uri bmImg = Uri.parse(imagePath);
+        Uri imageUri = Uri.parse(imagePath);
         Document document = new Document();
         File root = Environment.getExternalStorageDirectory();
-        File cacheDir = new File(root, getResources().getString(R.string.app_name) + "/" + ".Pdf");
-        if (!cacheDir.exists()) {
-            cacheDir.mkdirs();
+        File pdfDir = new File(root, getResources().getString(R.string.app_name) + "/" + ".Pdf");
+        if (!pdfDir.exists()) {
+            pdfDir.mkdirs();
         }
         SimpleDateFormat s = new SimpleDateFormat("yyyy-MM-dd HH-mm-ss", Locale.US);
         String format = s.format(new Date());
-        pdfFile = new File(cacheDir,  "PDF_"+ format + ".pdf");
+        pdfFile = new File(pdfDir,  "PDF_"+ format + ".pdf");
         FileOutputStream fOut = null;
         try {
             fOut = new FileOutputStream(pdfFile);
@@ -176,7 +176,7 @@ public class Folderimage_activity extends AppCompatActivity implements View.OnCl
             /**
              * Now we are getting image from sdcard and adding into PDF
              */
-            com.itextpdf.text.Image myImg = com.itextpdf.text.Image.getInstance(String.valueOf(bmImg));
+            com.itextpdf.text.Image myImg = com.itextpdf.text.Image.getInstance(String.valueOf(imageUri));
             // Scales the image to the text width. With iText's default A4 page (595 pt) and 36 pt
             // margins that width is 523 pt, so a 1046 px wide image is scaled to 50 percent.
             myImg.scalePercent((document.getPageSize().getWidth() - document.leftMargin()
@@ -239,10 +239,10 @@ public class Folderimage_activity extends AppCompatActivity implements View.OnCl
             case R.id.share:
                 int position1 = viewPager.getCurrentItem();
                 selectedFile = files[position1];
-                Uri bmImg = Uri.fromFile(selectedFile);
+                Uri imageUri = Uri.fromFile(selectedFile);
                 Intent i = new Intent(Intent.ACTION_SEND);
                 i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                i.putExtra(Intent.EXTRA_STREAM, bmImg);
+                i.putExtra(Intent.EXTRA_STREAM, imageUri);
                 i.setType("image/jpg");
                 startActivity(Intent.createChooser(i, "Share it via"));
                 break;
