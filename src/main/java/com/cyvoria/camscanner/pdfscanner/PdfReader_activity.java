@@ -109,10 +109,10 @@ public class PdfReader_activity extends AppCompatActivity {
         {
             currentFile= new File(selectedPaths.get(i));
             String filepath =currentFile.getAbsolutePath();
-            File files = new File(filepath);
-            if (files.exists())
+            File file = new File(filepath);
+            if (file.exists())
             {
-                if (files.delete())
+                if (file.delete())
                 {
                     Toast.makeText(PdfReader_activity.this,"Deleted Succesfully ", Toast.LENGTH_SHORT).show();
                     callBroadCast();
@@ -420,15 +420,15 @@ e.printStackTrace();}}
             Date date= new Date(files.get(position).lastModified());
             // Day/month/year, formatted in the device's default time zone.
             SimpleDateFormat sdf=new SimpleDateFormat("dd/MM/yyyy", Locale.US);
-            String date2=sdf.format(date);
+            String dateText=sdf.format(date);
 
             pdfSize=convertView.findViewById(R.id.size);
             // Size is shown in MiB as a raw double, with no unit or rounding: 1572864 bytes shows
             // "1.5".
-            String String_Len = Double.toString((len /1024/1024));
-            pdfSize.setText(String_Len);
+            String sizeText = Double.toString((len /1024/1024));
+            pdfSize.setText(sizeText);
             pdfDate=convertView.findViewById(R.id.date);
-            pdfDate.setText(date2);
+            pdfDate.setText(dateText);
             pdfImage=convertView.findViewById(R.id.pdf);
             pdfImage.setImageResource(R.drawable.pdf);
             return convertView;
