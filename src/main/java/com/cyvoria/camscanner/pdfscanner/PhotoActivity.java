@@ -54,9 +54,9 @@ public class PhotoActivity extends AppCompatActivity {
         AlertDialog dialog = alertDialog.create();
         dialog.setCancelable(true);
         dialog.setCanceledOnTouchOutside(false);
-        ImageView lblMore = convertView.findViewById(R.id.ok);
+        ImageView okButton = convertView.findViewById(R.id.ok);
         CheckBox check = convertView.findViewById(R.id.dontshow);
-        lblMore.setOnClickListener(v -> {
+        okButton.setOnClickListener(v -> {
             if (check.isChecked()) {
                 // The editor was created in onCreate for "my_prefs", the same file the option
                 // handlers read.
@@ -86,9 +86,9 @@ public class PhotoActivity extends AppCompatActivity {
         AlertDialog dialog = alertDialog.create();
         dialog.setCancelable(true);
         dialog.setCanceledOnTouchOutside(false);
-        ImageView lblMore = convertView.findViewById(R.id.ok);
+        ImageView okButton = convertView.findViewById(R.id.ok);
         CheckBox check = convertView.findViewById(R.id.dontshow);
-        lblMore.setOnClickListener(v -> {
+        okButton.setOnClickListener(v -> {
             if (check.isChecked()) {
                 prefsEditor.putBoolean("iddialog", true);
                 prefsEditor.apply();
