@@ -24,7 +24,6 @@ import com.scanlibrary.ScanActivity;
 import com.scanlibrary.modal.Stringmodal;
 
 import java.io.File;
-import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
@@ -226,7 +225,7 @@ public class PhotoActivity extends AppCompatActivity {
                         img.filePath=file;
                         imgArray.add(img);
                         Bundle args = new Bundle();
-                        args.putSerializable("data", (Serializable) imgArray);
+                        args.putSerializable("data", imgArray);
                         Intent intent = new Intent(PhotoActivity.this, ScanActivity.class);
                         intent.putExtra("value",selectedType);
                         intent.putExtra("selectContent", 4);
@@ -262,7 +261,7 @@ public class PhotoActivity extends AppCompatActivity {
                             }
 
                             Bundle args = new Bundle();
-                            args.putSerializable("data", (Serializable) imgArray);
+                            args.putSerializable("data", imgArray);
                             Intent intent = new Intent(PhotoActivity.this, ScanActivity.class);
                             intent.putExtra("value", selectedType);
                             intent.putExtra("selectContent", 4);
@@ -285,7 +284,7 @@ public class PhotoActivity extends AppCompatActivity {
                             }
 
                             Bundle args = new Bundle();
-                            args.putSerializable("data", (Serializable) imgArray);
+                            args.putSerializable("data", imgArray);
                             Intent intent = new Intent(PhotoActivity.this, ScanActivity.class);
                             intent.putExtra("value",selectedType);
                             intent.putExtra("selectContent", 4);
