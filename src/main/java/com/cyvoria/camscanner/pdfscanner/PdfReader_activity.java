@@ -328,13 +328,13 @@ e.printStackTrace();}}
                         try {
                             Date date=new Date(o1.lastModified());
                             SimpleDateFormat sdf=new SimpleDateFormat("dd/MM/yyyy", Locale.US);
-                            String date3=sdf.format(date);
+                            String day1=sdf.format(date);
                             Date date2=new Date(o2.lastModified());
                             SimpleDateFormat sdf2=new SimpleDateFormat("dd/MM/yyyy", Locale.US);
-                            String date4=sdf2.format(date2);
+                            String day2=sdf2.format(date2);
 
 
-                            return Objects.requireNonNull(f.parse(date3)).compareTo(f.parse(date4));
+                            return Objects.requireNonNull(f.parse(day1)).compareTo(f.parse(day2));
                         } catch (final ParseException e) {
                             // compare cannot throw a checked exception, so a parse failure is
                             // rethrown unchecked.
