@@ -138,11 +138,11 @@ public class AdsGlueTest {
         new PassthroughCallbackHolder(value).zza(builder);
         assertSame(value, builder.value);
 
-        assertTrue(ZzcmLookupPredicate.instance.zzi(1));
-        assertFalse(ZzcmLookupPredicate.instance.zzi(99));
-        assertSame(SharedInstanceHolder.INSTANCE, SharedInstanceHolder.getInstance());
-        assertSame(SharedInstanceHolder2.getInstance(), SharedInstanceHolder2.getInstance());
-        assertSame(SharedInstanceHolder3.getInstance(), SharedInstanceHolder3.getInstance());
+        assertTrue(EnumNumberVerifier.instance.zzi(1));
+        assertFalse(EnumNumberVerifier.instance.zzi(99));
+        assertSame(ZzcjuHolder.INSTANCE, ZzcjuHolder.getInstance());
+        assertSame(ZzcmwHolder.getInstance(), ZzcmwHolder.getInstance());
+        assertSame(ZzcjwHolder.getInstance(), ZzcjwHolder.getInstance());
     }
 
     @Test

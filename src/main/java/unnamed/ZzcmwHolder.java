@@ -2,7 +2,7 @@ package unnamed;
 
 import com.google.android.gms.internal.ads.zzcmw;
 
-public final class SharedInstanceHolder2 {
+public final class ZzcmwHolder {
     /**
      * Created once when the class loads and shared by every caller.
      */

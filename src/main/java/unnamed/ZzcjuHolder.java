@@ -2,7 +2,7 @@ package unnamed;
 
 import com.google.android.gms.internal.ads.zzcju;
 
-public final class SharedInstanceHolder {
+public final class ZzcjuHolder {
     /**
      * Created once when the class loads and shared by every caller.
      */

@@ -3,8 +3,8 @@ package unnamed;
 import com.google.android.gms.internal.ads.zzcm;
 import com.google.android.gms.internal.ads.zzeli;
 
-public final class ZzcmLookupPredicate implements zzeli {
-    public static final zzeli instance = new ZzcmLookupPredicate();
+public final class EnumNumberVerifier implements zzeli {
+    public static final zzeli instance = new EnumNumberVerifier();
 
     @Override
     public final boolean zzi(

@@ -2,7 +2,7 @@ package unnamed;
 
 import com.google.android.gms.internal.ads.zzcjw;
 
-public final class SharedInstanceHolder3 {
+public final class ZzcjwHolder {
     /**
      * Created once at class load; every caller shares this one instance.
      */
