@@ -7,30 +7,30 @@ import com.google.android.gms.internal.measurement.zzig;
  * is 0xBF.
  */
 public final class Utf8Codec {
-    public static void decodeFourByte(byte b0, byte b1, byte b2, byte b3, char[] resultArr, int i)
+    public static void decodeFourByte(byte b0, byte b1, byte b2, byte b3, char[] charArray, int index)
             throws zzig {
-        decodeFourByteChecked(b0, b1, b2, b3, resultArr, i);
+        decodeFourByteChecked(b0, b1, b2, b3, charArray, index);
     }
 
-    public static void decodeThreeByte(byte b0, byte b1, byte b2, char[] resultArr, int i)
+    public static void decodeThreeByte(byte b0, byte b1, byte b2, char[] charArray, int index)
             throws zzig {
-        decodeThreeByteChecked(b0, b1, b2, resultArr, i);
+        decodeThreeByteChecked(b0, b1, b2, charArray, index);
     }
 
     public static boolean isTwoByteLead(byte b) {
         return isTwoByteLeadRange(b);
     }
 
-    public static void decodeTwoByte(byte b0, byte b1, char[] resultArr, int i) throws zzig {
-        decodeTwoByteChecked(b0, b1, resultArr, i);
+    public static void decodeTwoByte(byte b0, byte b1, char[] charArray, int index) throws zzig {
+        decodeTwoByteChecked(b0, b1, charArray, index);
     }
 
     public static boolean isThreeByteLead(byte b) {
         return isThreeByteLeadRange(b);
     }
 
-    public static void decodeOneByte(byte b0, char[] resultArr, int i) {
-        decodeAscii(b0, resultArr, i);
+    public static void decodeOneByte(byte b0, char[] charArray, int index) {
+        decodeAscii(b0, charArray, index);
     }
 
     public static boolean isOneByte(byte b) {
@@ -74,13 +74,13 @@ public final class Utf8Codec {
         }
     }
 
-    public static void decodeThreeByteChecked(byte b0, byte b1, byte b2, char[] resultArr, int i) throws zzig {
+    public static void decodeThreeByteChecked(byte b0, byte b1, byte b2, char[] charArray, int index) throws zzig {
         // After 0xE0 the second byte must be at least 0xA0 to reject overlong forms; after 0xED it
         // must be below 0xA0 to reject surrogates.
         if (isNotTrailingByte(b1) || ((b0 == -32 && b1 < -96) || ((b0 == -19 && b1 >= -96) || isNotTrailingByte(b2)))) {
             throw zzig.h();
         }
-        resultArr[i] = (char) ((b0 & 15) << 12 | ((b1 & 63) << 6) | (b2 & 63));
+        charArray[index] = (char) ((b0 & 15) << 12 | ((b1 & 63) << 6) | (b2 & 63));
     }
 
     public static void decodeTwoByteChecked(byte b0, byte b1, char[] charArray, int index) throws zzig {
