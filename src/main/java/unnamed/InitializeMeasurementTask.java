@@ -31,26 +31,26 @@ public final class InitializeMeasurementTask extends zzag.b {
     public final void a() {
         try {
             zzag.b(owner, new ArrayList());
-            String localType;
-            String eventString;
-            String localProcessName;
+            String ownerTag;
+            String acceptedAppId;
+            String acceptedAppInstanceId;
             // The three identifiers are passed on only when zzag.k accepts this
             // appId/appInstanceId pair; otherwise all stay null.
             if (zzag.k(owner, this.appId, this.appInstanceId)) {
-                localProcessName = this.appInstanceId;
-                eventString = this.appId;
-                localType = zzag.l(owner);
+                acceptedAppInstanceId = this.appInstanceId;
+                acceptedAppId = this.appId;
+                ownerTag = zzag.l(owner);
             } else {
-                localType = null;
-                eventString = null;
-                localProcessName = null;
+                ownerTag = null;
+                acceptedAppId = null;
+                acceptedAppInstanceId = null;
             }
 
             zzag.m(context);
             boolean canAccessNetwork;
 
             // False only when zzag.w() is false and no appId was accepted above.
-            if (!zzag.w() && eventString == null) {
+            if (!zzag.w() && acceptedAppId == null) {
                 canAccessNetwork = false;
             } else {
                 canAccessNetwork = true;
@@ -66,21 +66,21 @@ public final class InitializeMeasurementTask extends zzag.b {
 
             int version = zzag.n(context);
             int firebaseVersion = zzag.q(context);
-            int localVersionN;
+            int chosenVersion;
             boolean shouldFetchRemoteConfig;
 
             // With network, the higher version wins and the flag is set when the local one is
             // ahead: version 5, firebase 3 give 5 and true. Without network, version 0 falls back
             // to firebaseVersion with the flag false.
             if (canAccessNetwork) {
-                localVersionN = Math.max(version, firebaseVersion);
+                chosenVersion = Math.max(version, firebaseVersion);
                 shouldFetchRemoteConfig = firebaseVersion < version;
             } else {
                 shouldFetchRemoteConfig = version > 0;
-                localVersionN = version > 0 ? version : firebaseVersion;
+                chosenVersion = version > 0 ? version : firebaseVersion;
             }
 
-            zzae initParams = new zzae(31049L, localVersionN, shouldFetchRemoteConfig, localType, eventString, localProcessName, this.extras);
+            zzae initParams = new zzae(31049L, chosenVersion, shouldFetchRemoteConfig, ownerTag, acceptedAppId, acceptedAppInstanceId, this.extras);
             zzag.o(owner).initialize(ObjectWrapper.wrap(context), initParams, a);
             return;
         } catch (Exception e) {
