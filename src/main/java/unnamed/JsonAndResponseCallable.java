@@ -13,9 +13,9 @@ public final class JsonAndResponseCallable implements Callable {
     public final zzdzw jsonFuture;
     public final zzdzw responseFuture;
 
-    public JsonAndResponseCallable(zzdzw jsonFuture, zzdzw responseCallable) {
+    public JsonAndResponseCallable(zzdzw jsonFuture, zzdzw responseFuture) {
         this.jsonFuture = jsonFuture;
-        this.responseFuture = responseCallable;
+        this.responseFuture = responseFuture;
     }
 
     @Override

@@ -11,14 +11,14 @@ public final class LogHealthDataTask extends zzag.b{
     public final int eventCode;
     public final zzag service;
     
-    public LogHealthDataTask(zzag measurement, boolean z, int i, String str, Object obj, Object obj2, Object obj3){
+    public LogHealthDataTask(zzag measurement, boolean z, int i, String eventName, Object payload, Object obj2, Object obj3){
         // Qualified super call binds this inner task to the given zzag instance.
         measurement.super(false);
         this.service = measurement;
         // Event code is always 5; the boolean and int arguments do not change it.
         this.eventCode = 5;
-        this.eventName = str;
-        this.payload = obj;
+        this.eventName = eventName;
+        this.payload = payload;
     }
     
     @Override

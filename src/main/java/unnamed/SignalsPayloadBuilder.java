@@ -20,18 +20,18 @@ public final class SignalsPayloadBuilder implements zzdyu {
         final String signals = config.zzchf;
         // Result shape:
         // {"request":{"base_url":…,"signals":{…}},"response":{"headers":{},"body":zzche},"flags":{}}.
-        final JSONObject obj = new JSONObject();
-        final JSONObject obj2 = new JSONObject();
-        final JSONObject obj3 = new JSONObject();
-        final JSONObject obj4 = new JSONObject();
-        obj4.put("headers", new JSONObject());
-        obj4.put("body", body);
-        obj2.put("base_url", "");
-        obj2.put("signals", new JSONObject(signals));
-        obj.put("request", obj2);
-        obj.put("response", obj4);
-        obj.put("flags", obj3);
-        return zzdzk.zzag(obj);
+        final JSONObject payload = new JSONObject();
+        final JSONObject request = new JSONObject();
+        final JSONObject flags = new JSONObject();
+        final JSONObject response = new JSONObject();
+        response.put("headers", new JSONObject());
+        response.put("body", body);
+        request.put("base_url", "");
+        request.put("signals", new JSONObject(signals));
+        payload.put("request", request);
+        payload.put("response", response);
+        payload.put("flags", flags);
+        return zzdzk.zzag(payload);
     }
 
     public SignalsPayloadBuilder(final zzcnf owner, final zzve bridge) {
