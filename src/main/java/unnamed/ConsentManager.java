@@ -219,18 +219,18 @@ public class ConsentManager {
      * A null or non-object section, or one without do_not_collect, restores the defaults. Keys add
      * to those already present, so the gdpr and ccpa lists merge.
      */
-    public static void applyBlockedKeysSection(JSONObject consent) {
-        if (consent == null || !consent.has("do_not_collect")) {
+    public static void applyBlockedKeysSection(JSONObject section) {
+        if (section == null || !section.has("do_not_collect")) {
             blockedKeys.addAll(defaultBlockedKeys);
             return;
         }
 
         // A do_not_collect value that is not an array adds nothing, and the defaults are not
         // restored either.
-        JSONArray blockedKeys = consent.optJSONArray("do_not_collect");
-        if (blockedKeys != null) {
-            for (int i = 0; i < blockedKeys.length(); i++) {
-                String key = blockedKeys.optString(i, null);
+        JSONArray doNotCollect = section.optJSONArray("do_not_collect");
+        if (doNotCollect != null) {
+            for (int i = 0; i < doNotCollect.length(); i++) {
+                String key = doNotCollect.optString(i, null);
                 if (key != null) {
                     ConsentManager.blockedKeys.add(key);
                 }
