@@ -217,7 +217,7 @@ public final class VideoAdManager {
         }
 
         @Override
-        public void onJsonParsed(JSONObject jSONObject) {
+        public void onJsonParsed(JSONObject json) {
         }
 
         @Override
@@ -243,8 +243,8 @@ public final class VideoAdManager {
         }
 
         @Override
-        public NetworkAdWrapper createNetworkAdWrapper(@NonNull VideoRequest request, @NonNull AdNetwork<?> audioPackage, @NonNull NetworkParams networkParams) {
-            return new NetworkAdWrapper(request, audioPackage, networkParams);
+        public NetworkAdWrapper createNetworkAdWrapper(@NonNull VideoRequest request, @NonNull AdNetwork<?> network, @NonNull NetworkParams networkParams) {
+            return new NetworkAdWrapper(request, network, networkParams);
         }
 
         @Override
@@ -253,10 +253,10 @@ public final class VideoAdManager {
         }
 
         @Override
-        public boolean isShowing(VideoRequest request, int auctionLoadTime) {
+        public boolean isShowing(VideoRequest request, int index) {
             // With status 1 and jsonData being the exact ad at this index, the "status" field
             // names the network to ask. An empty value means not showing.
-            if (request.getStatus() == 1 && request.getJsonData() != null && request.getJsonData() == request.getAdAt(auctionLoadTime)) {
+            if (request.getStatus() == 1 && request.getJsonData() != null && request.getJsonData() == request.getAdAt(index)) {
                 String videoStatus = request.getJsonData().optString("status");
                 if (TextUtils.isEmpty(videoStatus)) {
                     return false;
@@ -264,7 +264,7 @@ public final class VideoAdManager {
                 AdNetwork network = getNetworkManager().getNetwork(videoStatus);
                 return network != null && network.isVideoShowing();
             } else {
-                return super.isShowing(request, auctionLoadTime);
+                return super.isShowing(request, index);
             }
         }
 
