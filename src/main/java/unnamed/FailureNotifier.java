@@ -12,7 +12,7 @@ import javax.annotation.concurrent.GuardedBy;
 public final class FailureNotifier<TResult> implements TaskListener<TResult> {
     public final Executor executor;
     public final Object lock = new Object();
-    @GuardedBy("mLock")
+    @GuardedBy("lock")
     public OnFailureListener listener;
 
     public FailureNotifier(@NonNull Executor executor, @NonNull OnFailureListener listener) {
