@@ -177,8 +177,7 @@ public class AdServerRequest {
         // win on any key they share with them.
         request.addWriters(new AdServerRequest.ParamsWriter[]{new AdServerRequest.AdaptersWriter(controller), new AdServerRequest.AdStatsWriter(adRequest.T()), new AdServerRequest.DebugParamsWriter(config.getPreloadEnabled())});
         if(config.getFullscreenEnabled()) {
-            String token = bt.y(config.getName());
-            request.setSessionToken(token);
+            request.setSessionToken(bt.y(config.getName()));
         }
 
         final SharedPreferences preferences = getPreferences(context);
@@ -619,7 +618,7 @@ public class AdServerRequest {
         public void write(@NonNull AdServerRequest request, @NonNull JSONObject params) throws Exception {
             Context context = request.getContext();
             SharedPreferences preferences = AdServerRequest.getRequestPreferences(request);
-            String appKey = preferences.getString("appKey", (String)null);
+            String appKey = preferences.getString("appKey", null);
             // This throws out of buildParams, so no params can be built without a stored app key.
             if(appKey == null) {
                 throw new IllegalArgumentException("App key not found");
@@ -680,8 +679,8 @@ public class AdServerRequest {
                 params.put("webview_version", bt.r(context));
                 params.put("multidex", bt.a());
                 Pair res = bt.f(context);
-                params.put("width", (Object)res.first);
-                params.put("height", (Object)res.second);
+                params.put("width", res.first);
+                params.put("height", res.second);
                 params.put("crr", bt.d(context));
                 params.put("battery", bt.j(context));
                 params.put("coppa", SdkSettings.getCoppa());
@@ -846,8 +845,7 @@ public class AdServerRequest {
         }
 
         public void write(@NonNull AdServerRequest request, @NonNull JSONObject params) throws Exception {
-            JSONObject adStats = this.buildStats(this.adType);
-            params.put("ad_stats", adStats);
+            params.put("ad_stats", this.buildStats(this.adType));
         }
 
         /**
