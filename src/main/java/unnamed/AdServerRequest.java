@@ -631,27 +631,27 @@ public class AdServerRequest {
                 params.put("platform", com.appodeal.ads.utils.d.a);
                 params.put("android", Build.VERSION.RELEASE);
                 params.put("android_level", Build.VERSION.SDK_INT);
-                String mPackage = context.getPackageName();
-                params.put("package", mPackage);
+                String packageName = context.getPackageName();
+                params.put("package", packageName);
                 PackageManager packageManager = context.getPackageManager();
 
                 // If package info cannot be read, the rest of this block, including
                 // target_sdk_version, is skipped and those keys are not sent.
                 try {
-                    PackageInfo packageInfo = packageManager.getPackageInfo(mPackage, 0);
+                    PackageInfo packageInfo = packageManager.getPackageInfo(packageName, 0);
                     params.put("package_version", packageInfo.versionName);
                     params.put("package_code", packageInfo.versionCode);
                     // firstInstallTime is in milliseconds; this sends whole seconds, e.g.
                     // 1500000000123 becomes 1500000000.
                     params.put("install_time", packageInfo.firstInstallTime / 1000L);
-                    ApplicationInfo appInfo = packageManager.getApplicationInfo(mPackage, 0);
+                    ApplicationInfo appInfo = packageManager.getApplicationInfo(packageName, 0);
                     params.put("target_sdk_version", appInfo.targetSdkVersion);
                 } catch (PackageManager.NameNotFoundException e) {
                     Log.log(e);
                 }
 
                 try {
-                    String installer = packageManager.getInstallerPackageName(mPackage);
+                    String installer = packageManager.getInstallerPackageName(packageName);
                     params.put("installer", installer != null?installer:"unknown");
                 } catch (Exception e) {
                     Log.log(e);
@@ -678,9 +678,9 @@ public class AdServerRequest {
                 params.put("rooted", bt.b());
                 params.put("webview_version", bt.r(context));
                 params.put("multidex", bt.a());
-                Pair res = bt.f(context);
-                params.put("width", res.first);
-                params.put("height", res.second);
+                Pair screenSize = bt.f(context);
+                params.put("width", screenSize.first);
+                params.put("height", screenSize.second);
                 params.put("crr", bt.d(context));
                 params.put("battery", bt.j(context));
                 params.put("coppa", SdkSettings.getCoppa());
