@@ -175,7 +175,7 @@ public class AdServerRequest {
         request.setLogLevel(Log.LogLevel.verbose);
         // These run after the default writers and the AdTypeWriter added by createRequest, so they
         // win on any key they share with them.
-        request.addWriters(new AdServerRequest.ParamsWriter[]{new AdServerRequest.AdaptersWriter(controller), new AdServerRequest.AdStatsWriter(adRequest.T()), new AdServerRequest.DebugParamsWriter(config.getPreloadEnabled())});
+        request.addWriters(new AdServerRequest.AdaptersWriter(controller), new AdServerRequest.AdStatsWriter(adRequest.T()), new AdServerRequest.DebugParamsWriter(config.getPreloadEnabled()));
         if(config.getFullscreenEnabled()) {
             request.setSessionToken(bt.y(config.getName()));
         }
@@ -348,7 +348,7 @@ public class AdServerRequest {
     }
 
     public final AdServerRequest setAdRequest(@NonNull j request) {
-        this.addWriters(new AdServerRequest.ParamsWriter[]{new AdServerRequest.AdTypeWriter(request)});
+        this.addWriters(new AdServerRequest.AdTypeWriter(request));
         return this;
     }
 
@@ -674,7 +674,7 @@ public class AdServerRequest {
                 params.put("http_allowed", aa.j());
                 params.put("manufacturer", Build.MANUFACTURER);
                 // Manufacturer and model joined by one space, e.g. "M" and "X1" give "M X1".
-                params.put("model", String.format("%s %s", new Object[]{Build.MANUFACTURER, Build.MODEL}));
+                params.put("model", String.format("%s %s", Build.MANUFACTURER, Build.MODEL));
                 params.put("rooted", bt.b());
                 params.put("webview_version", bt.r(context));
                 params.put("multidex", bt.a());
@@ -865,11 +865,11 @@ public class AdServerRequest {
             try {
                 adStats.put("show", showCount);
                 adStats.put("click", clickCount);
-                adStats.put(String.format("%s_%s", new Object[]{adName, "show"}), EventsTracker.get().a(adType, EventsTracker.EventType.Impression));
-                adStats.put(String.format("%s_%s", new Object[]{adName, "click"}), EventsTracker.get().a(adType, EventsTracker.EventType.Click));
+                adStats.put(String.format("%s_%s", adName, "show"), EventsTracker.get().a(adType, EventsTracker.EventType.Impression));
+                adStats.put(String.format("%s_%s", adName, "click"), EventsTracker.get().a(adType, EventsTracker.EventType.Click));
                 if(adType == AdType.Video || adType == AdType.Rewarded) {
                     adStats.put("finish", finishCount);
-                    adStats.put(String.format("%s_%s", new Object[]{adName, "finish"}), EventsTracker.get().a(adType, EventsTracker.EventType.Finish));
+                    adStats.put(String.format("%s_%s", adName, "finish"), EventsTracker.get().a(adType, EventsTracker.EventType.Finish));
                 }
             } catch (Exception e) {
                 Log.log(e);
