@@ -26,10 +26,10 @@ public final class AdLoaderCallback extends zzaph {
     }
 
     @Override
-    public final void zza(zzanx adListener) throws RemoteException {
+    public final void zza(zzanx adapter) throws RemoteException {
         // The adapter is handed to owner before onAdLoaded, so it is in place when listeners
         // react.
-        zzcui.a(owner, adListener);
+        zzcui.a(owner, adapter);
         listener.zzgsu.onAdLoaded();
     }
 

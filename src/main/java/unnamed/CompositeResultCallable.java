@@ -16,18 +16,18 @@ import org.json.JSONObject;
 public final class CompositeResultCallable implements Callable {
     public final zzdzw resultFuture;
     public final zzdzw jsonFuture;
-    public final zzdzw extraFuture;
+    public final zzdzw responseFuture;
 
-    public CompositeResultCallable(zzdzw resultFuture, zzdzw jsonFuture, zzdzw extraFuture) {
+    public CompositeResultCallable(zzdzw resultFuture, zzdzw jsonFuture, zzdzw responseFuture) {
         this.resultFuture = resultFuture;
         this.jsonFuture = jsonFuture;
-        this.extraFuture = extraFuture;
+        this.responseFuture = responseFuture;
     }
 
     @Override
     public final Object call() throws InterruptedException, ExecutionException {
         // Blocks on the futures in order. The first failure throws ExecutionException and the rest
         // are not waited for. A value of the wrong type throws ClassCastException.
-        return new zzcoz((zzcpg) this.resultFuture.get(), (JSONObject) this.jsonFuture.get(), (zzatw) this.extraFuture.get());
+        return new zzcoz((zzcpg) this.resultFuture.get(), (JSONObject) this.jsonFuture.get(), (zzatw) this.responseFuture.get());
     }
 }

@@ -33,11 +33,11 @@ public class NetworkConfig extends NetworkPool implements NetworkSource {
     public NetworkConfig(@NonNull JSONObject jsonObject, @NonNull AdType adType) {
         parse(jsonObject);
 
-        JSONArray jsonArray = jsonObject.optJSONArray("networks");
+        JSONArray networks = jsonObject.optJSONArray("networks");
         this.adType = adType;
 
         steps.add(new AdTypeStep(adType));
-        steps.add(new NetworksStep(jsonArray));
+        steps.add(new NetworksStep(networks));
 
         // Until update runs, current is an unmodified copy of the parsed pool.
         current = copy();
