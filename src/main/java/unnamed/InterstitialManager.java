@@ -80,7 +80,7 @@ public class InterstitialManager {
         }
 
         @NonNull
-        public abstract AdController<AdObjectType, AdRequestType, RequestParamsType> getRequestHandler();
+        public abstract AdController<AdObjectType, AdRequestType, RequestParamsType> getController();
 
         /**
          * With preload enabled the request goes straight to the controller, skipping the loadable
@@ -90,7 +90,7 @@ public class InterstitialManager {
         public void requestAd(Context context, RequestParamsType params) {
             boolean requestAd = false;
             if (params.getPreloadEnabled()) {
-                getRequestHandler().loadAd(context, params);
+                getController().loadAd(context, params);
                 return;
             }
             if (loadable) {
@@ -98,19 +98,19 @@ public class InterstitialManager {
                 loading = true;
                 failed = false;
                 requestAd = true;
-                com.appodeal.ads.j request = getRequestHandler().getCurrentRequest();
+                com.appodeal.ads.j request = getController().getCurrentRequest();
                 // An already loaded or still pending request makes a new one unnecessary
                 if (request != null) {
-                    if (request.q0() && !getRequestHandler().isRequestOutdated()) {
+                    if (request.q0() && !getController().isRequestOutdated()) {
                         requestAd = false;
                         onLoaded(request.z().isPrecache());
-                    } else if (!request.l() && !getRequestHandler().isRequestOutdated()) {
+                    } else if (!request.l() && !getController().isRequestOutdated()) {
                         requestAd = false;
                     }
                 }
             }
             if (requestAd) {
-                getRequestHandler().loadAd(context, params);
+                getController().loadAd(context, params);
             }
         }
 
@@ -143,7 +143,7 @@ public class InterstitialManager {
         @Override
         public void onLoadFailed(@Nullable AdRequestType request, @Nullable AdObjectType adObject, @Nullable LoadingError loadingError) {
             failed = true;
-            if (!peer.loading || peer.failed || peer.getRequestHandler().hasLoadFailed()) {
+            if (!peer.loading || peer.failed || peer.getController().hasLoadFailed()) {
                 loadable = true;
                 Log.log("Interstitial", LogConstants.EVENT_NOTIFY_LOAD_FAILED, Log.LogLevel.verbose);
                 if (callbacks != null) {
@@ -171,8 +171,8 @@ public class InterstitialManager {
             loadable = true;
             if (peer.loading && peer.failed) {
                 peer.loadable = true;
-            } else if (Appodeal.isLoaded(peer.getRequestHandler().getAdType().getCode())) {
-                peer.onLoaded(Appodeal.isPrecache((peer.getRequestHandler().getAdType().getCode())));
+            } else if (Appodeal.isLoaded(peer.getController().getAdType().getCode())) {
+                peer.onLoaded(Appodeal.isPrecache((peer.getController().getAdType().getCode())));
             }
         }
 
@@ -185,7 +185,7 @@ public class InterstitialManager {
             }
             // Same gate as onLoadFailed: this handler is re-enabled only when the peer cannot
             // still deliver an ad.
-            if (!peer.loading || peer.failed || peer.getRequestHandler().hasLoadFailed()) {
+            if (!peer.loading || peer.failed || peer.getController().hasLoadFailed()) {
                 loadable = true;
                 if (peer.loading && peer.failed) {
                     peer.loadable = true;
@@ -195,14 +195,14 @@ public class InterstitialManager {
 
         @Override
         public void onExpired(@NonNull AdRequestType request, @NonNull AdObjectType adObject) {
-            if (getRequestHandler().shouldReloadOnExpire()) {
+            if (getController().shouldReloadOnExpire()) {
                 enableLoad();
-                getRequestHandler().reload(Appodeal.f_3);
+                getController().reload(Appodeal.f_3);
             }
             // Expiry is not reported while the peer's current request passes the same check
             // requestAd uses and is not outdated, so the app still sees an ad as available.
-            final com.appodeal.ads.j peerRequest = peer.getRequestHandler().getCurrentRequest();
-            if (peerRequest != null && peerRequest.q0() && !peer.getRequestHandler().isRequestOutdated()) {
+            final com.appodeal.ads.j peerRequest = peer.getController().getCurrentRequest();
+            if (peerRequest != null && peerRequest.q0() && !peer.getController().isRequestOutdated()) {
                 return;
             }
             Log.log("Interstitial", LogConstants.EVENT_NOTIFY_EXPIRED, Log.LogLevel.verbose);
@@ -241,7 +241,7 @@ public class InterstitialManager {
     public final AdHandler<InterstitialAdRequest, InterstitialAdObject, RewardedAds.RewardedParams> interstitialHandler = new AdHandler<InterstitialAdRequest, InterstitialAdObject, RewardedAds.RewardedParams>() {
         @NonNull
         @Override
-        public AdController<InterstitialAdObject, InterstitialAdRequest, RewardedAds.RewardedParams> getRequestHandler() {
+        public AdController<InterstitialAdObject, InterstitialAdRequest, RewardedAds.RewardedParams> getController() {
             return RewardedAds.getController();
         }
     };
@@ -249,7 +249,7 @@ public class InterstitialManager {
     public final AdHandler<VideoRequest, NetworkAdWrapper, VideoAdManager.VideoRequestParams> videoHandler = new AdHandler<VideoRequest, NetworkAdWrapper, VideoAdManager.VideoRequestParams>() {
         @NonNull
         @Override
-        public AdController<NetworkAdWrapper, VideoRequest, VideoAdManager.VideoRequestParams> getRequestHandler() {
+        public AdController<NetworkAdWrapper, VideoRequest, VideoAdManager.VideoRequestParams> getController() {
             return VideoAdManager.getController();
         }
     };

@@ -39,9 +39,9 @@ public class AdTestSupport {
         for (InterstitialManager.AdHandler handler : new InterstitialManager.AdHandler[]{manager.interstitialHandler, manager.videoHandler}) {
             handler.loading = false;
             handler.failed = false;
-            handler.getRequestHandler().setCurrentRequest(null);
-            handler.getRequestHandler().getRequests().clear();
-            handler.getRequestHandler().loadFailed = false;
+            handler.getController().setCurrentRequest(null);
+            handler.getController().getRequests().clear();
+            handler.getController().loadFailed = false;
         }
     }
 
