@@ -203,7 +203,7 @@ public final class VideoAdManager {
         }
     }
 
-    @VisibleForTesting(otherwise = 3)
+    @VisibleForTesting(otherwise = VisibleForTesting.PACKAGE_PRIVATE)
     public static class VideoAdController extends AdController<NetworkAdWrapper, VideoRequest, VideoRequestParams> {
         public VideoAdController(AdHandler<NetworkAdWrapper, VideoRequest, ?> adHandler) {
             super(adHandler, AdType.Video, com.appodeal.ads.a.f.c());
