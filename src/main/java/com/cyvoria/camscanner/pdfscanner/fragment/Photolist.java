@@ -239,7 +239,7 @@ public class Photolist extends Fragment {
                         float scaler = ((document.getPageSize().getWidth() - document.leftMargin()
                                 - document.rightMargin() - 0) / image.getWidth()) * 100;
                         image.scalePercent(scaler);
-                        image.setAlignment(5);
+                        image.setAlignment(Image.ALIGN_MIDDLE);
                         // Each image goes on its own page. iText ignores newPage() while the
                         // current page is still empty, so the first image does not leave a blank
                         // page in front.
@@ -308,7 +308,7 @@ public class Photolist extends Fragment {
                 // Uses the password exactly as typed, not trimmed. The image and folder paths
                 // receive the trimmed text, so leading or trailing spaces only count for PDFs
                 // already on disk.
-                stamper.setEncryption(password.getBytes(), password.getBytes(), 2052, 2);
+                stamper.setEncryption(password.getBytes(), password.getBytes(), PdfWriter.ALLOW_PRINTING, PdfWriter.ENCRYPTION_AES_128);
                 stamper.close();
             } catch (Exception e) {
                 e.printStackTrace();
@@ -441,14 +441,14 @@ public class Photolist extends Fragment {
             PdfWriter writer = PdfWriter.getInstance(document, bos);
             // iText accepts encryption settings only before the document is opened, so this call
             // must stay ahead of document.open(). The same bytes serve as user and owner password.
-            writer.setEncryption(pass.getBytes(), pass.getBytes(), 2052, 2);
+            writer.setEncryption(pass.getBytes(), pass.getBytes(), PdfWriter.ALLOW_PRINTING, PdfWriter.ENCRYPTION_AES_128);
             document.open();
 
             Image image = Image.getInstance(String.valueOf(uri));
             float scaler = ((document.getPageSize().getWidth() - document.leftMargin()
                     - document.rightMargin() - 0) / image.getWidth()) * 100;
             image.scalePercent(scaler);
-            image.setAlignment(5);
+            image.setAlignment(Image.ALIGN_MIDDLE);
             document.newPage();
             document.add(image);
         } catch (DocumentException | IOException e) {
@@ -940,7 +940,7 @@ public class Photolist extends Fragment {
             float scaler = ((document.getPageSize().getWidth() - document.leftMargin()
                     - document.rightMargin() - 0) / image.getWidth()) * 100;
             image.scalePercent(scaler);
-            image.setAlignment(5);
+            image.setAlignment(Image.ALIGN_MIDDLE);
             document.newPage();
             document.add(image);
 
@@ -1018,7 +1018,7 @@ public class Photolist extends Fragment {
                 float scaler = ((document.getPageSize().getWidth() - document.leftMargin()
                         - document.rightMargin() - 0) / image.getWidth()) * 100;
                 image.scalePercent(scaler);
-                image.setAlignment(5);
+                image.setAlignment(Image.ALIGN_MIDDLE);
                 document.newPage();
                 document.add(image);
             } catch (DocumentException | IOException e) {
@@ -1092,7 +1092,7 @@ public class Photolist extends Fragment {
             PdfWriter pdfw = PdfWriter.getInstance(document, bos);
             // Set before document.open() below, because iText rejects encryption once the document
             // is open.
-            pdfw.setEncryption(pass.getBytes(), pass.getBytes(), 2052, 2);
+            pdfw.setEncryption(pass.getBytes(), pass.getBytes(), PdfWriter.ALLOW_PRINTING, PdfWriter.ENCRYPTION_AES_128);
         } catch (DocumentException e) {
             e.printStackTrace();
         }
@@ -1106,7 +1106,7 @@ public class Photolist extends Fragment {
                 float scaler = ((document.getPageSize().getWidth() - document.leftMargin()
                         - document.rightMargin() - 0) / image.getWidth()) * 100;
                 image.scalePercent(scaler);
-                image.setAlignment(5);
+                image.setAlignment(Image.ALIGN_MIDDLE);
                 document.newPage();
                 document.add(image);
             } catch (DocumentException | IOException e) {
@@ -1215,7 +1215,7 @@ public class Photolist extends Fragment {
                     float scaler = ((document.getPageSize().getWidth() - document.leftMargin()
                             - document.rightMargin() - 0) / image.getWidth()) * 100;
                     image.scalePercent(scaler);
-                    image.setAlignment(5);
+                    image.setAlignment(Image.ALIGN_MIDDLE);
                     document.newPage();
                     document.add(image);
                 } catch (DocumentException | IOException e) {
