@@ -147,7 +147,7 @@ public class Photolist extends Fragment {
         relativeLayout.setVisibility(View.GONE);
         try {
             AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-            View convertView = (View) getLayoutInflater().inflate(R.layout.delete_dialog_box, null);
+            View convertView = getLayoutInflater().inflate(R.layout.delete_dialog_box, null);
             builder.setView(convertView);
             AlertDialog ad = builder.create();
             ad.setCancelable(true);
@@ -484,7 +484,7 @@ public class Photolist extends Fragment {
         relativeLayout.setVisibility(View.GONE);
 
         androidx.appcompat.app.AlertDialog.Builder builder1 = new androidx.appcompat.app.AlertDialog.Builder(Objects.requireNonNull(getActivity()));
-        View convertView = (View) getActivity().getLayoutInflater().inflate(R.layout.filesave, null);
+        View convertView = getActivity().getLayoutInflater().inflate(R.layout.filesave, null);
         builder1.setView(convertView);
         androidx.appcompat.app.AlertDialog ad1 = builder1.create();
         ad1.setCancelable(true);
@@ -711,7 +711,7 @@ public class Photolist extends Fragment {
 
     public void confirmDelete(File file) {
         androidx.appcompat.app.AlertDialog.Builder builder1 = new androidx.appcompat.app.AlertDialog.Builder(Objects.requireNonNull(getActivity()));
-        View convertView = (View) getActivity().getLayoutInflater().inflate(R.layout.delete_dialog_box, null);
+        View convertView = getActivity().getLayoutInflater().inflate(R.layout.delete_dialog_box, null);
         builder1.setView(convertView);
         androidx.appcompat.app.AlertDialog ad1 = builder1.create();
         // Not cancelable, so only the two buttons close it. The same layout serves the share
