@@ -305,7 +305,7 @@ public class Booklist extends Fragment {
                         Intent share_intent = new Intent();
 
                         share_intent.setAction(Intent.ACTION_SEND);
-                        share_intent.putExtra("android.intent.extra.SUBJECT", "Here are some files.");
+                        share_intent.putExtra(Intent.EXTRA_SUBJECT, "Here are some files.");
                         share_intent.setType("application/pdf");
                         share_intent.putExtra(Intent.EXTRA_STREAM, uri);
                         startActivity(Intent.createChooser(share_intent, "Share it via"));
@@ -1146,7 +1146,7 @@ public class Booklist extends Fragment {
                 Intent share_intent = new Intent();
 
                 share_intent.setAction("android.intent.action.SEND_MULTIPLE");
-                share_intent.putExtra("android.intent.extra.SUBJECT", "Here are some files.");
+                share_intent.putExtra(Intent.EXTRA_SUBJECT, "Here are some files.");
                 share_intent.setType("image/*");
                 // Every entry in the folder is shared, not just image files.
                 File[] selectedDirectory = Objects.requireNonNull(vids[position].listFiles());
@@ -1290,7 +1290,7 @@ public class Booklist extends Fragment {
                 Intent share_intent = new Intent();
 
                 share_intent.setAction(Intent.ACTION_SEND);
-                share_intent.putExtra("android.intent.extra.SUBJECT", "Here are some files.");
+                share_intent.putExtra(Intent.EXTRA_SUBJECT, "Here are some files.");
                 share_intent.setType("image/*");
                 share_intent.putExtra(Intent.EXTRA_STREAM, uri);
                 startActivity(Intent.createChooser(share_intent, "Share it via"));

@@ -670,7 +670,7 @@ public class PDFList extends Fragment {
                 case 0:
                     Uri uri = Uri.fromFile(vids[position]);
                     Intent share = new Intent(Intent.ACTION_SEND);
-                    share.putExtra("android.intent.extra.SUBJECT", "Here are some files.");
+                    share.putExtra(Intent.EXTRA_SUBJECT, "Here are some files.");
                     share.setType("application/pdf");
                     share.putExtra(Intent.EXTRA_STREAM,uri);
                     startActivity(Intent.createChooser(share, "Share it via"));
