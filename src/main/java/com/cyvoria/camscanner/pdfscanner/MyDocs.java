@@ -128,12 +128,12 @@ public class MyDocs extends AppCompatActivity {
                         case 0:
                            // Acts only when the fragment's static file array is set and not empty.
                            // Otherwise the item is still reported as handled.
-                           if(DocumentList.vids!= null && DocumentList.vids.length > 0){
+                           if(DocumentList.files!= null && DocumentList.files.length > 0){
                                 // The adapter is given this array itself, and Arrays.sort below
                                 // reorders that same array in place.
                                 DocumentList.imagelist.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
-                                DocumentList.imagelist.setAdapter(new DataAdapter(DocumentList.vids, this,"document"));
-                                Arrays.sort(DocumentList.vids, new Comparator<File>() {
+                                DocumentList.imagelist.setAdapter(new DataAdapter(DocumentList.files, this,"document"));
+                                Arrays.sort(DocumentList.files, new Comparator<File>() {
                                     // Both times are formatted to dd/MM/yyyy and parsed back,
                                     // which drops the time of day. Files changed on the same day
                                     // compare equal: 09:00 and 18:00 on one day give 0.
@@ -163,10 +163,10 @@ public class MyDocs extends AppCompatActivity {
                             break;
                         case 1:
                             // Same date sort as case 0, for the Idlist array.
-                            if(Idlist.vids!= null && Idlist.vids.length > 0){
+                            if(Idlist.files!= null && Idlist.files.length > 0){
                                 Idlist.imagelist.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
-                                Idlist.imagelist.setAdapter(new DataAdapter(Idlist.vids, this,"id"));
-                                Arrays.sort(Idlist.vids, new Comparator<File>() {
+                                Idlist.imagelist.setAdapter(new DataAdapter(Idlist.files, this,"id"));
+                                Arrays.sort(Idlist.files, new Comparator<File>() {
                                     final DateFormat f = new SimpleDateFormat("dd/MM/yyyy",Locale.US);
 
                                     @Override
@@ -187,10 +187,10 @@ public class MyDocs extends AppCompatActivity {
                             break;
                         case 2:
                             // Same date sort as case 0, for the Booklist array.
-                            if(Booklist.vids!= null && Booklist.vids.length > 0){
+                            if(Booklist.files!= null && Booklist.files.length > 0){
                                 Booklist.imagelist.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
-                                Booklist.imagelist.setAdapter(new DataAdapter(Booklist.vids, this,"book"));
-                                Arrays.sort(Booklist.vids, new Comparator<File>() {
+                                Booklist.imagelist.setAdapter(new DataAdapter(Booklist.files, this,"book"));
+                                Arrays.sort(Booklist.files, new Comparator<File>() {
                                     final DateFormat f = new SimpleDateFormat("dd/MM/yyyy",Locale.US);
 
                                     @Override
@@ -211,10 +211,10 @@ public class MyDocs extends AppCompatActivity {
                             break;
                         case 3:
                             // Same date sort as case 0, for the Photolist array.
-                            if(Photolist.vids!= null && Photolist.vids.length > 0){
+                            if(Photolist.files!= null && Photolist.files.length > 0){
                                 Photolist.imagelist.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
-                                Photolist.imagelist.setAdapter(new DataAdapter(Photolist.vids, this,"photo"));
-                                Arrays.sort(Photolist.vids, new Comparator<File>() {
+                                Photolist.imagelist.setAdapter(new DataAdapter(Photolist.files, this,"photo"));
+                                Arrays.sort(Photolist.files, new Comparator<File>() {
                                     final DateFormat f = new SimpleDateFormat("dd/MM/yyyy",Locale.US);
 
                                     @Override
@@ -235,10 +235,10 @@ public class MyDocs extends AppCompatActivity {
                             break;
                         case 4:
                             // Same date sort as case 0, for the PDFList array.
-                            if(PDFList.vids!= null && PDFList.vids.length > 0){
+                            if(PDFList.files!= null && PDFList.files.length > 0){
                                 PDFList.imagelist.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
-                                PDFList.imagelist.setAdapter(new DataAdapter(PDFList.vids, this,"pdf"));
-                                Arrays.sort(PDFList.vids, new Comparator<File>() {
+                                PDFList.imagelist.setAdapter(new DataAdapter(PDFList.files, this,"pdf"));
+                                Arrays.sort(PDFList.files, new Comparator<File>() {
                                     final DateFormat f = new SimpleDateFormat("dd/MM/yyyy",Locale.US);
 
                                     @Override
@@ -266,46 +266,46 @@ public class MyDocs extends AppCompatActivity {
                         case 0:
                             // Ascending name order, ignoring case by lowercasing both names with
                             // the device's default locale.
-                            if(DocumentList.vids!= null && DocumentList.vids.length > 0){
+                            if(DocumentList.files!= null && DocumentList.files.length > 0){
                                 DocumentList.imagelist.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
-                                DocumentList.imagelist.setAdapter(new DataAdapter(DocumentList.vids,this,"document"));
-                                Arrays.sort(DocumentList.vids, (o1, o2) -> o1.getName().toLowerCase().compareTo(o2.getName().toLowerCase()));
+                                DocumentList.imagelist.setAdapter(new DataAdapter(DocumentList.files,this,"document"));
+                                Arrays.sort(DocumentList.files, (o1, o2) -> o1.getName().toLowerCase().compareTo(o2.getName().toLowerCase()));
 
                             }
                             break;
                         case 1:
                             // Same name sort as case 0, for the Idlist array.
-                            if(Idlist.vids!= null && Idlist.vids.length > 0){
+                            if(Idlist.files!= null && Idlist.files.length > 0){
                                 Idlist.imagelist.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
-                                Idlist.imagelist.setAdapter(new DataAdapter(Idlist.vids,this,"id"));
-                                Arrays.sort(Idlist.vids, (o1, o2) -> o1.getName().toLowerCase().compareTo(o2.getName().toLowerCase()));
+                                Idlist.imagelist.setAdapter(new DataAdapter(Idlist.files,this,"id"));
+                                Arrays.sort(Idlist.files, (o1, o2) -> o1.getName().toLowerCase().compareTo(o2.getName().toLowerCase()));
 
                             }
                             break;
                         case 2:
                             // Same name sort as case 0, for the Booklist array.
-                            if(Booklist.vids!= null && Booklist.vids.length > 0){
+                            if(Booklist.files!= null && Booklist.files.length > 0){
                                 Booklist.imagelist.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
-                                Booklist.imagelist.setAdapter(new DataAdapter(Booklist.vids,this,"book"));
-                                Arrays.sort(Booklist.vids, (o1, o2) -> o1.getName().toLowerCase().compareTo(o2.getName().toLowerCase()));
+                                Booklist.imagelist.setAdapter(new DataAdapter(Booklist.files,this,"book"));
+                                Arrays.sort(Booklist.files, (o1, o2) -> o1.getName().toLowerCase().compareTo(o2.getName().toLowerCase()));
 
                             }
                             break;
                         case 3:
                             // Same name sort as case 0, for the Photolist array.
-                            if(Photolist.vids!= null && Photolist.vids.length > 0){
+                            if(Photolist.files!= null && Photolist.files.length > 0){
                                 Photolist.imagelist.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
-                                Photolist.imagelist.setAdapter(new DataAdapter(Photolist.vids,this,"photo"));
-                                Arrays.sort(Photolist.vids, (o1, o2) -> o1.getName().toLowerCase().compareTo(o2.getName().toLowerCase()));
+                                Photolist.imagelist.setAdapter(new DataAdapter(Photolist.files,this,"photo"));
+                                Arrays.sort(Photolist.files, (o1, o2) -> o1.getName().toLowerCase().compareTo(o2.getName().toLowerCase()));
 
                             }
                             break;
                         case 4:
                             // Same name sort as case 0, for the PDFList array.
-                            if(PDFList.vids!= null && PDFList.vids.length > 0){
+                            if(PDFList.files!= null && PDFList.files.length > 0){
                                 PDFList.imagelist.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
-                                PDFList.imagelist.setAdapter(new DataAdapter(PDFList.vids,this,"pdf"));
-                                Arrays.sort(PDFList.vids, (o1, o2) -> o1.getName().toLowerCase().compareTo(o2.getName().toLowerCase()));
+                                PDFList.imagelist.setAdapter(new DataAdapter(PDFList.files,this,"pdf"));
+                                Arrays.sort(PDFList.files, (o1, o2) -> o1.getName().toLowerCase().compareTo(o2.getName().toLowerCase()));
 
                             }
                             break;
@@ -315,50 +315,50 @@ public class MyDocs extends AppCompatActivity {
                     switch (currentPage)
                     {
                         case 0:
-                            if(DocumentList.vids!= null && DocumentList.vids.length > 0){
+                            if(DocumentList.files!= null && DocumentList.files.length > 0){
                                 DocumentList.imagelist.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
-                                DocumentList.imagelist.setAdapter(new DataAdapter(DocumentList.vids,this,"document"));
+                                DocumentList.imagelist.setAdapter(new DataAdapter(DocumentList.files,this,"document"));
 
                                 // Smallest file first. Dividing by 1024 twice gives MiB but keeps
                                 // the order, since both sides scale by the same factor: 2,097,152
                                 // bytes becomes 2.0. A missing file has length 0 and sorts first.
-                                Arrays.sort(DocumentList.vids, (f1, f2) -> Double.compare(((double)f1.length()/1024)/1024, ((double)f2.length()/1024)/1024));
+                                Arrays.sort(DocumentList.files, (f1, f2) -> Double.compare(((double)f1.length()/1024)/1024, ((double)f2.length()/1024)/1024));
 
                             }
                             break;
                         case 1:
                             // Same size sort as case 0, for the Idlist array.
-                            if(Idlist.vids!= null && Idlist.vids.length > 0){
+                            if(Idlist.files!= null && Idlist.files.length > 0){
                                 Idlist.imagelist.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
-                                Idlist.imagelist.setAdapter(new DataAdapter(Idlist.vids,this,"id"));
-                                Arrays.sort(Idlist.vids, (f1, f2) -> Double.compare(((double)f1.length()/1024)/1024, ((double)f2.length()/1024)/1024));
+                                Idlist.imagelist.setAdapter(new DataAdapter(Idlist.files,this,"id"));
+                                Arrays.sort(Idlist.files, (f1, f2) -> Double.compare(((double)f1.length()/1024)/1024, ((double)f2.length()/1024)/1024));
 
                             }
                             break;
                         case 2:
                             // Same size sort as case 0, for the Booklist array.
-                            if(Booklist.vids!= null && Booklist.vids.length > 0){
+                            if(Booklist.files!= null && Booklist.files.length > 0){
                                 Booklist.imagelist.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
-                                Booklist.imagelist.setAdapter(new DataAdapter(Booklist.vids,this,"book"));
-                                Arrays.sort(Booklist.vids, (f1, f2) -> Double.compare(((double)f1.length()/1024)/1024, ((double)f2.length()/1024)/1024));
+                                Booklist.imagelist.setAdapter(new DataAdapter(Booklist.files,this,"book"));
+                                Arrays.sort(Booklist.files, (f1, f2) -> Double.compare(((double)f1.length()/1024)/1024, ((double)f2.length()/1024)/1024));
 
                             }
                             break;
                         case 3:
                             // Same size sort as case 0, for the Photolist array.
-                            if(Photolist.vids!= null && Photolist.vids.length > 0){
+                            if(Photolist.files!= null && Photolist.files.length > 0){
                                 Photolist.imagelist.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
-                                Photolist.imagelist.setAdapter(new DataAdapter(Photolist.vids,this,"photo"));
-                                Arrays.sort(Photolist.vids, (f1, f2) -> Double.compare(((double)f1.length()/1024)/1024, ((double)f2.length()/1024)/1024));
+                                Photolist.imagelist.setAdapter(new DataAdapter(Photolist.files,this,"photo"));
+                                Arrays.sort(Photolist.files, (f1, f2) -> Double.compare(((double)f1.length()/1024)/1024, ((double)f2.length()/1024)/1024));
 
                             }
                             break;
                         case 4:
                             // Same size sort as case 0, for the PDFList array.
-                            if(PDFList.vids!= null && PDFList.vids.length > 0){
+                            if(PDFList.files!= null && PDFList.files.length > 0){
                                 PDFList.imagelist.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
-                                PDFList.imagelist.setAdapter(new DataAdapter(PDFList.vids,this,"pdf"));
-                                Arrays.sort(PDFList.vids, (f1, f2) -> Double.compare(((double)f1.length()/1024)/1024, ((double)f2.length()/1024)/1024));
+                                PDFList.imagelist.setAdapter(new DataAdapter(PDFList.files,this,"pdf"));
+                                Arrays.sort(PDFList.files, (f1, f2) -> Double.compare(((double)f1.length()/1024)/1024, ((double)f2.length()/1024)/1024));
 
                             }
                             break;

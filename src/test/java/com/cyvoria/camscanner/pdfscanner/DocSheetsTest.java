@@ -59,7 +59,7 @@ public class DocSheetsTest {
         }
         docs.viewPager.setCurrentItem(tab, false);
         idle();
-        File[][] lists = {DocumentList.vids, Idlist.vids, Booklist.vids, Photolist.vids, PDFList.vids};
+        File[][] lists = {DocumentList.files, Idlist.files, Booklist.files, Photolist.files, PDFList.files};
         int position = Arrays.asList(lists[tab]).indexOf(new File(lists[tab][0].getParentFile(), name));
         ListView sheet;
         switch (tab) {
@@ -221,7 +221,7 @@ public class DocSheetsTest {
         sheet(0, "scan.jpg", "Rename");
         tap("Done", "letter");
         assertTrue(new File(root(), "Document/letter.jpg").exists());
-        assertEquals(1, DocumentList.vids.length);
+        assertEquals(1, DocumentList.files.length);
 
         sheet(4, "doc.pdf", "Rename");
         tap("Done", "");
@@ -247,11 +247,11 @@ public class DocSheetsTest {
             tap("Book", null);
             assertTrue(new File(root(), "book/folder" + visit + "/1.jpg").exists());
             assertTrue(new File(root(), "Document/folder" + visit + "/1.jpg").exists());
-            assertTrue(Arrays.asList(Booklist.vids).contains(new File(root(), "book/folder" + visit)));
+            assertTrue(Arrays.asList(Booklist.files).contains(new File(root(), "book/folder" + visit)));
             sheet(0, "d" + visit + ".jpg", "Move");
             tap("Photo", null);
             assertFalse(new File(root(), "Document/d" + visit + ".jpg").exists());
-            assertTrue(Arrays.asList(Photolist.vids).contains(new File(root(), "photo/d" + visit + ".jpg")));
+            assertTrue(Arrays.asList(Photolist.files).contains(new File(root(), "photo/d" + visit + ".jpg")));
             if (visit == 1) {
                 docs.onBackPressed();
                 shown.pause().stop().destroy();
@@ -262,7 +262,7 @@ public class DocSheetsTest {
         tap("Document", null);
         assertFalse(new File(root(), "photo/p.jpg").exists());
         // The Documents tab shows it at once.
-        assertTrue(Arrays.asList(DocumentList.vids).contains(new File(root(), "Document/p.jpg")));
+        assertTrue(Arrays.asList(DocumentList.files).contains(new File(root(), "Document/p.jpg")));
     }
 
     @Test
@@ -305,7 +305,7 @@ public class DocSheetsTest {
         for (int tab : new int[]{0, 1, 4}) {
             docs.viewPager.setCurrentItem(tab, false);
             idle();
-            DocumentList.vids = Idlist.vids = PDFList.vids = new File[]{notes};
+            DocumentList.files = Idlist.files = PDFList.files = new File[]{notes};
             sheet(tab, "notes", "Share PDF with Password");
             tap(docs.getString(R.string.share), "pw");
             assertLocked(stream(sent(docs)), "pw");

@@ -57,14 +57,14 @@ public class MyDocsTest {
         jpg(new File(root(), "photo/p.jpg"), 0xff0000);
         pdf(new File(root(), "Pdf/z.pdf"), new File(root(), "photo/p.jpg"));
         MyDocs docs = open(0);
-        assertEquals("a.jpg", names(DocumentList.vids));
-        assertEquals("card.jpg", names(Idlist.vids));
+        assertEquals("a.jpg", names(DocumentList.files));
+        assertEquals("card.jpg", names(Idlist.files));
         docs.viewPager.setCurrentItem(2);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("page.jpg", names(Booklist.vids));
+        assertEquals("page.jpg", names(Booklist.files));
         open(4);
-        assertEquals("p.jpg", names(Photolist.vids));
-        assertEquals("z.pdf", names(PDFList.vids));
+        assertEquals("p.jpg", names(Photolist.files));
+        assertEquals("z.pdf", names(PDFList.files));
         assertEquals(1, PDFList.imagelist.getAdapter().getItemCount());
     }
 
@@ -88,11 +88,11 @@ public class MyDocsTest {
         MyDocs docs = open(2);
 
         shadowOf(docs).clickMenuItem(R.id.namesort);
-        assertEquals("a.jpg B.jpg c.jpg", names(Booklist.vids));
+        assertEquals("a.jpg B.jpg c.jpg", names(Booklist.files));
         shadowOf(docs).clickMenuItem(R.id.sizesort);
-        assertEquals(big, Booklist.vids[2]);
+        assertEquals(big, Booklist.files[2]);
         shadowOf(docs).clickMenuItem(R.id.datesort);
-        assertEquals(old, Booklist.vids[2]);
+        assertEquals(old, Booklist.files[2]);
         assertEquals(3, Booklist.imagelist.getAdapter().getItemCount());
     }
 

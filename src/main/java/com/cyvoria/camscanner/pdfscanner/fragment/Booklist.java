@@ -64,7 +64,7 @@ public class Booklist extends Fragment {
      * menu opened. Every allfiles() call replaces the array, so a refresh between opening and
      * acting can point the same position at another file.
      */
-    public static File[] vids;
+    public static File[] files;
     public RelativeLayout noDataLayout;
     public static RecyclerView imagelist;
     /**
@@ -159,9 +159,9 @@ public class Booklist extends Fragment {
         if (csv.exists()) {
 
 
-            vids = csv.listFiles();
+            files = csv.listFiles();
 
-            if (vids.length == 0) {
+            if (files.length == 0) {
                 noDataLayout.setVisibility(View.VISIBLE);
                 imagelist.setVisibility(View.GONE);
             } else {
@@ -169,7 +169,7 @@ public class Booklist extends Fragment {
                 noDataLayout.setVisibility(View.GONE);
                 imagelist.setVisibility(View.VISIBLE);
                 imagelist.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
-                DataAdapter dataAdapter = new DataAdapter(vids, getContext(), "book");
+                DataAdapter dataAdapter = new DataAdapter(files, getContext(), "book");
 
                 imagelist.setAdapter(dataAdapter);
 
@@ -186,12 +186,12 @@ public class Booklist extends Fragment {
 
     public void showDetail(int position) {
 
-        Log.d("kjdsfkh", "showDetail: " + vids[position]);
+        Log.d("kjdsfkh", "showDetail: " + files[position]);
 
         itemDataList = new ArrayList<>();
 
 
-        if (vids[position].isDirectory()) {
+        if (files[position].isDirectory()) {
             itemDataList.add(new ItemData("Save as PDF", R.drawable.saveaspdf)); // 0
             itemDataList.add(new ItemData("Share", R.drawable.sharepdf)); // 1
             itemDataList.add(new ItemData("Share PDF with Password", R.drawable.passwordpdf)); // 2
@@ -202,7 +202,7 @@ public class Booklist extends Fragment {
         } else {
             // The extension keeps its dot, and the comparison is case-sensitive, so only a
             // lowercase ".pdf" ending gets the six-entry menu.
-            String fileExtension = vids[position].getName().substring(getFileNameWithoutExtension(vids[position]).length());
+            String fileExtension = files[position].getName().substring(getFileNameWithoutExtension(files[position]).length());
             Log.d("kdjsfkjshgkj", "onClick: " + fileExtension);
             if (fileExtension.equals(".pdf")) {
                 itemDataList.add(new ItemData("Share", R.drawable.sharepdf)); // 0
@@ -250,7 +250,7 @@ public class Booklist extends Fragment {
                 switch (i) {
                     case 0:
                         // Save as PDF
-                        File selectedFile = vids[position];
+                        File selectedFile = files[position];
 
                         if (selectedFile.isDirectory()) {
 
@@ -265,7 +265,7 @@ public class Booklist extends Fragment {
                         break;
                     case 1:
 
-                        File shareFile = vids[position];
+                        File shareFile = files[position];
 
                         if (shareFile.isDirectory()) {
                             showFolderShareDialog(position);
@@ -277,18 +277,18 @@ public class Booklist extends Fragment {
                         showPasswordDialog(position);
                         break;
                     case 3:
-                        showRenameDialog(vids[position]);
+                        showRenameDialog(files[position]);
                         break;
                     case 4:
-                        showMoveOrCopyDialog(vids[position], "move");
+                        showMoveOrCopyDialog(files[position], "move");
 
                         break;
                     case 5:
-                        showMoveOrCopyDialog(vids[position], "copy");
+                        showMoveOrCopyDialog(files[position], "copy");
 
                         break;
                     case 6:
-                        showDeleteDialog(vids[position]);
+                        showDeleteDialog(files[position]);
 
                         break;
                 }
@@ -301,7 +301,7 @@ public class Booklist extends Fragment {
                     case 0:
                         // Share option click
 
-                        Uri uri = Uri.fromFile(vids[position]);
+                        Uri uri = Uri.fromFile(files[position]);
                         Intent share_intent = new Intent();
 
                         share_intent.setAction(Intent.ACTION_SEND);
@@ -317,24 +317,24 @@ public class Booklist extends Fragment {
                         break;
                     case 2:
                         // Rename option click
-                        showRenameDialog(vids[position]);
+                        showRenameDialog(files[position]);
 
                         break;
                     case 3:
                         // Move option click
 
-                        showMoveOrCopyDialog(vids[position], "move");
+                        showMoveOrCopyDialog(files[position], "move");
 
                         break;
                     case 4:
                         // Copy option click
-                        showMoveOrCopyDialog(vids[position], "copy");
+                        showMoveOrCopyDialog(files[position], "copy");
 
                         break;
                     case 5:
                         // Delete option click
 
-                        showDeleteDialog(vids[position]);
+                        showDeleteDialog(files[position]);
 
                         break;
                 }
@@ -375,7 +375,7 @@ public class Booklist extends Fragment {
 
 
             document.open();
-            Image image = Image.getInstance(vids[position].getAbsolutePath());
+            Image image = Image.getInstance(files[position].getAbsolutePath());
             // Scales the image so its width fills the space between the margins. With iText's
             // default A4 page (595 points wide) and 36-point margins, a 1046-pixel-wide image
             // gives (595 - 36 - 36) / 1046 * 100 = 50 percent.
@@ -432,7 +432,7 @@ public class Booklist extends Fragment {
         itemlist.setVisibility(View.GONE);
         relativeLayout.setVisibility(View.GONE);
         selectedUris = new ArrayList<>();
-        File selectedDirectory = new File(vids[position].getPath());
+        File selectedDirectory = new File(files[position].getPath());
 
 
         // List all files in the directory
@@ -553,18 +553,18 @@ public class Booklist extends Fragment {
             // count for existing PDFs.
             password = edittext.getText().toString();
 
-            if (vids[position].isDirectory()) {
+            if (files[position].isDirectory()) {
 
                 shareFolderAsPdf(position, edittext.getText().toString().trim());
                 dialog.dismiss();
 
             } else {
-                String fileExtension = vids[position].getName().substring(getFileNameWithoutExtension(vids[position]).length());
+                String fileExtension = files[position].getName().substring(getFileNameWithoutExtension(files[position]).length());
                 Log.d("sdfdjh1234", "onBindViewHolder: " + fileExtension);
                 if (fileExtension.equals(".pdf")) {
                     // An existing PDF is re-encrypted into a copy off the main thread. Images and
                     // folders are instead rendered into a new encrypted PDF on the calling thread.
-                    new ProtectPdfTask().execute(vids[position].getAbsolutePath());
+                    new ProtectPdfTask().execute(files[position].getAbsolutePath());
                 } else {
 
                     shareFileAsPdf(position, edittext.getText().toString().trim());
@@ -586,7 +586,7 @@ public class Booklist extends Fragment {
      */
     public void shareFolderAsPdf(int position, String pass) {
         selectedUris = new ArrayList<>();
-        File selectedDirectory = vids[position];
+        File selectedDirectory = files[position];
 
         // List all files in the directory
         File[] fileList = Objects.requireNonNull(selectedDirectory.listFiles());
@@ -706,7 +706,7 @@ public class Booklist extends Fragment {
     public void shareFileAsPdf(int position, String pass) {
         // Uri.parse on a plain path yields a Uri without a scheme, whose string is the path
         // itself. That string is what Image.getInstance reads below.
-        Uri uri = Uri.parse(vids[position].getAbsolutePath());
+        Uri uri = Uri.parse(files[position].getAbsolutePath());
         Intent share_intent = new Intent(Intent.ACTION_SEND);
         share_intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         share_intent.setType("application/pdf");
@@ -1149,7 +1149,7 @@ public class Booklist extends Fragment {
                 share_intent.putExtra(Intent.EXTRA_SUBJECT, "Here are some files.");
                 share_intent.setType("image/*");
                 // Every entry in the folder is shared, not just image files.
-                File[] selectedDirectory = Objects.requireNonNull(vids[position].listFiles());
+                File[] selectedDirectory = Objects.requireNonNull(files[position].listFiles());
 
                 // List all files in the directory
                 for (File file : selectedDirectory) {
@@ -1168,7 +1168,7 @@ public class Booklist extends Fragment {
                 Intent share_intent = new Intent(Intent.ACTION_SEND);
                 share_intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 share_intent.setType("application/pdf");
-                File[] selectedDirectory = Objects.requireNonNull(vids[position].listFiles());
+                File[] selectedDirectory = Objects.requireNonNull(files[position].listFiles());
 
                 // List all files in the directory
                 for (File file : selectedDirectory) {

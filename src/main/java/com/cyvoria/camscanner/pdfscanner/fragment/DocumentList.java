@@ -66,7 +66,7 @@ public class DocumentList extends Fragment {
     public File protectedFile;
     public static ListView itemlist;
     public static RelativeLayout relativeLayout;
-    public static File[] vids;
+    public static File[] files;
     /**
      * Drops the last dot and what follows it. The lookbehind needs one character before that dot,
      * so a leading dot is not an extension: "scan.page.jpg" gives "scan.page", ".nomedia" stays
@@ -135,20 +135,20 @@ public class DocumentList extends Fragment {
         File vidfolder1 =new File(extsd, getResources().getString(R.string.app_name)+"/Document");
         if(vidfolder1.exists())
         {
-            // vids is static and replaced on each refresh. Positions handed to showDetail and the
+            // files is static and replaced on each refresh. Positions handed to showDetail and the
             // menu actions index into it, so after a rename, move or delete the same position may
             // name another file. listFiles() returns null on an I/O error, and the requireNonNull
             // below then throws.
-            vids = vidfolder1.listFiles();
-            Log.d("jhjhjh", "allfiles: "+Objects.requireNonNull(vids).length);
-            if(vids.length==0){
+            files = vidfolder1.listFiles();
+            Log.d("jhjhjh", "allfiles: "+Objects.requireNonNull(files).length);
+            if(files.length==0){
                 noDataLayout.setVisibility(View.VISIBLE);
                 imagelist.setVisibility(View.GONE);
             }else {
                 noDataLayout.setVisibility(View.GONE);
                 imagelist.setVisibility(View.VISIBLE);
                 imagelist.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
-                DataAdapter adapter = new DataAdapter(vids, getContext(),"document");
+                DataAdapter adapter = new DataAdapter(files, getContext(),"document");
                 imagelist.setAdapter(adapter);
             }
         }else {
@@ -160,13 +160,13 @@ public class DocumentList extends Fragment {
     }
 
     /**
-     * position must index vids as last listed by allfiles().
+     * position must index files as last listed by allfiles().
      */
     public void showDetail(int position){
 
-        Log.d("kjdsfkh", "showDetail: "+vids[position]);
+        Log.d("kjdsfkh", "showDetail: "+files[position]);
         itemDataList = new ArrayList<>();
-        if(vids[position].isDirectory()){
+        if(files[position].isDirectory()){
             itemDataList.add(new ItemData("Save as PDF",R.drawable.saveaspdf));
             itemDataList.add(new ItemData("Share",R.drawable.sharepdf));
             itemDataList.add(new ItemData("Share PDF with Password",R.drawable.passwordpdf));
@@ -177,7 +177,7 @@ public class DocumentList extends Fragment {
         }else{
             // A name with no dot has no extension. The compare is case-sensitive, so ".PDF" gets
             // the image menu.
-            String name = vids[position].getName();
+            String name = files[position].getName();
             String extension = name.lastIndexOf(".") < 0 ? "" : name.substring(name.lastIndexOf("."));
             Log.d("kdjsfkjshgkj", "onClick: "+extension);
 
@@ -223,7 +223,7 @@ public class DocumentList extends Fragment {
 
                 switch (position1) {
                     case 0:
-                        File file = vids[position];
+                        File file = files[position];
                         if (file.isDirectory()) {
                             saveFolderAsPdf(file.getName(),position);
                         } else {
@@ -231,7 +231,7 @@ public class DocumentList extends Fragment {
                         }
                         break;
                     case 1:
-                        File file1 = vids[position];
+                        File file1 = files[position];
                         if (file1.isDirectory()) {
                             shareFolder(position);
                         } else {
@@ -242,16 +242,16 @@ public class DocumentList extends Fragment {
                         showPasswordDialog(position);
                         break;
                     case 3:
-                        renameFile(vids[position]);
+                        renameFile(files[position]);
                         break;
                     case 4:
-                        moveOrCopy(vids[position],"move");
+                        moveOrCopy(files[position],"move");
                         break;
                     case 5:
-                        moveOrCopy(vids[position],"copy");
+                        moveOrCopy(files[position],"copy");
                         break;
                     case 6:
-                        confirmDelete(vids[position]);
+                        confirmDelete(files[position]);
                         break;
                     default:
                         break;
@@ -262,7 +262,7 @@ public class DocumentList extends Fragment {
 
                 switch (position1) {
                     case 0:
-                        Uri uri=Uri.fromFile(vids[position]);
+                        Uri uri=Uri.fromFile(files[position]);
 
                         Intent share = new Intent();
                         share.setAction(Intent.ACTION_SEND);
@@ -275,16 +275,16 @@ public class DocumentList extends Fragment {
                         showPasswordDialog(position);
                         break;
                     case 2:
-                        renameFile(vids[position]);
+                        renameFile(files[position]);
                         break;
                     case 3:
-                        moveOrCopy(vids[position],"move");
+                        moveOrCopy(files[position],"move");
                         break;
                     case 4:
-                        moveOrCopy(vids[position],"copy");
+                        moveOrCopy(files[position],"copy");
                         break;
                     case 5:
-                        confirmDelete(vids[position]);
+                        confirmDelete(files[position]);
                         break;
                     default:
                         break;
@@ -416,7 +416,7 @@ public class DocumentList extends Fragment {
         uriList=new ArrayList<>();
         // listFiles() promises no order, so the page order follows whatever the file system
         // returns.
-        File[] files1 = vids[position].listFiles();
+        File[] files1 = files[position].listFiles();
         for(File file:files1){
             Uri uri=Uri.fromFile(file);
             uriList.add(uri);
@@ -515,7 +515,7 @@ public class DocumentList extends Fragment {
                 share.setAction(Intent.ACTION_SEND_MULTIPLE);
                 share.putExtra(Intent.EXTRA_SUBJECT, "Here are some files.");
                 share.setType("image/*");
-                File[] files1 = Objects.requireNonNull(vids[position].listFiles());
+                File[] files1 = Objects.requireNonNull(files[position].listFiles());
                 for(File file:files1){
                     Uri uri=Uri.fromFile(file);
                     uriList.add(uri);
@@ -531,7 +531,7 @@ public class DocumentList extends Fragment {
                 share.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 share.setType("application/pdf");
 
-                File[] files1 = Objects.requireNonNull(vids[position].listFiles());
+                File[] files1 = Objects.requireNonNull(files[position].listFiles());
                 for(File file:files1) {
                     Uri uri = Uri.fromFile(file);
                     uriList.add(uri);
@@ -634,15 +634,15 @@ public class DocumentList extends Fragment {
             // the task starts. It holds the text as typed, while the folder and image branches get
             // it trimmed.
             this.password=  password.getText().toString();
-           if(vids[position].isDirectory()){
+           if(files[position].isDirectory()){
                shareFolderAsEncryptedPdf(position,password.getText().toString().trim());
                dialog.dismiss();
            }else {
-               String name = vids[position].getName();
+               String name = files[position].getName();
                String extension = name.lastIndexOf(".") < 0 ? "" : name.substring(name.lastIndexOf("."));
                Log.d("sdfdjh1234", "onBindViewHolder: " + extension);
                if (extension.equals(".pdf")) {
-                   new PasswordPdfTask().execute(vids[position].getAbsolutePath());
+                   new PasswordPdfTask().execute(files[position].getAbsolutePath());
                } else {
                    shareImageAsEncryptedPdf(position, password.getText().toString().trim());
                }
@@ -656,7 +656,7 @@ public class DocumentList extends Fragment {
      * Builds a one-page encrypted PDF from the image in .Pdf and shares it.
      */
     public void shareImageAsEncryptedPdf(int position,String password) {
-        Uri uri = Uri.parse(vids[position].getAbsolutePath());
+        Uri uri = Uri.parse(files[position].getAbsolutePath());
         Intent share = new Intent(Intent.ACTION_SEND);
           share.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         share.setType("application/pdf");
@@ -731,7 +731,7 @@ public class DocumentList extends Fragment {
     public void shareFolderAsEncryptedPdf(int position,String password){
 
         uriList=new ArrayList<>();
-        File[] files1 = Objects.requireNonNull(vids[position].listFiles());
+        File[] files1 = Objects.requireNonNull(files[position].listFiles());
         for(File file:files1) {
             Uri uri = Uri.fromFile(file);
             uriList.add(uri);
@@ -879,7 +879,7 @@ public class DocumentList extends Fragment {
             PdfWriter.getInstance(document, bos);
             document.open();
             try {
-                Image image = Image.getInstance(vids[position].getAbsolutePath());
+                Image image = Image.getInstance(files[position].getAbsolutePath());
 
                 float scaler = ((document.getPageSize().getWidth() - document.leftMargin()
                         - document.rightMargin() - 0) / image.getWidth()) * 100; // 0 means you have no indentation. If you have any, change it.

@@ -72,7 +72,7 @@ public class Idlist extends Fragment {
      * into whatever array is current when the click runs. A refresh between opening the menu and
      * acting on it can therefore point at a different entry.
      */
-    public static File[] vids;
+    public static File[] files;
     /**
      * Set in onCreateView, and null until the first view is created.
      */
@@ -134,7 +134,7 @@ public class Idlist extends Fragment {
                 // listFiles() returns null when the folder cannot be read, and requireNonNull then
                 // throws. This lambda runs after the surrounding try has exited, so that exception
                 // is not caught there. Every file in the folder is included, whatever its type.
-                File[] imgFiles = Objects.requireNonNull(vids[position].listFiles());
+                File[] imgFiles = Objects.requireNonNull(files[position].listFiles());
                 for (File file : imgFiles) {
                     Uri uri = Uri.fromFile(file);
                     sharedUris.add(uri);
@@ -152,7 +152,7 @@ public class Idlist extends Fragment {
                 shareIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 shareIntent.setType("application/pdf");
 
-                File[] imgFiles = Objects.requireNonNull(vids[position].listFiles());
+                File[] imgFiles = Objects.requireNonNull(files[position].listFiles());
                 for (File file : imgFiles) {
                     Uri uri = Uri.fromFile(file);
                     sharedUris.add(uri);
@@ -257,7 +257,7 @@ public class Idlist extends Fragment {
 
         // The plain path becomes a scheme-less URI, and String.valueOf turns it back into the path
         // for Image.getInstance.
-        Uri uri = Uri.parse(vids[position].getAbsolutePath());
+        Uri uri = Uri.parse(files[position].getAbsolutePath());
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
         shareIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         shareIntent.setType("application/pdf");
@@ -388,15 +388,15 @@ public class Idlist extends Fragment {
            // listFiles() gives no order guarantee and no sorting is applied, so list positions
            // stay stable only until the next refresh. It returns null when the path is not a
            // readable directory, and requireNonNull turns that into a NullPointerException.
-           vids = dir.listFiles();
-           if (Objects.requireNonNull(vids).length == 0){
+           files = dir.listFiles();
+           if (Objects.requireNonNull(files).length == 0){
                 noDataLayout.setVisibility(View.VISIBLE);
                 imagelist.setVisibility(View.GONE);
             }else {
                 noDataLayout.setVisibility(View.GONE);
                 imagelist.setVisibility(View.VISIBLE);
                 imagelist.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
-                DataAdapter adapter = new DataAdapter(vids, getContext(),"id");
+                DataAdapter adapter = new DataAdapter(files, getContext(),"id");
                 imagelist.setAdapter(adapter);
             }
         }else {
@@ -432,13 +432,13 @@ public class Idlist extends Fragment {
             // other two branches receive the trimmed text instead, so leading or trailing spaces
             // count only when protecting an existing PDF.
             password = edittext.getText().toString();
-            File item = vids[position];
+            File item = files[position];
 
-            if (vids[position].isDirectory()) {
+            if (files[position].isDirectory()) {
                 shareFolderAsEncryptedPdf(position, edittext.getText().toString().trim());
                 alertDialog.dismiss();
             } else {
-                String filename = vids[position].getName();
+                String filename = files[position].getName();
                 String extension = filename.lastIndexOf(".") < 0 ? "" : filename.substring(filename.lastIndexOf("."));
                 Log.d("sdfdjh1234", "onBindViewHolder: " + extension);
                 // The comparison is case-sensitive: "scan.PDF" is treated as an image and
@@ -447,7 +447,7 @@ public class Idlist extends Fragment {
                     ProtectPdfTask protectPdfTask = new ProtectPdfTask();
                     // Encryption of an existing PDF runs off the UI thread. The share chooser
                     // opens from onPostExecute once the protected copy exists.
-                    protectPdfTask.execute(vids[position].getAbsolutePath());
+                    protectPdfTask.execute(files[position].getAbsolutePath());
 
                 } else {
                     shareEncryptedPdf(position, edittext.getText().toString().trim());
@@ -848,9 +848,9 @@ public class Idlist extends Fragment {
      * chosen by how many entries the menu has.
      */
     public void showDetail(int position) {
-        Log.d("kjdsfkh", "showDetail: " + vids[position]);
+        Log.d("kjdsfkh", "showDetail: " + files[position]);
         itemDataList = new ArrayList<>();
-        if (vids[position].isDirectory()) {
+        if (files[position].isDirectory()) {
             itemDataList.add(new ItemData("Save as PDF", R.drawable.saveaspdf));
             itemDataList.add(new ItemData("Share", R.drawable.sharepdf));
             itemDataList.add(new ItemData("Share PDF with Password", R.drawable.passwordpdf));
@@ -860,7 +860,7 @@ public class Idlist extends Fragment {
             itemDataList.add(new ItemData("Delete", R.drawable.deletepdf));
 
         } else {
-            String filename = vids[position].getName();
+            String filename = files[position].getName();
             // Same rule as rename: the extension runs from the last dot in the name, and a name
             // with no dot has none.
             String extension = filename.lastIndexOf(".") < 0 ? "" : filename.substring(filename.lastIndexOf("."));
@@ -903,7 +903,7 @@ public class Idlist extends Fragment {
             itemlist.setOnItemClickListener((adapterView, view, i, l) -> {
                 switch (i) {
                     case 0:
-                        File item = vids[position];
+                        File item = files[position];
                         if (item.isDirectory()) {
                             saveFolderAsPdf(item.getName(), position);
                         } else {
@@ -912,7 +912,7 @@ public class Idlist extends Fragment {
                         }
                         break;
                     case 1:
-                        File item1 = vids[position];
+                        File item1 = files[position];
                         if (item1.isDirectory()) {
                             shareFolder(position);
                         } else {
@@ -923,16 +923,16 @@ public class Idlist extends Fragment {
                         showPasswordDialog(position);
                         break;
                     case 3:
-                        showRenameDialog(vids[position]);
+                        showRenameDialog(files[position]);
                         break;
                     case 4:
-                        showMoveCopyDialog(vids[position], "move");
+                        showMoveCopyDialog(files[position], "move");
                         break;
                     case 5:
-                        showMoveCopyDialog(vids[position], "copy");
+                        showMoveCopyDialog(files[position], "copy");
                         break;
                     case 6:
-                        showDeleteDialog(vids[position]);
+                        showDeleteDialog(files[position]);
                         break;
                     default:
                         break;
@@ -943,7 +943,7 @@ public class Idlist extends Fragment {
                 switch (i) {
                     // PDFs are shared as they are, with no conversion step.
                     case 0:
-                        File item1 = vids[position];
+                        File item1 = files[position];
                         Uri uri = Uri.fromFile(item1);
                         Intent shareIntent = new Intent();
                         shareIntent.setAction(Intent.ACTION_SEND);
@@ -957,16 +957,16 @@ public class Idlist extends Fragment {
                         showPasswordDialog(position);
                         break;
                     case 2:
-                        showRenameDialog(vids[position]);
+                        showRenameDialog(files[position]);
                         break;
                     case 3:
-                        showMoveCopyDialog(vids[position], "move");
+                        showMoveCopyDialog(files[position], "move");
                         break;
                     case 4:
-                        showMoveCopyDialog(vids[position], "copy");
+                        showMoveCopyDialog(files[position], "copy");
                         break;
                     case 5:
-                        showDeleteDialog(vids[position]);
+                        showDeleteDialog(files[position]);
                         break;
                     default:
                         break;
@@ -1006,7 +1006,7 @@ public class Idlist extends Fragment {
         try {
             PdfWriter.getInstance(document, bufferedOutputStream);
             document.open();
-            Image image = Image.getInstance(vids[position].getAbsolutePath());
+            Image image = Image.getInstance(files[position].getAbsolutePath());
             float scaler = ((document.getPageSize().getWidth() - document.leftMargin()
                     - document.rightMargin() - 0) / image.getWidth()) * 100;
             image.scalePercent(scaler);
@@ -1044,9 +1044,9 @@ public class Idlist extends Fragment {
         itemlist.setVisibility(View.GONE);
         relativeLayout.setVisibility(View.GONE);
         sharedUris = new ArrayList<>();
-        // vids is non-empty here because a position was chosen from it.
-        Log.d("kjdskf", "savetoPDF: " + vids[0].getPath());
-        File[] imgFiles = Objects.requireNonNull(new File(vids[position].getPath()).listFiles());
+        // files is non-empty here because a position was chosen from it.
+        Log.d("kjdskf", "savetoPDF: " + files[0].getPath());
+        File[] imgFiles = Objects.requireNonNull(new File(files[position].getPath()).listFiles());
         for (File file : imgFiles) {
             Uri uri = Uri.fromFile(file);
             sharedUris.add(uri);
@@ -1124,7 +1124,7 @@ public class Idlist extends Fragment {
      */
     public void shareFolderAsEncryptedPdf(int position, String password) {
         sharedUris = new ArrayList<>();
-        File[] imgFiles = Objects.requireNonNull(vids[position].listFiles());
+        File[] imgFiles = Objects.requireNonNull(files[position].listFiles());
         for (File file : imgFiles) {
             Uri uri1 = Uri.fromFile(file);
             sharedUris.add(uri1);

@@ -69,7 +69,7 @@ public class PDFList extends Fragment {
      * Holds the current listing. Positions handed to showDetail and showPasswordDialog index this
      * array, so they stay valid only until the next allfiles call replaces it.
      */
-    public static File[] vids;
+    public static File[] files;
 
     public File tempFile;
     public void showRenameDialog(final File i) {
@@ -136,12 +136,12 @@ public class PDFList extends Fragment {
         File mFolder = Environment.getExternalStorageDirectory();
         File mainDirectory = new File(mFolder, getResources().getString(R.string.app_name)+"/Pdf");
         if (mainDirectory.exists()) {
-            vids = mainDirectory.listFiles();
+            files = mainDirectory.listFiles();
 
             // listFiles returns null when the folder cannot be read, and requireNonNull turns that
             // into an exception here.
-            Log.d("jhjhjh", "allfiles: "+Objects.requireNonNull(vids).length);
-            if (vids.length == 0) {
+            Log.d("jhjhjh", "allfiles: "+Objects.requireNonNull(files).length);
+            if (files.length == 0) {
 
                 noDataLayout.setVisibility(View.VISIBLE);
                 imagelist.setVisibility(View.GONE);
@@ -151,7 +151,7 @@ public class PDFList extends Fragment {
 
                 imagelist.setVisibility(View.VISIBLE);
                 imagelist.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
-                imagelist.setAdapter(new DataAdapter(vids, getContext(), "pdf"));
+                imagelist.setAdapter(new DataAdapter(files, getContext(), "pdf"));
 
             }
         } else {
@@ -190,21 +190,21 @@ public class PDFList extends Fragment {
 
             // A folder becomes one PDF with one page per image. A .pdf file is encrypted as a copy
             // in the background. Any other file is treated as a single image.
-            if (vids[position].isDirectory())
+            if (files[position].isDirectory())
             {
                 createPdfFromFolder(position,edittext.getText().toString().trim());
                 alertDialog.dismiss();
             }
             else
             {
-                int index=vids[position].getName().lastIndexOf(".");
-                String exe=index<0?"":vids[position].getName().substring(index);
+                int index=files[position].getName().lastIndexOf(".");
+                String exe=index<0?"":files[position].getName().substring(index);
                 Log.d("sdfdjh1234", "onBindViewHolder: "+exe);
 
 
                 if (exe.equals(".pdf")) {
                     PasswordProtectTask passwordProtectTask=new PasswordProtectTask();
-                    passwordProtectTask.execute(vids[position].getAbsolutePath());
+                    passwordProtectTask.execute(files[position].getAbsolutePath());
                 }
                 else {
                     createPdfFromFile(position,edittext.getText().toString().trim());
@@ -286,7 +286,7 @@ public class PDFList extends Fragment {
     public void createPdfFromFolder(final int positionPDF, final String passwordKey) {
         Uri imageUri;
         imageUriList = new ArrayList<>();
-        File[] listFiles = Objects.requireNonNull(vids[positionPDF].listFiles());
+        File[] listFiles = Objects.requireNonNull(files[positionPDF].listFiles());
         // Pages follow listFiles order. Every entry is fed to Image.getInstance, whatever its
         // type.
         for (File listFile : listFiles) {
@@ -381,7 +381,7 @@ public class PDFList extends Fragment {
     public void createPdfFromFile(final int positionPDF, final String passwordKey) {
         // Uri.parse of a bare path gives a URI whose string is that same path, which
         // Image.getInstance reads.
-        Uri imageUri = Uri.parse(vids[positionPDF].getAbsolutePath());
+        Uri imageUri = Uri.parse(files[positionPDF].getAbsolutePath());
         Intent sharingIntent = new Intent(Intent.ACTION_SEND);
         sharingIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         sharingIntent.setType("application/pdf");
@@ -650,7 +650,7 @@ public class PDFList extends Fragment {
     }
 
     /**
-     * Shows the action sheet for the file at this index of vids. Tapping the backdrop closes it.
+     * Shows the action sheet for the file at this index of files. Tapping the backdrop closes it.
      */
     public void showDetail(final int position) {
         relativeLayout.setOnClickListener(view -> {
@@ -668,7 +668,7 @@ public class PDFList extends Fragment {
         itemlist.setOnItemClickListener((parent, view1, position1, id) -> {
             switch (position1) {
                 case 0:
-                    Uri uri = Uri.fromFile(vids[position]);
+                    Uri uri = Uri.fromFile(files[position]);
                     Intent share = new Intent(Intent.ACTION_SEND);
                     share.putExtra(Intent.EXTRA_SUBJECT, "Here are some files.");
                     share.setType("application/pdf");
@@ -680,14 +680,14 @@ public class PDFList extends Fragment {
                     break;
                 case 2:
                    
-                    showRenameDialog(vids[position]);
+                    showRenameDialog(files[position]);
 
 
 
                     break;
 
                 case 3:
-                    showDeleteDialog(vids[position]);
+                    showDeleteDialog(files[position]);
                     break;
             }
 

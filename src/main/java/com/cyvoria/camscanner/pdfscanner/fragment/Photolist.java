@@ -69,7 +69,7 @@ public class Photolist extends Fragment {
      * given to showDetail, so it must stay the same array the adapter shows. allfiles() replaces
      * both together.
      */
-    public static File[] vids;
+    public static File[] files;
     public static Photolist photolist;
     public ArrayList<ItemData> menu;
     public ArrayList<Uri> arrayList;
@@ -173,7 +173,7 @@ public class Photolist extends Fragment {
                 // listFiles() returns null if the entry is not a directory or cannot be read.
                 // requireNonNull then throws inside the click handler, after the surrounding try
                 // has already finished.
-                File[] imgfiles = Objects.requireNonNull(vids[position].listFiles());
+                File[] imgfiles = Objects.requireNonNull(files[position].listFiles());
                 // listFiles() promises no particular order, so the order of shared files and of
                 // PDF pages follows whatever the file system returns.
                 for (File file : imgfiles) {
@@ -190,7 +190,7 @@ public class Photolist extends Fragment {
                 Intent share = new Intent(Intent.ACTION_SEND);
                 share.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 share.setType("application/pdf");
-                File[] imgfiles = Objects.requireNonNull(vids[position].listFiles());
+                File[] imgfiles = Objects.requireNonNull(files[position].listFiles());
                 int i = 0;
                 for (File file : imgfiles) {
                     Uri uri = Uri.fromFile(file);
@@ -387,17 +387,17 @@ public class Photolist extends Fragment {
             // Stored in the field before branching because ProtectPdfTask reads it on its
             // background thread instead of receiving it as a parameter.
             password = editText.getText().toString();
-            if (vids[position].isDirectory()) {
+            if (files[position].isDirectory()) {
                 shareFolderAsProtectedPdf(position, editText.getText().toString().trim());
                 dialog.dismiss();
             } else {
                 // ext is everything from the last dot of the name, including the dot, e.g.
                 // "scan.pdf" gives ".pdf", and "" for a name with no dot. The comparison is
                 // case-sensitive, so ".PDF" takes the image route.
-                String ext = vids[position].getName().substring(getFileNameWithoutExtension(vids[position]).length());
+                String ext = files[position].getName().substring(getFileNameWithoutExtension(files[position]).length());
                 Log.d("sdfdjh1234", "onBindViewHolder: " + ext);
                 if (ext.equals(".pdf")) {
-                    new ProtectPdfTask().execute(vids[position].getAbsolutePath());
+                    new ProtectPdfTask().execute(files[position].getAbsolutePath());
                 } else {
                     shareAsProtectedPdf(position, editText.getText().toString().trim());
                 }
@@ -410,7 +410,7 @@ public class Photolist extends Fragment {
     }
 
     public void shareAsProtectedPdf(int position, String pass) {
-        Uri uri = Uri.parse(vids[position].getAbsolutePath());
+        Uri uri = Uri.parse(files[position].getAbsolutePath());
 
         Intent share = new Intent(Intent.ACTION_SEND);
         share.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -535,9 +535,9 @@ public class Photolist extends Fragment {
         File cc = new File(direct, getResources().getString(R.string.app_name) + "/photo");
         if (cc.exists()) {
 
-            vids = cc.listFiles();
-            Objects.requireNonNull(vids);
-            if (vids.length == 0) {
+            files = cc.listFiles();
+            Objects.requireNonNull(files);
+            if (files.length == 0) {
                 nodatalayot_photo.setVisibility(View.VISIBLE);
                 imagelist.setVisibility(View.GONE);
             } else {
@@ -545,7 +545,7 @@ public class Photolist extends Fragment {
                 imagelist.setVisibility(View.VISIBLE);
                 imagelist.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
 
-                DataAdapter list = new DataAdapter(vids, getContext(), "photo");
+                DataAdapter list = new DataAdapter(files, getContext(), "photo");
                 imagelist.setAdapter(list);
             }
 
@@ -769,13 +769,13 @@ public class Photolist extends Fragment {
     }
 
     /**
-     * Builds the action menu for vids[position] and shows it over the background layout. Tapping
+     * Builds the action menu for files[position] and shows it over the background layout. Tapping
      * the background hides both.
      */
     public void showDetail(int position) {
-        Log.d("kjdsfkh", "showDetail: " + vids[position]);
+        Log.d("kjdsfkh", "showDetail: " + files[position]);
         menu = new ArrayList<>();
-        if (vids[position].isDirectory()) {
+        if (files[position].isDirectory()) {
             menu.add(new ItemData("Save as PDF", R.drawable.saveaspdf));
             menu.add(new ItemData("Share", R.drawable.sharepdf));
             menu.add(new ItemData("Share PDF with Password", R.drawable.passwordpdf));
@@ -784,7 +784,7 @@ public class Photolist extends Fragment {
             menu.add(new ItemData("Copy", R.drawable.copy));
             menu.add(new ItemData("Delete", R.drawable.deletepdf));
         } else {
-            String ext = vids[position].getName().substring(getFileNameWithoutExtension(vids[position]).length());
+            String ext = files[position].getName().substring(getFileNameWithoutExtension(files[position]).length());
             Log.d("kdjsfkjshgkj", "onClick: " + ext);
             if (ext.equals(".pdf")) {
                 menu.add(new ItemData("Share", R.drawable.sharepdf));
@@ -820,7 +820,7 @@ public class Photolist extends Fragment {
         // switch below as well.
         if (menu.size() == 7) {
             itemlist.setOnItemClickListener((parent, convertView, position1, id) -> {
-                File filepath = vids[position];
+                File filepath = files[position];
                 switch (position1) {
                     case 0: {
                         if (filepath.isDirectory()) {
@@ -847,19 +847,19 @@ public class Photolist extends Fragment {
                         break;
 
                     case 3:
-                        renameFile(vids[position]);
+                        renameFile(files[position]);
                         break;
 
                     case 4:
-                        moveOrCopy(vids[position], "move");
+                        moveOrCopy(files[position], "move");
                         break;
 
                     case 5:
-                        moveOrCopy(vids[position], "copy");
+                        moveOrCopy(files[position], "copy");
                         break;
 
                     case 6:
-                        confirmDelete(vids[position]);
+                        confirmDelete(files[position]);
                         break;
 
                 }
@@ -870,7 +870,7 @@ public class Photolist extends Fragment {
                 switch (position1) {
 
                     case 0:
-                        Uri uri = Uri.fromFile(vids[position]);
+                        Uri uri = Uri.fromFile(files[position]);
                         Intent share = new Intent();
                         share.setAction(Intent.ACTION_SEND);
                         share.putExtra(Intent.EXTRA_SUBJECT, "Here are some files."); // Subject
@@ -886,19 +886,19 @@ public class Photolist extends Fragment {
                         break;
 
                     case 2:
-                        renameFile(vids[position]);
+                        renameFile(files[position]);
                         break;
 
                     case 3:
-                        moveOrCopy(vids[position], "move");
+                        moveOrCopy(files[position], "move");
                         break;
 
                     case 4:
-                        moveOrCopy(vids[position], "copy");
+                        moveOrCopy(files[position], "copy");
                         break;
 
                     case 5:
-                        confirmDelete(vids[position]);
+                        confirmDelete(files[position]);
                         break;
 
                 }
@@ -907,7 +907,7 @@ public class Photolist extends Fragment {
     }
 
     /**
-     * Writes "<app_name>/Pdf/<filename>.pdf" from the single image at vids[position]. A PDF with
+     * Writes "<app_name>/Pdf/<filename>.pdf" from the single image at files[position]. A PDF with
      * the same base name is overwritten, so both "scan.jpg" and "scan.png" produce "scan.pdf".
      */
     public void saveAsPdf(String filename, int position) {
@@ -936,7 +936,7 @@ public class Photolist extends Fragment {
             PdfWriter.getInstance(document, bos);
             document.open();
 
-            Image image = Image.getInstance(vids[position].getAbsolutePath());
+            Image image = Image.getInstance(files[position].getAbsolutePath());
             float scaler = ((document.getPageSize().getWidth() - document.leftMargin()
                     - document.rightMargin() - 0) / image.getWidth()) * 100;
             image.scalePercent(scaler);
@@ -978,7 +978,7 @@ public class Photolist extends Fragment {
         itemlist.setVisibility(View.GONE);
         relativeLayout.setVisibility(View.GONE);
         arrayList = new ArrayList<>();
-        File folder = new File(vids[position].getPath());
+        File folder = new File(files[position].getPath());
         File[] imgfiles = Objects.requireNonNull(folder.listFiles());
         int i = 0;
         for (File file : imgfiles) {
@@ -1057,7 +1057,7 @@ public class Photolist extends Fragment {
      */
     public void shareFolderAsProtectedPdf(int position, String pass) {
         arrayList = new ArrayList<>();
-        File[] imgfiles = Objects.requireNonNull(vids[position].listFiles());
+        File[] imgfiles = Objects.requireNonNull(files[position].listFiles());
         int i = 0;
         for (File file : imgfiles) {
             Uri uri = Uri.fromFile(file);
