@@ -154,12 +154,12 @@ public class Booklist extends Fragment {
     public void allfiles() {
         File sd = Environment.getExternalStorageDirectory();
 
-        File csv = new File(sd, getResources().getString(R.string.app_name) + "/book");
+        File folder = new File(sd, getResources().getString(R.string.app_name) + "/book");
         // A missing folder is shown the same way as an empty one.
-        if (csv.exists()) {
+        if (folder.exists()) {
 
 
-            files = csv.listFiles();
+            files = folder.listFiles();
 
             if (files.length == 0) {
                 noDataLayout.setVisibility(View.VISIBLE);

@@ -132,14 +132,14 @@ public class DocumentList extends Fragment {
     public void allfiles() {
 
         File extsd = Environment.getExternalStorageDirectory();
-        File vidfolder1 =new File(extsd, getResources().getString(R.string.app_name)+"/Document");
-        if(vidfolder1.exists())
+        File folder =new File(extsd, getResources().getString(R.string.app_name)+"/Document");
+        if(folder.exists())
         {
             // files is static and replaced on each refresh. Positions handed to showDetail and the
             // menu actions index into it, so after a rename, move or delete the same position may
             // name another file. listFiles() returns null on an I/O error, and the requireNonNull
             // below then throws.
-            files = vidfolder1.listFiles();
+            files = folder.listFiles();
             Log.d("jhjhjh", "allfiles: "+Objects.requireNonNull(files).length);
             if(files.length==0){
                 noDataLayout.setVisibility(View.VISIBLE);
