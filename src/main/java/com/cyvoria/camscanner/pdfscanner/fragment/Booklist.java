@@ -1102,10 +1102,10 @@ public class Booklist extends Fragment {
 
         TextView tvNo = dialogView.findViewById(R.id.tvOk);
         TextView tvYes = dialogView.findViewById(R.id.tvOk2);
-        TextView tvdoyourrapid = dialogView.findViewById(R.id.text);
+        TextView title = dialogView.findViewById(R.id.text);
         tvNo.setText(R.string.cancel);
         tvYes.setText(R.string.yes);
-        tvdoyourrapid.setText(R.string.doy);
+        title.setText(R.string.doy);
 
         tvNo.setOnClickListener(v -> dialog.dismiss());
         tvYes.setOnClickListener(v -> {
@@ -1131,14 +1131,14 @@ public class Booklist extends Fragment {
             dialog.setCanceledOnTouchOutside(false);
 
 
-            TextView tvNo = dialogView.findViewById(R.id.tvOk);
-            tvNo.setText(R.string.image);
-            TextView tvYes = dialogView.findViewById(R.id.tvOk2);
-            tvYes.setText(R.string.pdf);
-            TextView tvdoyourrapid = dialogView.findViewById(R.id.text);
-            tvdoyourrapid.setText(R.string.share);
+            TextView imageOption = dialogView.findViewById(R.id.tvOk);
+            imageOption.setText(R.string.image);
+            TextView pdfOption = dialogView.findViewById(R.id.tvOk2);
+            pdfOption.setText(R.string.pdf);
+            TextView title = dialogView.findViewById(R.id.text);
+            title.setText(R.string.share);
 
-            tvNo.setOnClickListener(v -> {
+            imageOption.setOnClickListener(v -> {
                 selectedUris = new ArrayList<>();
 
 
@@ -1162,7 +1162,7 @@ public class Booklist extends Fragment {
 
                 startActivity(Intent.createChooser(share_intent, "Share it via"));
             });
-            tvYes.setOnClickListener(v -> {
+            pdfOption.setOnClickListener(v -> {
                 dialog.dismiss();
                 selectedUris = new ArrayList<>();
                 Intent share_intent = new Intent(Intent.ACTION_SEND);
@@ -1275,14 +1275,14 @@ public class Booklist extends Fragment {
             dialog.setCanceledOnTouchOutside(false);
 
 
-            TextView tvNo = dialogView.findViewById(R.id.tvOk);
-            tvNo.setText(R.string.image);
-            TextView tvYes = dialogView.findViewById(R.id.tvOk2);
-            tvYes.setText(R.string.pdf);
-            TextView tvdoyourrapid = dialogView.findViewById(R.id.text);
-            tvdoyourrapid.setText(R.string.share);
+            TextView imageOption = dialogView.findViewById(R.id.tvOk);
+            imageOption.setText(R.string.image);
+            TextView pdfOption = dialogView.findViewById(R.id.tvOk2);
+            pdfOption.setText(R.string.pdf);
+            TextView title = dialogView.findViewById(R.id.text);
+            title.setText(R.string.share);
 
-            tvNo.setOnClickListener(v -> {
+            imageOption.setOnClickListener(v -> {
                 selectedUris = new ArrayList<>();
 
                 dialog.dismiss();
@@ -1295,7 +1295,7 @@ public class Booklist extends Fragment {
                 share_intent.putExtra(Intent.EXTRA_STREAM, uri);
                 startActivity(Intent.createChooser(share_intent, "Share it via"));
             });
-            tvYes.setOnClickListener(v -> {
+            pdfOption.setOnClickListener(v -> {
                 dialog.dismiss();
                 Uri uri = Uri.parse(file.getAbsolutePath());
                 Intent share_intent = new Intent(Intent.ACTION_SEND);

@@ -308,14 +308,14 @@ public class DocumentList extends Fragment {
             AlertDialog dialog = builder.create();
             dialog.setCancelable(true);
             dialog.setCanceledOnTouchOutside(false);
-            TextView yes = dialogView.findViewById(R.id.tvOk);
-            yes.setText(R.string.image);
-            TextView no = dialogView.findViewById(R.id.tvOk2);
-            no.setText(R.string.pdf);
+            TextView imageOption = dialogView.findViewById(R.id.tvOk);
+            imageOption.setText(R.string.image);
+            TextView pdfOption = dialogView.findViewById(R.id.tvOk2);
+            pdfOption.setText(R.string.pdf);
             TextView title = dialogView.findViewById(R.id.text);
             title.setText(R.string.share);
 
-            yes.setOnClickListener(view -> {
+            imageOption.setOnClickListener(view -> {
                 uriList=new ArrayList<>();
                 dialog.dismiss();
                 Uri uri=Uri.fromFile(file);
@@ -326,7 +326,7 @@ public class DocumentList extends Fragment {
                 share.putExtra(Intent.EXTRA_STREAM,uri);
                 startActivity(Intent.createChooser(share, "Share it via"));
             });
-            no.setOnClickListener(view -> {
+            pdfOption.setOnClickListener(view -> {
 
                 dialog.dismiss();
                 Uri uri=Uri.parse(file.getAbsolutePath());
@@ -501,14 +501,14 @@ public class DocumentList extends Fragment {
             AlertDialog dialog = builder.create();
             dialog.setCancelable(true);
             dialog.setCanceledOnTouchOutside(false);
-            TextView yes = dialogView.findViewById(R.id.tvOk);
-            yes.setText(R.string.image);
-            TextView no = dialogView.findViewById(R.id.tvOk2);
-            no.setText(R.string.pdf);
+            TextView imageOption = dialogView.findViewById(R.id.tvOk);
+            imageOption.setText(R.string.image);
+            TextView pdfOption = dialogView.findViewById(R.id.tvOk2);
+            pdfOption.setText(R.string.pdf);
             TextView title = dialogView.findViewById(R.id.text);
             title.setText(R.string.share);
 
-            yes.setOnClickListener(view -> {
+            imageOption.setOnClickListener(view -> {
                 uriList=new ArrayList<>();
                 dialog.dismiss();
                 Intent share = new Intent();
@@ -524,7 +524,7 @@ public class DocumentList extends Fragment {
                 startActivity(Intent.createChooser(share, "Share it via"));
             });
 
-            no.setOnClickListener(view -> {
+            pdfOption.setOnClickListener(view -> {
                 dialog.dismiss();
                 uriList=new ArrayList<>();
                 Intent share = new Intent(Intent.ACTION_SEND);
@@ -1103,16 +1103,16 @@ public class DocumentList extends Fragment {
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
 
-        TextView yes = dialogView.findViewById(R.id.tvOk);
-        TextView no = dialogView.findViewById(R.id.tvOk2);
+        TextView cancel = dialogView.findViewById(R.id.tvOk);
+        TextView yes = dialogView.findViewById(R.id.tvOk2);
         TextView title = dialogView.findViewById(R.id.text);
         // tvOk carries the Cancel label and tvOk2 the Yes label, so tvOk2 is the one that deletes.
-        yes.setText(R.string.cancel);
-        no.setText(R.string.yes);
+        cancel.setText(R.string.cancel);
+        yes.setText(R.string.yes);
         title.setText(R.string.doy);
-        yes.setOnClickListener(view -> dialog.dismiss());
+        cancel.setOnClickListener(view -> dialog.dismiss());
 
-        no.setOnClickListener(view -> {
+        yes.setOnClickListener(view -> {
             deleteImage(file);
             dialog.dismiss();
         });

@@ -658,15 +658,15 @@ public class Idlist extends Fragment {
         final androidx.appcompat.app.AlertDialog alertDialog = builder.create();
         alertDialog.setCancelable(false);
         alertDialog.setCanceledOnTouchOutside(false);
-        TextView btn_rename = dialogView.findViewById(R.id.tvOk);
+        TextView btn_cancel = dialogView.findViewById(R.id.tvOk);
         TextView btn_delete = dialogView.findViewById(R.id.tvOk2);
         TextView text = dialogView.findViewById(R.id.text);
-        btn_rename.setText(R.string.cancel);
+        btn_cancel.setText(R.string.cancel);
         btn_delete.setText(R.string.yes);
         text.setText(R.string.doy);
 
 
-        btn_rename.setOnClickListener(v ->
+        btn_cancel.setOnClickListener(v ->
 
                 alertDialog.dismiss()
         );

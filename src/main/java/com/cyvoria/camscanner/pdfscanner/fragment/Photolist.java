@@ -152,15 +152,13 @@ public class Photolist extends Fragment {
             AlertDialog ad = builder.create();
             ad.setCancelable(true);
             ad.setCanceledOnTouchOutside(false);
-            // Despite the variable names, cancel holds the image option and yes holds the PDF
-            // option.
-            TextView cancel = convertView.findViewById(R.id.tvOk);
-            cancel.setText(R.string.image);
-            TextView yes = convertView.findViewById(R.id.tvOk2);
-            yes.setText(R.string.pdf);
-            TextView deleteText = convertView.findViewById(R.id.text);
-            deleteText.setText(R.string.share);
-            cancel.setOnClickListener(view -> {
+            TextView imageOption = convertView.findViewById(R.id.tvOk);
+            imageOption.setText(R.string.image);
+            TextView pdfOption = convertView.findViewById(R.id.tvOk2);
+            pdfOption.setText(R.string.pdf);
+            TextView title = convertView.findViewById(R.id.text);
+            title.setText(R.string.share);
+            imageOption.setOnClickListener(view -> {
                 // Starts a fresh list on each click so a repeated share does not carry Uris from
                 // an earlier one.
                 arrayList = new ArrayList<>();
@@ -184,7 +182,7 @@ public class Photolist extends Fragment {
                 startActivity(Intent.createChooser(shareIntent, "Share it via"));
             });
 
-            yes.setOnClickListener(view -> {
+            pdfOption.setOnClickListener(view -> {
                 ad.dismiss();
                 arrayList = new ArrayList<>();
                 Intent share = new Intent(Intent.ACTION_SEND);
@@ -1155,13 +1153,13 @@ public class Photolist extends Fragment {
             AlertDialog ad = builder.create();
             ad.setCancelable(true);
             ad.setCanceledOnTouchOutside(false);
-            TextView cancel = convertView.findViewById(R.id.tvOk);
-            cancel.setText(R.string.image);
-            TextView yes = convertView.findViewById(R.id.tvOk2);
-            yes.setText(R.string.pdf);
-            TextView deleteText = convertView.findViewById(R.id.text);
-            deleteText.setText(R.string.share);
-            cancel.setOnClickListener(view -> {
+            TextView imageOption = convertView.findViewById(R.id.tvOk);
+            imageOption.setText(R.string.image);
+            TextView pdfOption = convertView.findViewById(R.id.tvOk2);
+            pdfOption.setText(R.string.pdf);
+            TextView title = convertView.findViewById(R.id.text);
+            title.setText(R.string.share);
+            imageOption.setOnClickListener(view -> {
                 arrayList = new ArrayList<>();
                 ad.dismiss();
 
@@ -1176,7 +1174,7 @@ public class Photolist extends Fragment {
                 startActivity(Intent.createChooser(shareIntent, "Share it via"));
             });
 
-            yes.setOnClickListener(view -> {
+            pdfOption.setOnClickListener(view -> {
                 ad.dismiss();
 
                 Uri uri = Uri.parse(file.getAbsolutePath());
