@@ -72,7 +72,7 @@ public class PDFList extends Fragment {
     public static File[] files;
 
     public File tempFile;
-    public void showRenameDialog(final File i) {
+    public void showRenameDialog(final File file) {
         itemlist.setVisibility(View.GONE);
 
         relativeLayout.setVisibility(View.GONE);
@@ -98,21 +98,21 @@ public class PDFList extends Fragment {
                 Toast.makeText(getActivity(), "Please Enter File Name", Toast.LENGTH_SHORT).show();
 
             }else {
-                if (!i.isDirectory())
+                if (!file.isDirectory())
                 {
 
                     // Keeps the old extension: renaming "scan.pdf" to "doc" gives "doc.pdf".
                     // Directories are renamed to the typed name as is.
-                    int index=i.getName().lastIndexOf(".");
-                    String exe=index<0?"":i.getName().substring(index);
-                    File from = new File(i.getParent(),i.getName() );
-                    File to = new File(i.getParent(), name.getText().toString()+exe);
+                    int index=file.getName().lastIndexOf(".");
+                    String extension=index<0?"":file.getName().substring(index);
+                    File from = new File(file.getParent(),file.getName() );
+                    File to = new File(file.getParent(), name.getText().toString()+extension);
                     from.renameTo(to);
                 }
                 else
                 {
-                    File rootDir = new File(i.getParent(),i.getName() );
-                    File newDir= new File(i.getParent(), name.getText().toString());
+                    File rootDir = new File(file.getParent(),file.getName() );
+                    File newDir= new File(file.getParent(), name.getText().toString());
                     rootDir.renameTo(newDir);
                 }
             }
@@ -198,11 +198,11 @@ public class PDFList extends Fragment {
             else
             {
                 int index=files[position].getName().lastIndexOf(".");
-                String exe=index<0?"":files[position].getName().substring(index);
-                Log.d("sdfdjh1234", "onBindViewHolder: "+exe);
+                String extension=index<0?"":files[position].getName().substring(index);
+                Log.d("sdfdjh1234", "onBindViewHolder: "+extension);
 
 
-                if (exe.equals(".pdf")) {
+                if (extension.equals(".pdf")) {
                     PasswordProtectTask passwordProtectTask=new PasswordProtectTask();
                     passwordProtectTask.execute(files[position].getAbsolutePath());
                 }
@@ -471,7 +471,7 @@ public class PDFList extends Fragment {
 
     public class PasswordProtectTask extends AsyncTask<String,Void,Void>
     {
-        public String imageUris;
+        public String outputPath;
         @Override
         public void onPreExecute() {
             super.onPreExecute();
@@ -484,11 +484,11 @@ public class PDFList extends Fragment {
                 PdfReader reader = new PdfReader(strings[0]);
                 File f=new File(strings[0]);
                 // The protected copy is written next to the source as "protected_" plus the name,
-                // inside the listed Pdf folder. imageUris is assigned only after the reader has
+                // inside the listed Pdf folder. outputPath is assigned only after the reader has
                 // opened the source.
-                imageUris=f.getParent()+"/protected_"+f.getName();
+                outputPath=f.getParent()+"/protected_"+f.getName();
 
-                out = new FileOutputStream(imageUris);
+                out = new FileOutputStream(outputPath);
                 PdfStamper stamper = new PdfStamper(reader, out);
                 stamper.setEncryption(password.getBytes(), password.getBytes(),
                         PdfWriter.ALLOW_PRINTING, PdfWriter.ENCRYPTION_AES_128);
@@ -496,8 +496,8 @@ public class PDFList extends Fragment {
             } catch (Exception e) {
                 e.printStackTrace();
                 // Nothing to share: no partial copy stays, and onPostExecute says so.
-                if (imageUris != null) new File(imageUris).delete();
-                imageUris = null;
+                if (outputPath != null) new File(outputPath).delete();
+                outputPath = null;
             } finally {
                 try {
                     if (out != null) out.close();
@@ -511,15 +511,15 @@ public class PDFList extends Fragment {
         @Override
         public void onPostExecute(Void aVoid) {
 
-            if (imageUris == null) {
+            if (outputPath == null) {
                 Toast.makeText(getActivity(), "Something went wrong", Toast.LENGTH_SHORT).show();
                 return;
             }
-            Uri imageUri = Uri.fromFile(new File(imageUris));
+            Uri imageUri = Uri.fromFile(new File(outputPath));
             // tempFile is set only here. onActivityResult deletes it once the chooser returns, so
             // the copy exists only while it is being shared.
-            tempFile=new File(imageUris);
-            Log.d("jdfkshkjgh", "onPostExecute: "+imageUris);
+            tempFile=new File(outputPath);
+            Log.d("jdfkshkjgh", "onPostExecute: "+outputPath);
 
             Intent sharingIntent = new Intent(Intent.ACTION_SEND);
             sharingIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -564,9 +564,9 @@ public class PDFList extends Fragment {
         // back key.
         rootView.setFocusableInTouchMode(true);
         rootView.requestFocus();
-        rootView.setOnKeyListener((view, keCode, event) -> {
+        rootView.setOnKeyListener((view, keyCode, event) -> {
             if (event.getAction() == KeyEvent.ACTION_DOWN) {
-                switch (keCode) {
+                switch (keyCode) {
 
                     case KeyEvent.KEYCODE_BACK:
                         // Back first closes an open action sheet. Only when none is showing does
