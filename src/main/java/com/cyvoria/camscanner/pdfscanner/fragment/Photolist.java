@@ -822,10 +822,10 @@ public class Photolist extends Fragment {
                 switch (position1) {
                     case 0: {
                         if (filepath.isDirectory()) {
-                            // Folders go to shareFolderAsPdf, which writes "<folder name>.pdf"
+                            // Folders go to saveFolderAsPdf, which writes "<folder name>.pdf"
                             // into "Pdf" without starting a share. Single files go to saveAsPdf
                             // under "Pdf".
-                            shareFolderAsPdf(filepath.getName(), position);
+                            saveFolderAsPdf(filepath.getName(), position);
                         } else {
                             saveAsPdf(getFileNameWithoutExtension(filepath), position);
                         }
@@ -969,10 +969,10 @@ public class Photolist extends Fragment {
     }
 
     /**
-     * id is the folder name, and "Pdf/<id>.pdf" is overwritten on each export of the same folder.
+     * filename is the folder name; "Pdf/<filename>.pdf" is overwritten on each export of the folder.
      * Unlike shareFolder, no share intent is started.
      */
-    public void shareFolderAsPdf(String id, int position) {
+    public void saveFolderAsPdf(String filename, int position) {
         itemlist.setVisibility(View.GONE);
         relativeLayout.setVisibility(View.GONE);
         arrayList = new ArrayList<>();
@@ -991,7 +991,7 @@ public class Photolist extends Fragment {
             cc.mkdirs();
         }
 
-        File file = new File(cc, id + ".pdf");
+        File file = new File(cc, filename + ".pdf");
         FileOutputStream fOut = null;
         try {
             fOut = new FileOutputStream(file);
