@@ -979,7 +979,7 @@ public class Idlist extends Fragment {
      * Writes to the visible "Pdf" folder under the image's base name, so "scan_01.jpg" gives
      * "Pdf/scan_01.pdf". An existing PDF of that name is overwritten.
      */
-    public void saveImageAsPdf(String removeimgtxt, int position) {
+    public void saveImageAsPdf(String fileName, int position) {
         itemlist.setVisibility(View.GONE);
         relativeLayout.setVisibility(View.GONE);
         FileOutputStream fileOutputStream = null;
@@ -991,7 +991,7 @@ public class Idlist extends Fragment {
         }
 
 
-        File outputFile = new File(dir, removeimgtxt + ".pdf");
+        File outputFile = new File(dir, fileName + ".pdf");
 
         try {
             fileOutputStream = new FileOutputStream(outputFile);
@@ -1040,7 +1040,7 @@ public class Idlist extends Fragment {
      * Builds one page per image in the folder, in listFiles() order, which is unspecified. The
      * output goes to the "Pdf" folder that the PDF tab lists, named after the folder.
      */
-    public void saveFolderAsPdf(String removeimgtxt, int position) {
+    public void saveFolderAsPdf(String fileName, int position) {
         itemlist.setVisibility(View.GONE);
         relativeLayout.setVisibility(View.GONE);
         sharedUris = new ArrayList<>();
@@ -1063,7 +1063,7 @@ public class Idlist extends Fragment {
         }
 
 
-        File outputFile = new File(dir, removeimgtxt + ".pdf");
+        File outputFile = new File(dir, fileName + ".pdf");
 
         try {
             fileOutputStream = new FileOutputStream(outputFile);
