@@ -73,7 +73,7 @@ public class Photolist extends Fragment {
     public static Photolist photolist;
     public ArrayList<ItemData> menu;
     public ArrayList<Uri> arrayList;
-    public RelativeLayout nodatalayot_photo;
+    public RelativeLayout noDataLayout;
     public String password;
     public File protectedFile;
     /**
@@ -106,7 +106,7 @@ public class Photolist extends Fragment {
         imagelist = rootView.findViewById(R.id.imagelist);
         relativeLayout = rootView.findViewById(R.id.background);
         itemlist = rootView.findViewById(R.id.itemlist);
-        nodatalayot_photo = rootView.findViewById(R.id.nodatalayot);
+        noDataLayout = rootView.findViewById(R.id.nodatalayot);
         allfiles();
         // The key listener only receives events while the root view has focus. That is why the
         // view is made focusable in touch mode and asked for focus.
@@ -536,10 +536,10 @@ public class Photolist extends Fragment {
             files = cc.listFiles();
             Objects.requireNonNull(files);
             if (files.length == 0) {
-                nodatalayot_photo.setVisibility(View.VISIBLE);
+                noDataLayout.setVisibility(View.VISIBLE);
                 imagelist.setVisibility(View.GONE);
             } else {
-                nodatalayot_photo.setVisibility(View.GONE);
+                noDataLayout.setVisibility(View.GONE);
                 imagelist.setVisibility(View.VISIBLE);
                 imagelist.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
 
@@ -548,7 +548,7 @@ public class Photolist extends Fragment {
             }
 
         } else {
-            nodatalayot_photo.setVisibility(View.VISIBLE);
+            noDataLayout.setVisibility(View.VISIBLE);
             imagelist.setVisibility(View.GONE);
         }
     }
