@@ -432,7 +432,6 @@ public class Idlist extends Fragment {
             // other two branches receive the trimmed text instead, so leading or trailing spaces
             // count only when protecting an existing PDF.
             password = edittext.getText().toString();
-            File item = files[position];
 
             if (files[position].isDirectory()) {
                 shareFolderAsEncryptedPdf(position, edittext.getText().toString().trim());
@@ -1229,8 +1228,7 @@ public class Idlist extends Fragment {
             btn_image.setOnClickListener(v -> {
                 sharedUris = new ArrayList<>();
                 alertDialog.dismiss();
-                File item1 = file;
-                Uri uri = Uri.fromFile(item1);
+                Uri uri = Uri.fromFile(file);
                 Intent shareIntent = new Intent();
                 shareIntent.setAction(Intent.ACTION_SEND);
                 shareIntent.putExtra(Intent.EXTRA_SUBJECT,
@@ -1243,8 +1241,7 @@ public class Idlist extends Fragment {
 
             btn_pdf.setOnClickListener(v -> {
                 alertDialog.dismiss();
-                File item1 = file;
-                Uri uri = Uri.parse(item1.getAbsolutePath());
+                Uri uri = Uri.parse(file.getAbsolutePath());
                 Intent shareIntent = new Intent(Intent.ACTION_SEND);
                 shareIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 shareIntent.setType("application/pdf");
