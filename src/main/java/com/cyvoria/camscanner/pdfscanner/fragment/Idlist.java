@@ -424,8 +424,8 @@ public class Idlist extends Fragment {
 
 
         EditText edittext = dialogView.findViewById(R.id.edittext);
-        TextView cancle = dialogView.findViewById(R.id.cancel);
-        cancle.setOnClickListener(view -> alertDialog.dismiss());
+        TextView cancel = dialogView.findViewById(R.id.cancel);
+        cancel.setOnClickListener(view -> alertDialog.dismiss());
         TextView open = dialogView.findViewById(R.id.open);
         open.setOnClickListener(view -> {
             // The untrimmed text is kept in the field because ProtectPdfTask reads this field. The
@@ -809,13 +809,13 @@ public class Idlist extends Fragment {
         // the back key.
         rootView.setFocusableInTouchMode(true);
         rootView.requestFocus();
-        rootView.setOnKeyListener((view, i, keyEvent) -> {
+        rootView.setOnKeyListener((view, keyCode, keyEvent) -> {
             // Only ACTION_DOWN is handled, so the matching ACTION_UP returns false.
             if (keyEvent.getAction() != KeyEvent.ACTION_DOWN) {
                 return false;
             }
 
-            if (i == KeyEvent.KEYCODE_BACK) {
+            if (keyCode == KeyEvent.KEYCODE_BACK) {
                 // Back first closes the action overlay. Only when the overlay is already hidden
                 // does it open FirstActivity and finish this activity.
                 if (itemlist.getVisibility() == View.VISIBLE || relativeLayout.getVisibility() == View.VISIBLE) {

@@ -374,8 +374,8 @@ public class Photolist extends Fragment {
         Objects.requireNonNull(dialog.getWindow()).setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         EditText editText = dialogView.findViewById(R.id.edittext);
-        TextView cansle = dialogView.findViewById(R.id.cancel);
-        cansle.setOnClickListener(v -> {
+        TextView cancel = dialogView.findViewById(R.id.cancel);
+        cancel.setOnClickListener(v -> {
             dialog.dismiss();
             // Handle the cancel button click
         });
