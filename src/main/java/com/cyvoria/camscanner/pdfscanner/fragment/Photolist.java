@@ -580,14 +580,14 @@ public class Photolist extends Fragment {
         id.setText(R.string.id);
         id.setOnClickListener(view -> {
             File dir = Environment.getExternalStorageDirectory();
-            File dc = new File(dir, getResources().getString(R.string.app_name) + "/id");
-            if (!dc.exists()) {
-                dc.mkdirs();
+            File folder = new File(dir, getResources().getString(R.string.app_name) + "/id");
+            if (!folder.exists()) {
+                folder.mkdirs();
             }
-            String dict = dc + "/" + file.getName();
+            String destinationPath = folder + "/" + file.getName();
             if (action.equals("copy")) {
                 try {
-                    copyDirectory(file, new File(dict));
+                    copyDirectory(file, new File(destinationPath));
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -597,7 +597,7 @@ public class Photolist extends Fragment {
                     // nothing. Files.move also fails when the destination name already exists, and
                     // the exception is only printed.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                        Files.move(Paths.get(String.valueOf(file)), Paths.get(dict));
+                        Files.move(Paths.get(String.valueOf(file)), Paths.get(destinationPath));
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -611,21 +611,21 @@ public class Photolist extends Fragment {
         book.setText(R.string.Book);
         book.setOnClickListener(view -> {
             File dir = Environment.getExternalStorageDirectory();
-            File dc = new File(dir, getResources().getString(R.string.app_name) + "/book");
-            if (!dc.exists()) {
-                dc.mkdirs();
+            File folder = new File(dir, getResources().getString(R.string.app_name) + "/book");
+            if (!folder.exists()) {
+                folder.mkdirs();
             }
-            String dict = dc + "/" + file.getName();
+            String destinationPath = folder + "/" + file.getName();
             if (action.equals("copy")) {
                 try {
-                    copyDirectory(file, new File(dict));
+                    copyDirectory(file, new File(destinationPath));
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
             } else {
                 try {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                        Files.move(Paths.get(String.valueOf(file)), Paths.get(dict));
+                        Files.move(Paths.get(String.valueOf(file)), Paths.get(destinationPath));
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -640,21 +640,21 @@ public class Photolist extends Fragment {
         photo.setText(R.string.Document);
         photo.setOnClickListener(view -> {
             File dir = Environment.getExternalStorageDirectory();
-            File dc = new File(dir, getResources().getString(R.string.app_name) + "/Document");
-            if (!dc.exists()) {
-                dc.mkdirs();
+            File folder = new File(dir, getResources().getString(R.string.app_name) + "/Document");
+            if (!folder.exists()) {
+                folder.mkdirs();
             }
-            String dict = dc + "/" + file.getName();
+            String destinationPath = folder + "/" + file.getName();
             if (action.equals("copy")) {
                 try {
-                    copyDirectory(file, new File(dict));
+                    copyDirectory(file, new File(destinationPath));
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
             } else {
                 try {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                        Files.move(Paths.get(String.valueOf(file)), Paths.get(dict));
+                        Files.move(Paths.get(String.valueOf(file)), Paths.get(destinationPath));
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
