@@ -31,7 +31,7 @@ public class PatternLockActivity extends AppCompatActivity {
     public PatternLockView confirmLockView;
     public int patternLength;
     public AppSharedPrefrence1 prefs;
-    public static String showList, s2;
+    public static String newPattern, repeatedPattern;
     public boolean isFirstEntry;
 
     /**
@@ -53,19 +53,19 @@ public class PatternLockActivity extends AppCompatActivity {
         public void onComplete(List<PatternLockView.Dot> pattern) {
             Log.d(getClass().getName(), "Pattern complete");
             if (isFirstEntry) {
-                // This local shadows the static showList. The static field is only filled from
+                // This local shadows the static newPattern. The static field is only filled from
                 // prefs when Save is pressed.
-                String showList = PatternLockUtils.patternToString(patternLockView, pattern);
+                String newPattern = PatternLockUtils.patternToString(patternLockView, pattern);
                 Log.d("mirapattern", "onComplete");
                 // Only the latest completed drawing counts. Each completion overwrites both the
                 // length and the stored pattern.
-                patternLength = showList.length();
+                patternLength = newPattern.length();
                 // The pattern is persisted as soon as it is drawn, before it has been confirmed.
-                prefs.setSavePattern(showList);
+                prefs.setSavePattern(newPattern);
             } else {
-                // s2 is static so that Secuirty_question_activity can compare it with showList
-                // after this activity has finished.
-                s2 = PatternLockUtils.patternToString(confirmLockView, pattern);
+                // repeatedPattern is static so that Secuirty_question_activity can compare it with
+                // newPattern after this activity has finished.
+                repeatedPattern = PatternLockUtils.patternToString(confirmLockView, pattern);
             }
         }
 
@@ -143,16 +143,16 @@ public class PatternLockActivity extends AppCompatActivity {
         saveButton = findViewById(R.id.save_Pattern);
         saveButton.setOnClickListener(v -> {
             // This re-reads what the last onComplete wrote to prefs.
-            showList = prefs.getSavePattern();
+            newPattern = prefs.getSavePattern();
             Log.d("miraii", "savePattern");
             // the pattern string holds one character per connected dot
-            if (showList != null && patternLength >= 4 && patternLength <= 20) {
+            if (newPattern != null && patternLength >= 4 && patternLength <= 20) {
                 saveButton.setVisibility(View.INVISIBLE);
                 patternLockView.setVisibility(View.INVISIBLE);
                 confirmButton.setVisibility(View.VISIBLE);
                 confirmLockView.setVisibility(View.VISIBLE);
                 profileNameView.setText(R.string.confirm);
-                // From here on, completed drawings are routed to s2.
+                // From here on, completed drawings are routed to repeatedPattern.
                 isFirstEntry = false;
                 setupConfirmView();
             } else {
@@ -161,9 +161,9 @@ public class PatternLockActivity extends AppCompatActivity {
         });
         confirmButton = findViewById(R.id.save_Pattern2);
         confirmButton.setOnClickListener(v -> {
-            // s2 stays null until the confirm grid has been drawn on. equals(null) is false, so
-            // the mismatch toast shows.
-            if (showList.equals(s2)) {
+            // repeatedPattern stays null until the confirm grid has been drawn on. equals(null) is
+            // false, so the mismatch toast shows.
+            if (newPattern.equals(repeatedPattern)) {
                 Intent intent = new Intent(PatternLockActivity.this, Secuirty_question_activity.class);
                 startActivity(intent);
                 finish();

@@ -68,8 +68,8 @@ public class Secuirty_question_activity extends AppCompatActivity {
      * pattern stored and the lock type set.
      */
     public final void savePatternAndFinish() {
-        if (PatternLockActivity.showList.equals(PatternLockActivity.s2)) {
-            prefs.setconfirmPattern(PatternLockActivity.s2);
+        if (PatternLockActivity.newPattern.equals(PatternLockActivity.repeatedPattern)) {
+            prefs.setconfirmPattern(PatternLockActivity.repeatedPattern);
             prefs.setComman("PAttern");
             Intent intent = new Intent(Secuirty_question_activity.this, FirstActivity.class);
             startActivity(intent);

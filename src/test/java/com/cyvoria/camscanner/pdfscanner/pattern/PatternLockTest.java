@@ -37,8 +37,8 @@ public class PatternLockTest {
     @Before
     public void setUp() {
         prefs = new AppSharedPrefrence1(RuntimeEnvironment.getApplication());
-        PatternLockActivity.showList = null;
-        PatternLockActivity.s2 = null;
+        PatternLockActivity.newPattern = null;
+        PatternLockActivity.repeatedPattern = null;
     }
 
     /**
