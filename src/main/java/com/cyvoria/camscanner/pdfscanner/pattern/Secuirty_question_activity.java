@@ -29,7 +29,7 @@ import unnamed.QuestionDbHelper;
  * setup.
  */
 public class Secuirty_question_activity extends AppCompatActivity {
-    public EditText nameEdit, passEdit;
+    public EditText questionEdit, answerEdit;
     public List<String> questions = new ArrayList<>();
     public List<String> answers = new ArrayList<>();
     public QuestionDbHelper questionDb;
@@ -38,22 +38,22 @@ public class Secuirty_question_activity extends AppCompatActivity {
 
     public void addUser(View v) {
 
-        String nametxt = nameEdit.getText().toString();
-        String passtxt = passEdit.getText().toString();
+        String question = questionEdit.getText().toString();
+        String answer = answerEdit.getText().toString();
         // Both fields must be non-empty before anything is inserted.
-        if (nametxt.isEmpty()) {
+        if (question.isEmpty()) {
             MessageUtil.show(getApplicationContext(),"Enter the right answer !");
-        } else if (passtxt.isEmpty()) {
+        } else if (answer.isEmpty()) {
             MessageUtil.show( getApplicationContext(),"Enter the right answer !");
         }
         else {
-          long id =  questionDb.insertData(nametxt, passtxt);
+          long id =  questionDb.insertData(question, answer);
                 // An id of zero or less is treated as a failed insert, and both fields are
                 // cleared.
                 if(id<=0){
                     MessageUtil.show(getApplicationContext(), "Please Give The Answer ! ");
-                    nameEdit.setText("");
-                    passEdit.setText("");
+                    questionEdit.setText("");
+                    answerEdit.setText("");
                 }
                 else {
                     MessageUtil.show( getApplicationContext(),"Insertion Successful");
@@ -99,9 +99,9 @@ public class Secuirty_question_activity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_secuirty_question_activity);
 
-        nameEdit = findViewById(R.id.editName);
+        questionEdit = findViewById(R.id.editName);
 
-        passEdit = findViewById(R.id.editPass);
+        answerEdit = findViewById(R.id.editPass);
 
         Button button = findViewById(R.id.button);
         Button reset_Pwd = findViewById(R.id.resepPwd);
@@ -137,8 +137,8 @@ public class Secuirty_question_activity extends AppCompatActivity {
             for (int j = 0; j < questions.size(); j++) {
 
                 for (int k = 0; k < answers.size(); k++) {
-                    if (j == k && questions.get(j).equals(nameEdit.getText().toString()) && answers.get(k).equals(passEdit.getText().toString())) {
-                        Log.d("nametxt", "onClick: " + nameEdit.getText().toString());
+                    if (j == k && questions.get(j).equals(questionEdit.getText().toString()) && answers.get(k).equals(answerEdit.getText().toString())) {
+                        Log.d("nametxt", "onClick: " + questionEdit.getText().toString());
                         Log.d("nametxt2", "onClick: " + questions.get(j));
                         Intent intent = new Intent(Secuirty_question_activity.this, PatternLockActivity.class);
                         startActivity(intent);

@@ -100,8 +100,8 @@ public class PatternLockTest {
         assertEquals(Secuirty_question_activity.class.getName(), next(lock));
 
         Secuirty_question_activity question = Robolectric.setupActivity(Secuirty_question_activity.class);
-        question.nameEdit.setText("Pet");
-        question.passEdit.setText("Rex");
+        question.questionEdit.setText("Pet");
+        question.answerEdit.setText("Rex");
         question.findViewById(R.id.button).performClick();
         assertEquals(FirstActivity.class.getName(), next(question));
         assertEquals("0125", prefs.getconfirmPattern());
@@ -128,7 +128,7 @@ public class PatternLockTest {
         assertNull(next(lock));
 
         Secuirty_question_activity question = Robolectric.setupActivity(Secuirty_question_activity.class);
-        question.nameEdit.setText("Pet");
+        question.questionEdit.setText("Pet");
         question.findViewById(R.id.button).performClick();
         assertEquals("Enter the right answer !", ShadowToast.getTextOfLatestToast());
         assertNull(next(question));
@@ -162,12 +162,12 @@ public class PatternLockTest {
 
         Secuirty_question_activity question = start(Secuirty_question_activity.class, intent);
         assertEquals(View.VISIBLE, question.findViewById(R.id.resepPwd).getVisibility());
-        question.nameEdit.setText("Pet");
-        question.passEdit.setText("Cat");
+        question.questionEdit.setText("Pet");
+        question.answerEdit.setText("Cat");
         question.findViewById(R.id.resepPwd).performClick();
         assertEquals("Wrong Answers", ShadowToast.getTextOfLatestToast());
         assertNull(next(question));
-        question.passEdit.setText("Rex");
+        question.answerEdit.setText("Rex");
         question.findViewById(R.id.resepPwd).performClick();
         assertEquals(PatternLockActivity.class.getName(), next(question));
     }
@@ -216,13 +216,13 @@ public class PatternLockTest {
         store.insertData("City", "Rome");
         store.insertData("City", "Rome");
         Secuirty_question_activity question = start(Secuirty_question_activity.class, new Intent().putExtra("reset", "reset"));
-        question.nameEdit.setText("Pet");
-        question.passEdit.setText("Rome");
+        question.questionEdit.setText("Pet");
+        question.answerEdit.setText("Rome");
         question.findViewById(R.id.resepPwd).performClick();
         assertEquals("Wrong Answers", ShadowToast.getTextOfLatestToast());
         assertNull(next(question));
 
-        question.nameEdit.setText("City");
+        question.questionEdit.setText("City");
         question.findViewById(R.id.resepPwd).performClick();
         assertEquals(PatternLockActivity.class.getName(), next(question));
         assertNull(next(question));
