@@ -26,16 +26,16 @@ import java.util.List;
 public class ChangePasswordActivity extends AppCompatActivity {
 
     /**
-     * draftPattern holds the step-one drawing; newPattern holds the latest step-two drawing.
+     * oldPattern holds the step-one drawing; newPattern holds the latest step-two drawing.
      */
-    public String newPattern,draftPattern;
+    public String newPattern,oldPattern;
     public AppSharedPrefrence1 prefs;
     public TextView profileNameText, saveNewPatternButton, saveButton;
     public PatternLockView firstPatternView, secondPatternView;
-    public boolean isSettingPattern;
+    public boolean isEnteringOldPattern;
 
     /**
-     * Shared by both views; isSettingPattern decides which step a completed drawing belongs to.
+     * Shared by both views; isEnteringOldPattern decides which step a completed drawing belongs to.
      */
     public final PatternLockViewListener patternListener = new PatternLockViewListener() {
         @Override
@@ -51,11 +51,11 @@ public class ChangePasswordActivity extends AppCompatActivity {
 
             String Pattern = PatternLockUtils.patternToString(secondPatternView, pattern);
 
-            if (isSettingPattern) {
+            if (isEnteringOldPattern) {
 
                 // Step one keeps the drawing only in memory, for comparison against
                 // "confirmPattern".
-                draftPattern = PatternLockUtils.patternToString(secondPatternView, pattern);
+                oldPattern = PatternLockUtils.patternToString(secondPatternView, pattern);
 
             } else {
 
@@ -91,7 +91,7 @@ public class ChangePasswordActivity extends AppCompatActivity {
         RelativeLayout top = findViewById(R.id.top);
 
         // The screen starts in step one.
-        isSettingPattern = true;
+        isEnteringOldPattern = true;
 
         prefs = new AppSharedPrefrence1(getApplicationContext());
         TextView cancelPatternEntryButton = findViewById(R.id.cancel);
@@ -191,7 +191,7 @@ public class ChangePasswordActivity extends AppCompatActivity {
      * saveButton's click: step one passes when the drawing matches the stored "confirmPattern".
      */
     public final void startNewPatternEntry() {
-            if (prefs.getconfirmPattern().equals(draftPattern)) {
+            if (prefs.getconfirmPattern().equals(oldPattern)) {
 
                 saveButton.setVisibility(View.INVISIBLE);
                 secondPatternView.setVisibility(View.INVISIBLE);
@@ -202,8 +202,8 @@ public class ChangePasswordActivity extends AppCompatActivity {
                 profileNameText.setText(getString(R.string.drwanew));
 
                 // From here on, completed drawings persist as "Pattern" instead of filling the
-                // draft.
-                isSettingPattern = false;
+                // oldPattern.
+                isEnteringOldPattern = false;
 
                 setupFirstPatternView();
 
