@@ -49,8 +49,6 @@ public class ChangePasswordActivity extends AppCompatActivity {
         @Override
         public void onComplete(List<PatternLockView.Dot> pattern) {
 
-            String Pattern = PatternLockUtils.patternToString(secondPatternView, pattern);
-
             if (isEnteringOldPattern) {
 
                 // Step one keeps the drawing only in memory, for comparison against
