@@ -68,8 +68,8 @@ public class DisablePasswordActivity extends AppCompatActivity {
         isDisabling = true;
         prefs = new AppSharedPrefrence1(getApplicationContext());
 
-        TextView saveNewPatternButton = findViewById(R.id.save_Pattern);
-        saveNewPatternButton.setOnClickListener(v -> disablePassword());
+        TextView disableButton = findViewById(R.id.save_Pattern);
+        disableButton.setOnClickListener(v -> disablePassword());
         TextView cancelPatternEntryButton = findViewById(R.id.cancel);
         cancelPatternEntryButton.setOnClickListener(v -> {
             startActivity(new Intent(DisablePasswordActivity.this, Setting_Activity.class));
