@@ -182,7 +182,7 @@ public class PatternLockActivity extends AppCompatActivity {
 
         });
 
-        Setting_Activity.spref = getSharedPreferences("preferences", 0); // 0 - for private mode
+        Setting_Activity.spref = getSharedPreferences("preferences", MODE_PRIVATE);
         // The key defaults to true. The white-on-primary colours apply unless "On" was stored as
         // false.
         Setting_Activity.on = Setting_Activity.spref.getBoolean("On", true);
