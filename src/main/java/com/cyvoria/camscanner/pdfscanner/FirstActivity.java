@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.cyvoria.camscanner.pdfscanner.pattern.AppSharedPrefrence1;
+import com.cyvoria.camscanner.pdfscanner.pattern.LockPreferences;
 import com.cyvoria.camscanner.pdfscanner.pattern.GetPasswordActivity;
 import com.cyvoria.camscanner.pdfscanner.sign.CreateSign_activity;
 import com.scanlibrary.Guide_Activity;
@@ -23,7 +23,7 @@ public class FirstActivity extends AppCompatActivity {
         findViewById(R.id.documents).setOnClickListener(v -> {
             // The documents are locked only when a pattern was set and confirmed, the same test
             // Setting_Activity makes; the unlock screen opens MyDocs.
-            AppSharedPrefrence1 prefs = new AppSharedPrefrence1(FirstActivity.this);
+            LockPreferences prefs = new LockPreferences(FirstActivity.this);
             boolean locked = prefs.getPosition() == 1 && prefs.getComman().equals("PAttern");
             startActivity(new Intent(FirstActivity.this, locked ? GetPasswordActivity.class : MyDocs.class));
         });

@@ -10,7 +10,7 @@ import android.widget.Switch;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.cyvoria.camscanner.pdfscanner.pattern.AppSharedPrefrence1;
+import com.cyvoria.camscanner.pdfscanner.pattern.LockPreferences;
 import com.cyvoria.camscanner.pdfscanner.pattern.ChangePasswordActivity;
 import com.cyvoria.camscanner.pdfscanner.pattern.DisablePasswordActivity;
 import com.cyvoria.camscanner.pdfscanner.pattern.PatternLockActivity;
@@ -26,13 +26,13 @@ public class Setting_Activity extends AppCompatActivity {
     public Switch toggleSwitch;
     public RelativeLayout extraLayout;
     public LinearLayout relateLayout;
-    public AppSharedPrefrence1 prefHelper;
+    public LockPreferences prefHelper;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_setting_);
-        prefHelper = new AppSharedPrefrence1(Setting_Activity.this);
+        prefHelper = new LockPreferences(Setting_Activity.this);
         int p = prefHelper.getPosition();
         toggleSwitch = findViewById(R.id.switchh);
         extraLayout = findViewById(R.id.extra);

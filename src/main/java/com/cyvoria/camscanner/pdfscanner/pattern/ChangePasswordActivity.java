@@ -29,7 +29,7 @@ public class ChangePasswordActivity extends AppCompatActivity {
      * oldPattern holds the step-one drawing; newPattern holds the latest step-two drawing.
      */
     public String newPattern,oldPattern;
-    public AppSharedPrefrence1 prefs;
+    public LockPreferences prefs;
     public TextView profileNameText, saveNewPatternButton, saveButton;
     public PatternLockView firstPatternView, secondPatternView;
     public boolean isEnteringOldPattern;
@@ -91,7 +91,7 @@ public class ChangePasswordActivity extends AppCompatActivity {
         // The screen starts in step one.
         isEnteringOldPattern = true;
 
-        prefs = new AppSharedPrefrence1(getApplicationContext());
+        prefs = new LockPreferences(getApplicationContext());
         TextView cancelPatternEntryButton = findViewById(R.id.cancel);
         cancelPatternEntryButton.setOnClickListener(v -> {
             startActivity(new Intent(ChangePasswordActivity.this, Setting_Activity.class));

@@ -29,7 +29,7 @@ public class DisablePasswordActivity extends AppCompatActivity {
      */
     public boolean isDisabling;
     public String pattern;
-    public AppSharedPrefrence1 prefs;
+    public LockPreferences prefs;
 
     public final PatternLockViewListener patternListener = new PatternLockViewListener() {
         @Override
@@ -66,7 +66,7 @@ public class DisablePasswordActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_disable_password);
         isDisabling = true;
-        prefs = new AppSharedPrefrence1(getApplicationContext());
+        prefs = new LockPreferences(getApplicationContext());
 
         TextView disableButton = findViewById(R.id.save_Pattern);
         disableButton.setOnClickListener(v -> disablePassword());

@@ -28,7 +28,7 @@ public class GetPasswordActivity extends AppCompatActivity {
 
     public PatternLockView patternLockView;
     public String savedPattern, packName;
-    public AppSharedPrefrence1 prefs;
+    public LockPreferences prefs;
 
     public final PatternLockViewListener patternListener = new PatternLockViewListener() {
         @Override
@@ -65,7 +65,7 @@ public class GetPasswordActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_get_password);
-        prefs = new AppSharedPrefrence1(getApplicationContext());
+        prefs = new LockPreferences(getApplicationContext());
         packName = getIntent().getStringExtra("PNA");
         // Read once here; a pattern changed while this screen is open is not seen.
         savedPattern = prefs.getconfirmPattern();

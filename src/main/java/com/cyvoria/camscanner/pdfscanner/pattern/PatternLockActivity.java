@@ -30,7 +30,7 @@ public class PatternLockActivity extends AppCompatActivity {
     public TextView profileNameView;
     public PatternLockView confirmLockView;
     public int patternLength;
-    public AppSharedPrefrence1 prefs;
+    public LockPreferences prefs;
     public static String newPattern, repeatedPattern;
     public boolean isFirstEntry;
 
@@ -138,7 +138,7 @@ public class PatternLockActivity extends AppCompatActivity {
         RelativeLayout relativeLayout = findViewById(R.id.top);
         // The screen starts in first-entry mode, so completed drawings go to the saved pattern.
         isFirstEntry = true;
-        prefs = new AppSharedPrefrence1(this);
+        prefs = new LockPreferences(this);
         prefs.setSaveData("First");
         saveButton = findViewById(R.id.save_Pattern);
         saveButton.setOnClickListener(v -> {

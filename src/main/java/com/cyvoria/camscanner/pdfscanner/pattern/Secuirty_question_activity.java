@@ -33,7 +33,7 @@ public class Secuirty_question_activity extends AppCompatActivity {
     public List<String> questions = new ArrayList<>();
     public List<String> answers = new ArrayList<>();
     public QuestionDbHelper questionDb;
-    public AppSharedPrefrence1 prefs;
+    public LockPreferences prefs;
     public String reset;
 
     public void addUser(View v) {
@@ -122,7 +122,7 @@ public class Secuirty_question_activity extends AppCompatActivity {
             button.setVisibility(View.GONE);
         }
 
-        prefs = new AppSharedPrefrence1(this);
+        prefs = new LockPreferences(this);
         prefs.setSaveData("First");
         questionDb = new QuestionDbHelper(this);
         // Questions and answers are loaded once here. Rows added later by addUser are not seen

@@ -32,11 +32,11 @@ import unnamed.QuestionDbHelper;
 /** Setting, unlocking, resetting, changing and disabling the pattern lock, as a user does it. */
 @RunWith(RobolectricTestRunner.class)
 public class PatternLockTest {
-    private AppSharedPrefrence1 prefs;
+    private LockPreferences prefs;
 
     @Before
     public void setUp() {
-        prefs = new AppSharedPrefrence1(RuntimeEnvironment.getApplication());
+        prefs = new LockPreferences(RuntimeEnvironment.getApplication());
         PatternLockActivity.newPattern = null;
         PatternLockActivity.repeatedPattern = null;
     }

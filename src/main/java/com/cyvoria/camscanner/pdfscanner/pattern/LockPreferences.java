@@ -8,12 +8,12 @@ import android.content.SharedPreferences;
  * Typed access to the private "ApplicationPrefrence" file. Every setter commits synchronously
  * through one shared editor, so each write is on disk before the setter returns.
  */
-public class AppSharedPrefrence1 {
+public class LockPreferences {
     public final SharedPreferences.Editor editor;
     public final SharedPreferences preferences;
 
     @SuppressLint("CommitPrefEdits")
-    public AppSharedPrefrence1(Context context) {
+    public LockPreferences(Context context) {
         preferences = context.getSharedPreferences("ApplicationPrefrence",
                 Context.MODE_PRIVATE);
         editor = preferences.edit();
