@@ -55,12 +55,12 @@ public class myDBAdapter {
         return data;
     }
 
-    public int delete(String uname) {
+    public int delete(String id) {
         SQLiteDatabase db=helper.getWritableDatabase();
         // Returns the number of rows removed, which is 0 when no row has that id.
-        int u=db.delete("myTable1", "_id1 = ?", new String[]{uname});
+        int deleted=db.delete("myTable1", "_id1 = ?", new String[]{id});
         Log.d("ayushiii", "deleteEntry: sjdhjhgh");
-        return u;
+        return deleted;
     }
 
     public static class DatabaseHelper extends SQLiteOpenHelper {
@@ -84,7 +84,7 @@ public class myDBAdapter {
         }
 
         @Override
-        public void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int i1) {
+        public void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion) {
             try {
                 // Upgrading drops the table and recreates it empty, without migrating any rows.
                 String sqlCode="DROP TABLE IF EXISTS myTable1";

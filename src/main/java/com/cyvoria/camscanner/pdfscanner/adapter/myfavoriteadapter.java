@@ -21,10 +21,10 @@ public class myfavoriteadapter {
     public myfavoriteadapter(Context context) {
         this.helper=new FavoriteDatabaseHelper(context);
     }
-    public long insertData1(String icon) {
+    public long insertData1(String path) {
         SQLiteDatabase db=helper.getWritableDatabase();
         ContentValues contentValues=new ContentValues();
-        contentValues.put("Image",icon);
+        contentValues.put("Image",path);
         // Returns the new row id, or -1 if the insert fails.
         return db.insert("myTable1",null,contentValues);
     }
@@ -49,12 +49,12 @@ public class myfavoriteadapter {
         cursor.close();
         return data;
     }
-    public int delete(String uname) {
+    public int delete(String id) {
         SQLiteDatabase db=helper.getWritableDatabase();
         // Deletes by id and returns the number of rows removed, which is 0 if the id is unknown.
-        int u=db.delete("myTable1", "_id1 = ?", new String[]{uname});
+        int deleted=db.delete("myTable1", "_id1 = ?", new String[]{id});
         Log.d("ayushiii", "deleteEntry: sjdhjhgh");
-        return u;
+        return deleted;
     }
     public static class FavoriteDatabaseHelper extends SQLiteOpenHelper {
 
@@ -76,7 +76,7 @@ public class myfavoriteadapter {
         }
 
         @Override
-        public void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int i1) {
+        public void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion) {
             try {
                 // Upgrading drops all favourites and recreates an empty table.
                 String sqlCode="DROP TABLE IF EXISTS myTable1";
