@@ -112,28 +112,28 @@ public class DataAdapter extends RecyclerView.Adapter<DataAdapter.MyViewHolder> 
         });
 
         // Forward the option click to the list fragment matching this adapter's category
-        MyViewHolder.getOption(holder).setOnClickListener(v -> { int selectedT = -1;
+        MyViewHolder.getOption(holder).setOnClickListener(v -> { int tab = -1;
             // Maps the category string to an index from 0 to 4. An unknown category leaves -1, and
             // the next switch then does nothing.
             switch (category) {
                 case "document":
-                    selectedT = 0;
+                    tab = 0;
                     break;
                 case "id":
-                    selectedT = 1;
+                    tab = 1;
                     break;
                 case "photo":
-                    selectedT = 2;
+                    tab = 2;
                     break;
                 case "book":
-                    selectedT = 3;
+                    tab = 3;
                     break;
                 case "pdf":
-                    selectedT = 4;
+                    tab = 4;
                     break;
             }
             // Each case calls a static fragment field with the adapter position i.
-            switch (selectedT) {
+            switch (tab) {
                 case 0 -> DocumentList.documentList.showDetail(i);
                 case 1 -> Idlist.idlist.showDetail(i);
                 case 2 -> Photolist.photolist.showDetail(i);
