@@ -46,10 +46,10 @@ public class myDBAdapter {
             int index1=cursor.getColumnIndex("Image");
             byte[] image=cursor.getBlob(index1);
             BitmapDrawable drawable=new BitmapDrawable(BitmapFactory.decodeByteArray(image,0,image.length));
-            SignatureData mm=new SignatureData();
-            mm.icon=drawable;
-            mm.id=id;
-            data.add(mm);
+            SignatureData row=new SignatureData();
+            row.icon=drawable;
+            row.id=id;
+            data.add(row);
         }
         cursor.close();
         return data;

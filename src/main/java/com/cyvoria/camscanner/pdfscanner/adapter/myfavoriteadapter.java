@@ -39,12 +39,12 @@ public class myfavoriteadapter {
             String id=cursor.getString(index0);
             int index1=cursor.getColumnIndex("Image");
             String path=cursor.getString(index1);
-            favoritemodal mm=new favoritemodal();
+            favoritemodal row=new favoritemodal();
             // The stored path is wrapped in a File without an existence check, so an entry can
             // point to a file that is gone.
-            mm.path=new File(path);
-            mm.id=id;
-            data.add(mm);
+            row.path=new File(path);
+            row.id=id;
+            data.add(row);
         }
         cursor.close();
         return data;
