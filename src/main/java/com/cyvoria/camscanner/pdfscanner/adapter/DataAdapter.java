@@ -77,8 +77,7 @@ public class DataAdapter extends RecyclerView.Adapter<DataAdapter.MyViewHolder> 
         // The pattern is fixed to day/month/year with Locale.US, so the digits and order do not
         // change with the device locale.
         @SuppressLint("SimpleDateFormat") DateFormat formater = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
-        String date1 = formater.format(lastModDate);
-        holder.date.setText(date1);
+        holder.date.setText(formater.format(lastModDate));
 
 
         // Directories open the folder viewer, ".pdf" opens the PDF viewer and ".jpg" opens the
