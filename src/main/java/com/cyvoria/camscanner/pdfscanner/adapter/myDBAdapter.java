@@ -75,8 +75,7 @@ public class myDBAdapter {
             try {
                 // The column is declared VARCHAR, but SQLite stores blob values as blobs
                 // regardless of column affinity.
-                String  sqlcode1="CREATE TABLE myTable1 (_id1 INTEGER PRIMARY KEY AUTOINCREMENT, Image VARCHAR(225));";
-                db.execSQL(sqlcode1);
+                db.execSQL("CREATE TABLE myTable1 (_id1 INTEGER PRIMARY KEY AUTOINCREMENT, Image VARCHAR(225));");
 
             }catch (Exception e){
 
@@ -87,8 +86,7 @@ public class myDBAdapter {
         public void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion) {
             try {
                 // Upgrading drops the table and recreates it empty, without migrating any rows.
-                String sqlCode="DROP TABLE IF EXISTS myTable1";
-                sqLiteDatabase.execSQL(sqlCode);
+                sqLiteDatabase.execSQL("DROP TABLE IF EXISTS myTable1");
                 onCreate(sqLiteDatabase);
             }catch (Exception e){
                 Log.d("sakdskjf", "onUpgrade: jdshfg");

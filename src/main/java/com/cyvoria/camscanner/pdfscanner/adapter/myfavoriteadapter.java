@@ -67,8 +67,7 @@ public class myfavoriteadapter {
         @Override
         public void onCreate(SQLiteDatabase db) {
             try {
-                String  sqlcode1="CREATE TABLE myTable1 (_id1 INTEGER PRIMARY KEY AUTOINCREMENT, Image VARCHAR(225));";
-                db.execSQL(sqlcode1);
+                db.execSQL("CREATE TABLE myTable1 (_id1 INTEGER PRIMARY KEY AUTOINCREMENT, Image VARCHAR(225));");
 
             }catch (Exception e){
 
@@ -79,8 +78,7 @@ public class myfavoriteadapter {
         public void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion) {
             try {
                 // Upgrading drops all favourites and recreates an empty table.
-                String sqlCode="DROP TABLE IF EXISTS myTable1";
-                sqLiteDatabase.execSQL(sqlCode);
+                sqLiteDatabase.execSQL("DROP TABLE IF EXISTS myTable1");
                 onCreate(sqLiteDatabase);
             }catch (Exception e){
                 Log.d("sakdskjf", "onUpgrade: jdshfg");
